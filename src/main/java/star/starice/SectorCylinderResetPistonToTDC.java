@@ -1,0 +1,13 @@
+package star.starice;
+
+import star.base.neo.ClientServerObjectKey;
+import star.quickobjects.QuickIntermediateCompositeFeature;
+
+/**
+ * Composite feature type with no members; only forwards its key.
+ */
+public class SectorCylinderResetPistonToTDC extends QuickIntermediateCompositeFeature {
+    public SectorCylinderResetPistonToTDC(final ClientServerObjectKey key) {
+        super(key);
+    }
+}

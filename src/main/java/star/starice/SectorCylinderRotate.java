@@ -1,0 +1,13 @@
+package star.starice;
+
+import star.base.neo.ClientServerObjectKey;
+import star.quickobjects.QuickCompositeFeature;
+
+/**
+ * Composite feature type with no members; only forwards its key.
+ */
+public class SectorCylinderRotate extends QuickCompositeFeature {
+    public SectorCylinderRotate(final ClientServerObjectKey key) {
+        super(key);
+    }
+}

@@ -1,0 +1,13 @@
+package star.starice;
+
+import star.base.neo.ClientServerObjectKey;
+import star.quickobjects.QuickCompositeFeature;
+
+/**
+ * Composite feature type with no members; only forwards its key.
+ */
+public class SectorPeriodicFaceNameFeature extends QuickCompositeFeature {
+    public SectorPeriodicFaceNameFeature(final ClientServerObjectKey key) {
+        super(key);
+    }
+}
