@@ -1,0 +1,146 @@
+package star.base.neo;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import star.common.Simulation;
+
+/**
+ * Stand-in for the host's client-server object: keeps its server properties in a NeoProperty, its
+ * named children, its parent and its session; setting a property notifies its observers. Commands
+ * go to the session's stand-in server, journal lines to the session's journal.
+ */
+public class ClientServerObject extends NeoSubject {
+
+  private final ClientServerObjectKey _key;
+  private final NeoProperty _property = new NeoProperty();
+  private final Map<String, ClientServerObject> _children = new LinkedHashMap<>();
+  private ClientServerObject _parent;
+
+  public ClientServerObject(ClientServerObjectKey key) {
+    _key = key;
+    key.getRegistry().register(key, this);
+  }
+
+  public ClientServerObjectKey getKey() {
+    return _key;
+  }
+
+  public ObjectRegistry getObjectRegistry() {
+    return _key.getRegistry();
+  }
+
+  public Simulation getSimulation() {
+    return (Simulation) getObjectRegistry().getRoot();
+  }
+
+  public ClientServerObject getParent() {
+    return _parent;
+  }
+
+  /** The server properties, as the server holds them. */
+  public NeoProperty getProperty() {
+    return _property;
+  }
+
+  void addChild(String name, ClientServerObject child) {
+    _children.put(name, child);
+    child._parent = this;
+  }
+
+  public ClientServerObject getClientServerObject(String name) {
+    return _children.get(name);
+  }
+
+  public Collection<ClientServerObject> getClientServerObjects() {
+    return new ArrayList<>(_children.values());
+  }
+
+  public String getPresentationName() {
+    return _property.getString("Name");
+  }
+
+  public Object get(String name) {
+    return _property.get(name);
+  }
+
+  public void set(String name, Object value) {
+    _property.put(name, value);
+    notifyObservers(name);
+  }
+
+  public boolean getBoolean(String name) {
+    return _property.getBoolean(name);
+  }
+
+  public int getInt(String name) {
+    return _property.getInt(name);
+  }
+
+  public double getDouble(String name) {
+    return _property.getDouble(name);
+  }
+
+  public String getString(String name) {
+    return _property.getString(name);
+  }
+
+  public ClientServerObject getObject(String name) {
+    return _property.getObject(name, getObjectRegistry());
+  }
+
+  public NeoProperty execute(String command) {
+    return execute(command, new NeoProperty());
+  }
+
+  public NeoProperty execute(String command, NeoProperty args) {
+    return getSimulation().getServer().execute(this, command, args);
+  }
+
+  public NeoProperty executeAndWait(String command) {
+    return execute(command, new NeoProperty());
+  }
+
+  public NeoProperty executeAndWait(String command, NeoProperty args) {
+    return execute(command, args);
+  }
+
+  public String asJournalSymbol() {
+    String symbol = NeoJournal.getJournal(this).symbolOf(this);
+    if (symbol != null) {
+      return symbol;
+    }
+    return _parent == null ? "simulation" : _parent.journalChild(this);
+  }
+
+  public String journalChild(ClientServerObject child) {
+    return asJournalSymbol() + ".getClientServerObject(\"" + child.getString("Name") + "\")";
+  }
+
+  public void methodToJournal(String method) {
+    methodToJournal(method, new NeoJournableArgument[0]);
+  }
+
+  public void methodToJournal(String method, NeoJournableArgument[] args) {
+    methodToJournal(method, args, null, null);
+  }
+
+  /** Writes the call as a journal line; a returned object gets a symbol that later lines use. */
+  public void methodToJournal(String method, NeoJournableArgument[] args, Object returned,
+                              Class<?> returnTypeForJournal) {
+    StringBuilder call = new StringBuilder(asJournalSymbol()).append('.').append(method).append('(');
+    for (int i = 0; i < args.length; i++) {
+      call.append(i > 0 ? ", " : "").append(args[i].getJournalString());
+    }
+    call.append(");");
+    NeoJournal journal = NeoJournal.getJournal(this);
+    if (returned instanceof ClientServerObject) {
+      String symbol = journal.newSymbol((ClientServerObject) returned, returnTypeForJournal);
+      journal.add(returnTypeForJournal.getSimpleName() + " " + symbol + " = " + call);
+    } else {
+      journal.add(call.toString());
+    }
+  }
+}

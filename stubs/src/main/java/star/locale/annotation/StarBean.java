@@ -1,0 +1,20 @@
+package star.locale.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Stand-in for the host's annotation holding the display name and hint of a bean.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface StarBean {
+
+  String display() default "";
+
+  String hint() default "";
+
+  String visualId() default "";
+}

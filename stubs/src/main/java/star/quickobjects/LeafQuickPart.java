@@ -1,0 +1,14 @@
+package star.quickobjects;
+
+import star.base.neo.ClientServerObject;
+import star.base.neo.ClientServerObjectKey;
+
+/**
+ * Stand-in for the host's quick part with no children of its own.
+ */
+public class LeafQuickPart extends ClientServerObject {
+
+  public LeafQuickPart(ClientServerObjectKey key) {
+    super(key);
+  }
+}
