@@ -7,12 +7,34 @@ import java.util.Map;
 
 import star.base.neo.ClientServerObject;
 import star.base.neo.NeoProperty;
+import star.base.report.ReportMonitor;
+import star.material.MaterialPropertiesHolder;
+import star.quickobjects.ConstructionObjectManager;
+import star.quickobjects.QuickMeshOperationManager;
+import star.starice.InCylinderMixtureManager;
+import star.starice.StarIceAutoTimestepSettingsManager;
+import star.starice.StarIceEngine;
+import star.starice.StarIceEngineParameters;
+import star.starice.StarIceFilterManager;
+import star.starice.StarIceMeshOperation;
+import star.starice.StarIceParameterManager;
+import star.starice.StarIcePhysicsContinuum;
+import star.starice.StarIcePhysicsManager;
+import star.starice.StarIceQuickPartManager;
+import star.starice.StarIceRegionDataManager;
+import star.starice.StarIceResultsManager;
+import star.starice.StarIceResultsPlotManager;
+import star.starice.StarIceResultsReportGroup;
+import star.starice.StarIceSimSceneManager;
+import star.vis.Scene;
+import star.vis.SceneManager;
 
 /**
  * Stand-in for the host's server process. Every command sent is appended to the command log (and
  * printed). A command whose answer the plug-in reads is answered from the session: a Get… answers
  * what the matching Set… stored for the same target; the licence check always refuses. Every
- * other command is answered with an empty NeoProperty.
+ * other command is answered with an empty NeoProperty. An object the server creates comes with
+ * the named children that the plug-in reads from its class (the table CHILDREN).
  */
 public class Server {
 
@@ -33,6 +55,62 @@ public class Server {
     }
   }
 
+  /**
+   * For a class, the named children the server creates with an object of that class (or of a
+   * subclass), each of the class the plug-in casts it to.
+   */
+  private static final Object[][] CHILDREN = {
+    {StarIceEngine.class, "FilterManager", StarIceFilterManager.class,
+      "EngineParameters", StarIceEngineParameters.class,
+      "EngineGeometryParameters", StarIceParameterManager.class,
+      "EngineOperatingParameters", StarIceParameterManager.class,
+      "EnginePistonMotionParameters", StarIceParameterManager.class,
+      "EngineValveMotionParameters", StarIceParameterManager.class,
+      "EngineMaterialParameters", StarIceParameterManager.class,
+      "EngineRemeshParameters", StarIceParameterManager.class,
+      "EngineRemeshCriteria1Parameters", StarIceParameterManager.class,
+      "EngineRemeshCriteria2Parameters", StarIceParameterManager.class,
+      "EngineRemeshCriteria3Parameters", StarIceParameterManager.class,
+      "Geometry", ConstructionObjectManager.class,
+      "QuickPhysicsManager", StarIcePhysicsManager.class,
+      "QuickParts", StarIceQuickPartManager.class,
+      "InCylinderMixtureManager", InCylinderMixtureManager.class,
+      "QuickMeshOperationManager", QuickMeshOperationManager.class,
+      "ResultsManager", StarIceResultsManager.class},
+    {StarIcePhysicsManager.class, "ProxyPhysicsContinuum", StarIcePhysicsContinuum.class,
+      "AutoTimestepSettingsManager", StarIceAutoTimestepSettingsManager.class,
+      "RegionDataManager", StarIceRegionDataManager.class,
+      "AirMaterial", MaterialPropertiesHolder.class,
+      "ReferenceValues", ReferenceValueManager.class},
+    {QuickMeshOperationManager.class, "Mesh", StarIceMeshOperation.class},
+    {StarIceMeshOperation.class, "ExtrusionThickness", ScalarPhysicalQuantity.class,
+      "KeepFeatureEdges", ScalarPhysicalQuantity.class},
+    {StarIceResultsManager.class, "crankAngleMonitor", ReportMonitor.class,
+      "StarIceResultsPlotManager", StarIceResultsPlotManager.class,
+      "StarIceResultsReportGroup", StarIceResultsReportGroup.class,
+      "SimSceneManager", StarIceSimSceneManager.class},
+  };
+
+  /** The engine's parameters: manager, name, value and units. */
+  private static final Object[][] ENGINE_PARAMETERS = {
+    {"EngineGeometryParameters", "Bore", 86.0, "mm"},
+    {"EngineGeometryParameters", "Stroke", 86.0, "mm"},
+    {"EngineGeometryParameters", "Crank Radius", 43.0, "mm"},
+    {"EngineGeometryParameters", "Connecting Rod Length", 143.0, "mm"},
+    {"EngineGeometryParameters", "Pin Offset", 0.0, "mm"},
+    {"EnginePistonMotionParameters", "Piston Position Offset", 0.0, "mm"},
+    {"EngineOperatingParameters", "RPM", 2000.0, "rpm"},
+    {"EngineOperatingParameters", "Omega", 2000.0, "rpm"},
+    {"EngineOperatingParameters", "Start Angle", 360.0, "deg"},
+    {"EngineOperatingParameters", "Duration", 720.0, "deg"},
+    {"EngineOperatingParameters", "Reference Pressure", 101325.0, "Pa"},
+    {"EngineOperatingParameters", "Default Wall Temperature", 450.0, "K"},
+    {"EngineValveMotionParameters", "Lift Closure Tolerance", 0.1, "mm"},
+    {"EngineMaterialParameters", "Stoichiometric A/F Ratio", 14.7, ""},
+    {"EngineRemeshParameters", "Min Cell Quality", 0.01, ""},
+    {"EngineRemeshParameters", "Max Piston Stretching", 0.5, ""},
+  };
+
   private final List<Command> _log = new ArrayList<>();
   private final Map<String, NeoProperty> _stored = new HashMap<>();
   private final ServerProxy _proxy = new ServerProxy();
@@ -49,7 +127,40 @@ public class Server {
     Command c = new Command(target, command, args.copy());
     _log.add(c);
     System.out.println("[server] " + c);
-    return answer(target, command, args);
+    _proxy.setBusy(true);
+    try {
+      return answer(target, command, args);
+    } finally {
+      _proxy.setBusy(false);
+    }
+  }
+
+  /** Creates an object of the class with the named children its class has in CHILDREN. */
+  public <T extends ClientServerObject> T create(Class<T> cls, String name, ClientServerObject parent) {
+    T object = parent.getObjectRegistry().create(cls, name, parent);
+    for (Object[] row : CHILDREN) {
+      if (((Class<?>) row[0]).isAssignableFrom(cls)) {
+        for (int i = 1; i < row.length; i += 2) {
+          create((Class<? extends ClientServerObject>) row[i + 1], (String) row[i], object);
+        }
+      }
+    }
+    return object;
+  }
+
+  /** The In-Cylinder manager with its children, its parameters and its scene. */
+  private StarIceEngine loadStarIce(Simulation simulation, String sceneName) {
+    StarIceEngine engine = create(StarIceEngine.class, "In-Cylinder", simulation);
+    for (Object[] p : ENGINE_PARAMETERS) {
+      ScalarGlobalParameter parameter = create(ScalarGlobalParameter.class, (String) p[1],
+        engine.getClientServerObject((String) p[0]));
+      parameter.getQuantity().setUnitsSilently(simulation.getUnitsManager().getUnits((String) p[3]));
+      parameter.getQuantity().setValueSilently((Double) p[2]);
+    }
+    engine.getProperty().put("BoreInternal", engine.getEngineGeometryParameters()
+      .getGlobalParameter("Bore").getQuantity().getSIValue());
+    engine.getProperty().put("Scene", create(Scene.class, sceneName, simulation.get(SceneManager.class)));
+    return engine;
   }
 
   private NeoProperty answer(ClientServerObject target, String command, NeoProperty args) {
@@ -57,6 +168,12 @@ public class Server {
     if (command.equals("CheckAddonLicense")) {
       // The licence server of the stand-in always refuses.
       response.put("licenseFound", 0);
+    } else if (command.equals("LoadStarIce")) {
+      if (target.getSimulation().get(StarIceEngine.class) == null) {
+        response.put("StarIceEngine", loadStarIce(target.getSimulation(), args.getString("SceneName")));
+      }
+    } else if (command.equals("GetInCylinderScalarGlobalParameter")) {
+      response.put("ScalarGlobalParameter", target.getClientServerObject(args.getString("Key")));
     } else if (command.startsWith("Set")) {
       _stored.put(target.getKey().getId() + command.substring(3), args.copy());
     } else if (command.startsWith("Get") && _stored.containsKey(target.getKey().getId() + command.substring(3))) {

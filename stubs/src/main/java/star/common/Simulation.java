@@ -4,7 +4,10 @@ import java.util.List;
 
 import star.base.neo.ClientServerObject;
 import star.base.neo.NeoJournal;
+import star.base.neo.NeoProperty;
 import star.base.neo.ObjectRegistry;
+import star.coremodule.SimulationProcessObject;
+import star.vis.SceneManager;
 
 /**
  * Stand-in for the host's simulation: one session. It is the root of its object registry, which
@@ -15,10 +18,58 @@ public class Simulation extends ClientServerObject {
 
   private final Server _server = new Server();
   private final NeoJournal _journal = new NeoJournal();
+  private final SimulationProcessObject _process = new SimulationProcessObject(this);
 
   public Simulation() {
     super(new ObjectRegistry().newKey());
     getProperty().put("Name", "simulation");
+    ObjectRegistry r = getObjectRegistry();
+    r.create(UnitsManager.class, "Units", this);
+    r.create(GlobalParameterManager.class, "Parameters", this);
+    r.create(FieldFunctionManager.class, "Field Functions", this);
+    r.create(CoordinateSystemManager.class, "Coordinate Systems", this);
+    r.create(TableManager.class, "Tables", this);
+    r.create(SolverManager.class, "Solvers", this);
+    r.create(PlotManager.class, "Plots", this);
+    r.create(SceneManager.class, "Scenes", this);
+  }
+
+  /** The session of the object. */
+  public static Simulation getInstance(ClientServerObject object) {
+    return object.getSimulation();
+  }
+
+  public UnitsManager getUnitsManager() {
+    return get(UnitsManager.class);
+  }
+
+  public FieldFunctionManager getFieldFunctionManager() {
+    return get(FieldFunctionManager.class);
+  }
+
+  public CoordinateSystemManager getCoordinateSystemManager() {
+    return get(CoordinateSystemManager.class);
+  }
+
+  public TableManager getTableManager() {
+    return get(TableManager.class);
+  }
+
+  public SolverManager getSolverManager() {
+    return get(SolverManager.class);
+  }
+
+  public PlotManager getPlotManager() {
+    return get(PlotManager.class);
+  }
+
+  public SceneManager getSceneManager() {
+    return get(SceneManager.class);
+  }
+
+  /** The session's process object, through which actions and dialogs reach it. */
+  public SimulationProcessObject getSimulationProcessObject() {
+    return _process;
   }
 
   public Server getServer() {
@@ -39,8 +90,16 @@ public class Simulation extends ClientServerObject {
     return getObjectRegistry().find(cls);
   }
 
+  @Override
   public <T> T has(Class<T> cls) {
     return get(cls);
+  }
+
+  /** The host creating the In-Cylinder manager, with its scene of the given name. */
+  public void loadStarIce(String sceneName) {
+    NeoProperty args = new NeoProperty();
+    args.put("SceneName", sceneName);
+    execute("LoadStarIce", args);
   }
 
   public void println(String text) {

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Vector;
 
 import star.common.Simulation;
 
@@ -12,7 +13,7 @@ import star.common.Simulation;
  * named children, its parent and its session; setting a property notifies its observers. Commands
  * go to the session's stand-in server, journal lines to the session's journal.
  */
-public class ClientServerObject extends NeoSubject {
+public class ClientServerObject extends NeoSubject implements NeoJournableArgument, CsoKeyProvider {
 
   private final ClientServerObjectKey _key;
   private final NeoProperty _property = new NeoProperty();
@@ -50,8 +51,24 @@ public class ClientServerObject extends NeoSubject {
     child._parent = this;
   }
 
-  public ClientServerObject getClientServerObject(String name) {
-    return _children.get(name);
+  void renameChild(ClientServerObject child, String name) {
+    _children.values().remove(child);
+    _children.put(name, child);
+  }
+
+  @SuppressWarnings("unchecked")
+  public <T extends ClientServerObject> T getClientServerObject(String name) {
+    return (T) _children.get(name);
+  }
+
+  /** The first child of the class, else null. */
+  public <T> T has(Class<T> cls) {
+    for (ClientServerObject c : _children.values()) {
+      if (cls.isInstance(c)) {
+        return cls.cast(c);
+      }
+    }
+    return null;
   }
 
   public Collection<ClientServerObject> getClientServerObjects() {
@@ -69,6 +86,21 @@ public class ClientServerObject extends NeoSubject {
   public void set(String name, Object value) {
     _property.put(name, value);
     notifyObservers(name);
+  }
+
+  /** Sets the property without notifying the observers. */
+  public void setSilently(String name, Object value) {
+    _property.put(name, value);
+  }
+
+  /** Tells the observers that the property changed. */
+  public void firePropertyChange(String name) {
+    notifyObservers(name);
+  }
+
+  /** The subject whose observers hear of this object's changes: the object itself. */
+  public NeoSubject getChangedObservable() {
+    return this;
   }
 
   public boolean getBoolean(String name) {
@@ -89,6 +121,15 @@ public class ClientServerObject extends NeoSubject {
 
   public ClientServerObject getObject(String name) {
     return _property.getObject(name, getObjectRegistry());
+  }
+
+  @SuppressWarnings("rawtypes")
+  public Vector getObjectVector(String name) {
+    return _property.getObjectVector(name, getObjectRegistry());
+  }
+
+  public DoubleVector getDoubleVector(String name) {
+    return _property.getDoubleVector(name);
   }
 
   public NeoProperty execute(String command) {
@@ -112,7 +153,26 @@ public class ClientServerObject extends NeoSubject {
     if (symbol != null) {
       return symbol;
     }
+    return asJournal();
+  }
+
+  /** How a journal line reaches the object: through its parent. */
+  public String asJournal() {
     return _parent == null ? "simulation" : _parent.journalChild(this);
+  }
+
+  public String getJournalString() {
+    return asJournalSymbol();
+  }
+
+  /** The expression cast to this object's class, as a journal line writes it. */
+  public String getTypeCast(String expression) {
+    return "((" + getClass().getSimpleName() + ") " + expression + ")";
+  }
+
+  /** The object's name as a quoted journal argument. */
+  public String getAsStringArg() {
+    return NeoStringArg.quote(getPresentationName());
   }
 
   public String journalChild(ClientServerObject child) {

@@ -1,9 +1,9 @@
 package star.base.neo;
 
 /**
- * Stand-in for the host's observer interface.
+ * Stand-in for the host's observer: a subject calls its update when it notifies.
  */
-public interface NeoObserver {
+public abstract class NeoObserver {
 
-  void update(NeoSubject subject, Object arg);
+  public abstract void update(NeoSubject subject, Object arg);
 }

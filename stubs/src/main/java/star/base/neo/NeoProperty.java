@@ -66,11 +66,22 @@ public class NeoProperty extends LinkedHashMap<String, Object> {
     return key == null ? null : registry.getObject(key);
   }
 
-  @SuppressWarnings("unchecked")
-  public <T> Vector<T> getObjectVector(String name, ObjectRegistry registry) {
-    Vector<T> v = new Vector<>();
+  @SuppressWarnings("rawtypes")
+  public Vector getObjectVector(String name, ObjectRegistry registry) {
+    Vector<ClientServerObject> v = new Vector<>();
     for (ClientServerObjectKey key : getObjectKeyVector(name, registry)) {
-      v.add(key == null ? null : (T) registry.getObject(key));
+      v.add(key == null ? null : registry.getObject(key));
+    }
+    return v;
+  }
+
+  public DoubleVector getDoubleVector(String name) {
+    DoubleVector v = new DoubleVector();
+    Object value = get(name);
+    if (value instanceof Collection) {
+      for (Object o : (Collection<?>) value) {
+        v.add(((Number) o).doubleValue());
+      }
     }
     return v;
   }

@@ -1,0 +1,17 @@
+package star.base.neo;
+
+/**
+ * Stand-in for the host's journal argument for a class.
+ */
+public class NeoClassArgument implements NeoJournableArgument {
+
+  private final Class<?> _class;
+
+  public NeoClassArgument(Class<?> cls) {
+    _class = cls;
+  }
+
+  public String getJournalString() {
+    return _class.getSimpleName() + ".class";
+  }
+}

@@ -1,0 +1,26 @@
+package star.combustion.complexchemistry;
+
+import star.base.neo.ClientServerObject;
+import star.base.neo.ClientServerObjectKey;
+
+/**
+ * Stand-in for the host's relax-to-chemical-equilibrium method: its ISAT settings are properties.
+ */
+public class TfcRelaxToChemicalEquilibriumMethod extends ClientServerObject {
+
+  public TfcRelaxToChemicalEquilibriumMethod(ClientServerObjectKey key) {
+    super(key);
+  }
+
+  public void setUseIsat(boolean value) {
+    set("UseIsat", value);
+  }
+
+  public void setIsatErrorTol(double value) {
+    set("IsatErrorTol", value);
+  }
+
+  public void setIsatTableSize(double value) {
+    set("IsatTableSize", value);
+  }
+}

@@ -1,0 +1,13 @@
+package star.common;
+
+import star.base.neo.ClientServerObjectKey;
+
+/**
+ * Stand-in for the host's interface type of the same name: a plain object of that type.
+ */
+public class ContactInterface extends InterfaceType {
+
+  public ContactInterface(ClientServerObjectKey key) {
+    super(key);
+  }
+}

@@ -1,0 +1,19 @@
+package star.common;
+
+/**
+ * Stand-in for the host's vector of three doubles.
+ */
+public class Vector3 {
+
+  public final double x, y, z;
+
+  public Vector3(double x, double y, double z) {
+    this.x = x;
+    this.y = y;
+    this.z = z;
+  }
+
+  public double[] toArray() {
+    return new double[] {x, y, z};
+  }
+}

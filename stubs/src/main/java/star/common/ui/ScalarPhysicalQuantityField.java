@@ -1,0 +1,92 @@
+package star.common.ui;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+import javax.swing.JTextField;
+
+import star.base.neo.NeoSubject;
+import star.common.PhysicalQuantityParser;
+import star.common.ScalarGlobalParameter;
+import star.common.ScalarPhysicalQuantity;
+import star.common.ScalarPhysicalQuantityInput;
+
+/**
+ * Stand-in for the host's field of a scalar physical quantity. Its value is an input (definition
+ * and units), shown as text and first the quantity's own. Text typed in ("12.5 mm", "3", "$Bore")
+ * is parsed when Enter is pressed, the field loses focus or its value is read: a number keeps the
+ * field's units unless others are named; text that does not parse is dropped. A new value tells
+ * the value-changed observers.
+ */
+public class ScalarPhysicalQuantityField extends JTextField {
+
+  private final ScalarPhysicalQuantity _quantity;
+  private ScalarPhysicalQuantityInput _input;
+  private final NeoSubject _valueChanged = new NeoSubject();
+
+  public ScalarPhysicalQuantityField(ScalarPhysicalQuantity quantity) {
+    _quantity = quantity;
+    _input = quantity.getInput();
+    setText(_input.toString());
+    addFocusListener(new FocusAdapter() {
+      public void focusLost(FocusEvent e) {
+        commit();
+      }
+    });
+  }
+
+  protected void fireActionPerformed() {
+    commit();
+    super.fireActionPerformed();
+  }
+
+  public void setValue(Object value) {
+    boolean changed = !value.equals(_input);
+    _input = (ScalarPhysicalQuantityInput) value;
+    setText(_input.toString());
+    if (changed) {
+      _valueChanged.notifyObservers(this);
+    }
+  }
+
+  public Object getValue() {
+    commit();
+    return _input;
+  }
+
+  public ScalarPhysicalQuantityInput getInput() {
+    return (ScalarPhysicalQuantityInput) getValue();
+  }
+
+  /** The value in SI: the number in its units, or the SI value of the parameter named. */
+  public double getDoubleValue() {
+    ScalarPhysicalQuantityInput in = getInput();
+    Double number = in.isConstantValue();
+    if (number != null) {
+      return in.getUnits() == null ? number : in.getUnits().convertInput(number);
+    }
+    String name = in.getDefinition().trim().replaceAll("^\\$\\{?|\\}$", "");
+    for (ScalarGlobalParameter p : _quantity.getObjectRegistry().getObjects(ScalarGlobalParameter.class)) {
+      if (p.getPresentationName().equals(name)) {
+        return p.getQuantity().getSIValue();
+      }
+    }
+    return Double.NaN;
+  }
+
+  public NeoSubject getValueChangedObservable() {
+    return _valueChanged;
+  }
+
+  private void commit() {
+    if (!getText().equals(_input.toString())) {
+      try {
+        PhysicalQuantityParser.ParseResult r =
+          PhysicalQuantityParser.parse(getText(), _quantity.getSimulation().getUnitsManager());
+        setValue(new ScalarPhysicalQuantityInput(r.definition, r.units != null ? r.units : _input.getUnits(), _quantity));
+      } catch (RuntimeException e) {
+        setText(_input.toString());
+      }
+    }
+  }
+}

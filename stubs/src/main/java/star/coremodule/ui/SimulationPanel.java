@@ -1,0 +1,20 @@
+package star.coremodule.ui;
+
+import javax.swing.JPanel;
+
+import star.coremodule.SimulationProcessObject;
+
+/**
+ * Stand-in for the host's panel of a simulation dialog: update() builds it for the simulation,
+ * onApply() and onClose() act on OK and Cancel.
+ */
+public abstract class SimulationPanel extends JPanel {
+
+  public abstract void update(SimulationProcessObject spo);
+
+  public void onApply() {
+  }
+
+  public void onClose() {
+  }
+}

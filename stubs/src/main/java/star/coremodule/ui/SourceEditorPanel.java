@@ -1,0 +1,44 @@
+package star.coremodule.ui;
+
+import javax.swing.BoxLayout;
+import javax.swing.JPanel;
+
+import star.coremodule.ui.ButtonModeAndAuxiliaryPosition.Mode;
+import star.vis.Scene;
+
+/**
+ * Stand-in for the host's editor panel shown as a scene's widget panel: its content stacked top to
+ * bottom, the scene it edits in, and the buttons mode (Apply and Close unless set) whose buttons
+ * call onApply and onClose.
+ */
+public class SourceEditorPanel extends JPanel {
+
+  private Scene _scene;
+  private Mode _mode = Mode.ApplyClose;
+
+  public SourceEditorPanel() {
+    setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
+  }
+
+  public Scene getScene() {
+    return _scene;
+  }
+
+  public void setScene(Scene scene) {
+    _scene = scene;
+  }
+
+  public Mode getMode() {
+    return _mode;
+  }
+
+  public void setMode(Mode mode) {
+    _mode = mode;
+  }
+
+  public void onApply() {
+  }
+
+  public void onClose() {
+  }
+}

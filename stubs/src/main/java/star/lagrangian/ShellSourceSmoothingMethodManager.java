@@ -1,0 +1,24 @@
+package star.lagrangian;
+
+import star.base.neo.ClientServerObject;
+import star.base.neo.ClientServerObjectKey;
+
+/**
+ * Stand-in for the host's manager of the smoothing method of the Lagrangian sources in shell
+ * regions: the chosen method is its child "Method"; choosing another class replaces it with a new
+ * object of that class.
+ */
+public class ShellSourceSmoothingMethodManager extends ClientServerObject {
+
+  public ShellSourceSmoothingMethodManager(ClientServerObjectKey key) {
+    super(key);
+  }
+
+  public ClientServerObject getMethod() {
+    return getClientServerObject("Method");
+  }
+
+  public void setMethod(Class<? extends ClientServerObject> cls) {
+    getObjectRegistry().create(cls, "Method", this);
+  }
+}

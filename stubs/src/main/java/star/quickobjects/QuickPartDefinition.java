@@ -1,0 +1,69 @@
+package star.quickobjects;
+
+import java.util.Collection;
+import java.util.Vector;
+
+import star.base.neo.ClientServerObject;
+import star.base.neo.ClientServerObjectKey;
+import star.quickobjects.actions.QuickPartAction;
+import star.quickobjects.ui.QuickObjectNode;
+import star.quickobjects.ui.QuickPartEditPanel;
+
+/**
+ * Stand-in for the host's definition of a quick part: the client side of a part type. It holds
+ * the part's geometry feature as a child and makes the part's edit panel; the defaults below are
+ * what a definition that does not override them answers.
+ */
+public abstract class QuickPartDefinition extends ClientServerObject {
+
+  /** The edit panel made last by getEditPanel. */
+  protected Object _editPanel;
+
+  public QuickPartDefinition(ClientServerObjectKey key) {
+    super(key);
+  }
+
+  /** The geometry feature the definition holds as a child, else null. */
+  @SuppressWarnings("unchecked")
+  public <T extends QuickPartGeometryFeature> T getGeometryFeature() {
+    return (T) has(QuickPartGeometryFeature.class);
+  }
+
+  public abstract QuickPartEditPanel getEditPanel(QuickPartWithDefinition part, boolean isCreating);
+
+  public QuickPartPhysicsDefinition getPhysicsDefinition(QuickPartWithDefinition qp) {
+    return new QuickPartPhysicsDefinition(qp);
+  }
+
+  public String getPanelName() {
+    return getPresentationName();
+  }
+
+  /** The error text for an invalid part; null: the definition has none of its own. */
+  public String getInvalidityError(QuickPartWithDefinition qpwd) {
+    return null;
+  }
+
+  public void setIcon(QuickObjectNode node) {
+  }
+
+  public Vector<QuickPartAction> getQuickPartSpecificActions() {
+    return new Vector<QuickPartAction>();
+  }
+
+  public boolean isCopyable() {
+    return true;
+  }
+
+  public boolean canMultiEditQuickParts(Collection<QuickPartWithDefinition> parts) {
+    return true;
+  }
+
+  public boolean canEdit(QuickPartSurface qps) {
+    return false;
+  }
+
+  public boolean allowsInteractions(QuickPartWithDefinition qpwd) {
+    return true;
+  }
+}

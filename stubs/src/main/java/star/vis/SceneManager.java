@@ -1,0 +1,29 @@
+package star.vis;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import star.base.neo.ClientServerObjectKey;
+import star.base.neo.ClientServerObjectManager;
+
+/**
+ * Stand-in for the host's manager of a session's scenes: holds the scenes, the highlight manager
+ * and the classes of highlight handlers added to it.
+ */
+public class SceneManager extends ClientServerObjectManager<Scene> {
+
+  private final HighlightManager _highlightManager = new HighlightManager();
+  private final List<Class<? extends HighlightHandler>> _handlerClasses = new ArrayList<>();
+
+  public SceneManager(ClientServerObjectKey key) {
+    super(key);
+  }
+
+  public HighlightManager getHighlightManager() {
+    return _highlightManager;
+  }
+
+  public void addHighlightHandler(Class<? extends HighlightHandler> handlerClass) {
+    _handlerClasses.add(handlerClass);
+  }
+}
