@@ -168,10 +168,15 @@ public class StarIceLaunchTest {
     Node[] children = node.getChildren().getNodes(true);
     assertEquals(engine.getChildren().size(), children.length);
     List<String> names = new ArrayList<>();
+    List<String> nodeClasses = new ArrayList<>();
     for (Node child : children) {
       names.add(child.getDisplayName());
+      nodeClasses.add(child.getClass().getSimpleName());
       child.getActions(true);
     }
+    assertTrue(nodeClasses.containsAll(List.of("StarIcePhysicsManagerNode", "InCylinderMixtureManagerNode",
+      "InCylinderParametersNode", "StarIceQuickPartManagerNode", "InCylinderOperatingConditionsNode",
+      "StarIceSolverSettingsNode", "StarIceMeshOperationNode")), nodeClasses.toString());
     assertEquals(List.of("Geometry", "QuickPhysicsManager", "InCylinderMixtureManager", "Parameters",
       "QuickParts", "Operating Conditions", "Solvers", "Mesh", "ResultsManager"), names);
     assertTrue(List.of(node.getActions(true)).contains(SystemAction.get(StarIceLaunchAction.class)));

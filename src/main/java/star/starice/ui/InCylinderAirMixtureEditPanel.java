@@ -31,7 +31,7 @@ public class InCylinderAirMixtureEditPanel extends InCylinderMixtureEditPanel {
 
     // Called after super(mixture) returns, so columnNames is initialised by the time the overrides
     // below are used.
-    makePanel();
+    makePanel(true);
   }
 
   

@@ -13,8 +13,17 @@ public class DoubleWithUnits {
     _units = units;
   }
 
+  /** The quantity's value in its units. */
+  public DoubleWithUnits(ScalarPhysicalQuantity quantity) {
+    this(quantity.getRawValue(), quantity.getUnits());
+  }
+
   public double getRawValue() {
     return _value;
+  }
+
+  public double getSIValue() {
+    return _units == null ? _value : _units.convertInput(_value);
   }
 
   public Units getUnits() {

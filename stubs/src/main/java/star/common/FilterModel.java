@@ -5,5 +5,6 @@ package star.common;
  */
 public enum FilterModel {
   MaterialDataBasePhaseFilterModel, EcfmFuelFilterModel, ChemkinMaterialFilterModel,
-  LiquidMaterialsFilterModel, InCylinderLiquidFilmSurfaceFilterModel
+  LiquidMaterialsFilterModel, InCylinderLiquidFilmSurfaceFilterModel, QuickSimObjectsFilterModel,
+  QueryFilterFilterModel
 }

@@ -13,6 +13,11 @@ public class PhysicsContinuum extends Continuum {
     getObjectRegistry().create(ReferenceValueManager.class, "ReferenceValues", this);
   }
 
+  /** The continuum's child of the class, else null. */
+  public <T> T get(Class<T> cls) {
+    return has(cls);
+  }
+
   public ReferenceValueManager getReferenceValues() {
     return (ReferenceValueManager) getClientServerObject("ReferenceValues");
   }

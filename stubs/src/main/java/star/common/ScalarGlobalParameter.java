@@ -1,13 +1,12 @@
 package star.common;
 
 import star.base.neo.ClientServerObjectKey;
-import star.base.neo.NamedObject;
 
 /**
  * Stand-in for the host's global parameter: a named scalar quantity (its child "Quantity"),
  * held in a parameter manager or group.
  */
-public class ScalarGlobalParameter extends NamedObject {
+public class ScalarGlobalParameter extends GlobalParameterBase {
 
   public ScalarGlobalParameter(ClientServerObjectKey key) {
     super(key);

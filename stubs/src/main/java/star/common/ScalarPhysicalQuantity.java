@@ -8,7 +8,7 @@ import star.base.neo.ClientServerObjectKey;
  * $parameter reference) and its Units are properties. A $parameter definition takes the value of
  * the session's global parameter of that name.
  */
-public class ScalarPhysicalQuantity extends ClientServerObject {
+public class ScalarPhysicalQuantity extends ClientServerObject implements CompiledValueFunction {
 
   public ScalarPhysicalQuantity(ClientServerObjectKey key) {
     super(key);

@@ -1,11 +1,15 @@
 package star.common;
 
+import java.io.File;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 
 import star.base.neo.ClientServerObject;
 import star.base.neo.NeoJournal;
 import star.base.neo.NeoProperty;
 import star.base.neo.ObjectRegistry;
+import star.base.report.ReportManager;
 import star.coremodule.SimulationProcessObject;
 import star.vis.SceneManager;
 
@@ -32,6 +36,9 @@ public class Simulation extends ClientServerObject {
     r.create(SolverManager.class, "Solvers", this);
     r.create(PlotManager.class, "Plots", this);
     r.create(SceneManager.class, "Scenes", this);
+    r.create(ReportManager.class, "Reports", this);
+    r.create(UpdateEventManager.class, "Update Events", this);
+    r.create(SimulationIterator.class, "Iterator", this);
   }
 
   /** The session of the object. */
@@ -67,6 +74,18 @@ public class Simulation extends ClientServerObject {
     return get(SceneManager.class);
   }
 
+  public ReportManager getReportManager() {
+    return get(ReportManager.class);
+  }
+
+  public UpdateEventManager getUpdateEventManager() {
+    return get(UpdateEventManager.class);
+  }
+
+  public SimulationIterator getSimulationIterator() {
+    return get(SimulationIterator.class);
+  }
+
   /** The session's process object, through which actions and dialogs reach it. */
   public SimulationProcessObject getSimulationProcessObject() {
     return _process;
@@ -100,6 +119,16 @@ public class Simulation extends ClientServerObject {
     NeoProperty args = new NeoProperty();
     args.put("SceneName", sceneName);
     execute("LoadStarIce", args);
+  }
+
+  /** The file's path relative to the session's folder (the working directory); "" for none. */
+  public String getRelativePath(File file) {
+    if (file == null) {
+      return "";
+    }
+    Path folder = Paths.get("").toAbsolutePath();
+    Path path = file.toPath().toAbsolutePath();
+    return path.startsWith(folder) ? folder.relativize(path).toString() : path.toString();
   }
 
   public void println(String text) {

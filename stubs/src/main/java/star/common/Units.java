@@ -31,6 +31,16 @@ public class Units extends NamedObject {
     return (si - getDouble("Offset")) / getDouble("Factor");
   }
 
+  /** A difference of values in these units, in SI (no offset). */
+  public double convertDeltaInput(double value) {
+    return value * getDouble("Factor");
+  }
+
+  /** A difference of SI values, in these units. */
+  public double convertDeltaOutput(double si) {
+    return si / getDouble("Factor");
+  }
+
   /** The SI units of the same dimensions. */
   public Units getSIUnits() {
     for (Units u : getUnitsManager().getObjects()) {

@@ -28,7 +28,7 @@ public class UnitsManager extends ClientServerObjectManager<Units> {
     create("in", 0.0254, 0, length);
     create("radian", 1, 0, angle);
     create("deg", DEG, 0, angle);
-    create("degCA", DEG, 0, angle);
+    create(CyclicTimeUnits.class, "degCA", DEG, 0, angle);
     create("s", 1, 0, time);
     create("min", 60, 0, time);
     create("rpm", 2 * Math.PI / 60, 0, angularVelocity);
@@ -54,7 +54,11 @@ public class UnitsManager extends ClientServerObjectManager<Units> {
   }
 
   private void create(String name, double factor, double offset, Dimensions dims) {
-    Units u = getObjectRegistry().create(Units.class, name, this);
+    create(Units.class, name, factor, offset, dims);
+  }
+
+  private void create(Class<? extends Units> cls, String name, double factor, double offset, Dimensions dims) {
+    Units u = getObjectRegistry().create(cls, name, this);
     u.getProperty().put("Factor", factor);
     u.getProperty().put("Offset", offset);
     u.getProperty().put("Dimensions", dims);

@@ -5,7 +5,7 @@ package star.common;
  */
 public class Vector3 {
 
-  public final double x, y, z;
+  public double x, y, z;
 
   public Vector3(double x, double y, double z) {
     this.x = x;
@@ -15,5 +15,12 @@ public class Vector3 {
 
   public double[] toArray() {
     return new double[] {x, y, z};
+  }
+
+  /** Scales this vector in place. */
+  public void scaleLocal(double factor) {
+    x *= factor;
+    y *= factor;
+    z *= factor;
   }
 }

@@ -20,14 +20,19 @@ import star.locale.annotation.StarBean;
 /**
  * Stand-in for the host's tree node of a bean, on the NetBeans nodes API: named after the object
  * (a plain bean after its class's @StarBean), the bean in its lookup, and its children the nodes
- * of what the bean's getChildren() returns (when it has one), kept up as the bean notifies.
+ * of what the bean's getChildren() returns (when it has one), kept up as the bean notifies; a
+ * subclass may give other children.
  */
 public class StarBeanNode extends AbstractNode {
 
   private final Object _bean;
 
   public StarBeanNode(Object bean) throws IntrospectionException {
-    super(childrenOf(bean), Lookups.singleton(bean));
+    this(bean, childrenOf(bean, null));
+  }
+
+  protected StarBeanNode(Object bean, Children children) throws IntrospectionException {
+    super(children, Lookups.singleton(bean));
     _bean = bean;
     StarBean b = bean.getClass().getAnnotation(StarBean.class);
     setName(String.valueOf(bean instanceof ClientServerObject ? ((ClientServerObject) bean).getPresentationName()
@@ -58,7 +63,8 @@ public class StarBeanNode extends AbstractNode {
     return icon;
   }
 
-  private static Children childrenOf(Object bean) {
+  /** The nodes of what the bean's getChildren() returns, else of what otherwise supplies, else none. */
+  protected static Children childrenOf(Object bean, Supplier<Collection<?>> otherwise) {
     try {
       Method m = bean.getClass().getMethod("getChildren");
       if (Collection.class.isAssignableFrom(m.getReturnType())) {
@@ -71,9 +77,9 @@ public class StarBeanNode extends AbstractNode {
         });
       }
     } catch (NoSuchMethodException e) {
-      // a leaf
+      // no getChildren()
     }
-    return Children.LEAF;
+    return otherwise == null ? Children.LEAF : new BeanChildren(bean, otherwise);
   }
 
   /** The nodes of the objects a source supplies, supplied again each time the source notifies. */

@@ -4,7 +4,8 @@ import star.base.neo.ClientServerObjectKey;
 
 /**
  * Stand-in for the host's construction (geometry) object of a quick manager, held by its
- * construction object manager with its definition as a child.
+ * construction object manager with its definition as a child. Whether its geometry has been
+ * transferred to parts is its server property "Transferred".
  */
 public class ConstructionObject extends QuickGeometryObject {
 
@@ -14,5 +15,9 @@ public class ConstructionObject extends QuickGeometryObject {
 
   public ConstructionObjectDefinition getDefinition() {
     return has(ConstructionObjectDefinition.class);
+  }
+
+  public boolean isTransferred() {
+    return getBoolean("Transferred");
   }
 }

@@ -18,4 +18,8 @@ public class ConstructionObjectManager extends ClientServerObjectManager<Constru
   public Collection<ConstructionObject> getConstructionObjects() {
     return getObjects();
   }
+
+  public boolean isEmpty() {
+    return getObjects().isEmpty();
+  }
 }

@@ -6,7 +6,7 @@ import star.common.StarPlot;
 
 /**
  * Stand-in for the host's monitor plot of a quick manager: wraps a simulation plot, which its
- * server properties name.
+ * server properties name; whether it is in use is its server property "InUse".
  */
 public class QuickMonitorPlot extends NamedObject {
 
@@ -16,5 +16,9 @@ public class QuickMonitorPlot extends NamedObject {
 
   public StarPlot getPlot() {
     return (StarPlot) getObject("Plot");
+  }
+
+  public boolean inUse() {
+    return getBoolean("InUse");
   }
 }

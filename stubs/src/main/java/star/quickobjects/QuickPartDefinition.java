@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
+import star.common.ProxyProfile;
 import star.quickobjects.actions.QuickPartAction;
 import star.quickobjects.ui.QuickObjectNode;
 import star.quickobjects.ui.QuickPartEditPanel;
@@ -65,5 +66,27 @@ public abstract class QuickPartDefinition extends ClientServerObject {
 
   public boolean allowsInteractions(QuickPartWithDefinition qpwd) {
     return true;
+  }
+
+  /** Whether the class name alone does not tell the part type; a subclass says so. */
+  public boolean hasAmbiguousClassName() {
+    return false;
+  }
+
+  /** Whether the surface shows in the part's tree: unless it is hidden. */
+  public boolean showQuickPartSurface(QuickPartSurface qps) {
+    return !qps.isHidden();
+  }
+
+  /** The part's surfaces of one group; here every surface the part holds. */
+  public Vector<QuickPartSurface> getQuickPartSurfaces(QuickPartWithDefinition qpwd, int index) {
+    return new Vector<>(QuickObject.childrenOf(qpwd, QuickPartSurface.class));
+  }
+
+  /** The part's initial-condition profile; a definition without initial conditions has none. */
+  @SuppressWarnings("rawtypes")
+  public ProxyProfile getInitialConditionProxyProfile(QuickPartWithDefinition qpwd,
+                                                      Class initialCondition, int part) {
+    return null;
   }
 }

@@ -11,4 +11,9 @@ public class QuickPartGeometryFeature extends QuickCompositeFeature {
   public QuickPartGeometryFeature(ClientServerObjectKey key) {
     super(key);
   }
+
+  /** Whether the class name alone does not tell the feature type; a subclass says so. */
+  public boolean hasAmbiguousClassName() {
+    return false;
+  }
 }

@@ -8,13 +8,17 @@ import star.base.neo.ClientServerObjectKey;
 import star.base.neo.ClientServerObjectManager;
 
 /**
- * Stand-in for the host's manager of the quick parts: holds them as its children, at any depth
- * (a part may hold parts).
+ * Stand-in for the host's manager of the quick parts: a child of its quick manager; holds the
+ * parts as its children, at any depth (a part may hold parts).
  */
 public class QuickPartManager extends ClientServerObjectManager<QuickPart> {
 
   public QuickPartManager(ClientServerObjectKey key) {
     super(key);
+  }
+
+  public QuickManager getQuickManager() {
+    return (QuickManager) getParent();
   }
 
   /** The parts held directly by the manager. */

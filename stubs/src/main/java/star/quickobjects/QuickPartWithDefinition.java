@@ -1,9 +1,13 @@
 package star.quickobjects;
 
+import java.util.Collection;
+
 import star.base.neo.ClientServerObjectKey;
+import star.common.GeometryPart;
 
 /**
- * Stand-in for the host's quick part built from a part definition, which it holds as a child.
+ * Stand-in for the host's quick part built from a part definition, which it holds as a child; the
+ * geometry parts made for it are its server property "GeometryParts".
  */
 public class QuickPartWithDefinition extends LeafQuickPart {
 
@@ -13,5 +17,9 @@ public class QuickPartWithDefinition extends LeafQuickPart {
 
   public QuickPartDefinition getPartDef() {
     return has(QuickPartDefinition.class);
+  }
+
+  public Collection<GeometryPart> getGeometryParts() {
+    return getObjectVector("GeometryParts");
   }
 }

@@ -5,11 +5,13 @@ import java.util.Collection;
 
 import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
+import star.base.neo.NeoJournableArgument;
+import star.base.neo.NeoProperty;
 import star.common.ManagerWithFilterModel;
 
 /**
  * Stand-in for the host's manager of result objects (plots, ...) of a quick manager: holds them
- * as its children, which are its tree children.
+ * as its children, which are its tree children. Removing one is a server command.
  */
 public abstract class QuickResultObjectManager extends ManagerWithFilterModel<ClientServerObject> {
 
@@ -21,5 +23,18 @@ public abstract class QuickResultObjectManager extends ManagerWithFilterModel<Cl
 
   public Collection<Object> getChildren() {
     return new ArrayList<Object>(getObjects());
+  }
+
+  /** The name a copy of the object gets. */
+  public String formatDisplayNameForCopy(ClientServerObject cso) {
+    return "Copy of " + cso.getPresentationName();
+  }
+
+  /** Asks the server to delete the object; the call is journaled. */
+  public void remove(ClientServerObject cso) {
+    NeoProperty args = new NeoProperty();
+    args.put("Object", cso);
+    methodToJournal("remove", new NeoJournableArgument[] {cso});
+    execute("RemoveObject", args);
   }
 }

@@ -2,6 +2,7 @@ package star.vis;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -16,7 +17,9 @@ import star.coremodule.ui.SourceEditorPanel;
 /**
  * Stand-in for the host's scene: a window named after the scene that shows its widget panel with
  * the buttons of the panel's mode (Apply calls the panel's onApply, Close its onClose and takes
- * the panel down). There is no 3D view. The scene last opened is the current scene.
+ * the panel down), and under it the auxiliary panel its widget control holds. There is no 3D view.
+ * The scene last opened is the current scene. It is connected while its parent holds it; its
+ * manager is the session's scene manager.
  */
 public class Scene extends NamedObject {
 
@@ -24,6 +27,7 @@ public class Scene extends NamedObject {
   private SourceEditorPanel _widgetPanel;
   private final JButton _apply = new JButton("Apply");
   private final GenericInteractor _interactor = new GenericInteractor(this);
+  private final SceneWidgetControl _widgetControl = new SceneWidgetControl(this);
 
   public Scene(ClientServerObjectKey key) {
     super(key);
@@ -61,6 +65,27 @@ public class Scene extends NamedObject {
     return _interactor;
   }
 
+  public SceneWidgetControl getSceneWidgetControl() {
+    return _widgetControl;
+  }
+
+  public SceneManager getSceneManager() {
+    return getSimulation().getSceneManager();
+  }
+
+  public boolean isConnected() {
+    return getParent() != null && getParent().getClientServerObject(getPresentationName()) == this;
+  }
+
+  /** Takes the other scene's properties, but keeps its own name. */
+  public void copyProperties(Scene other) {
+    for (Map.Entry<String, Object> p : other.getProperty().entrySet()) {
+      if (!p.getKey().equals("Name")) {
+        set(p.getKey(), p.getValue());
+      }
+    }
+  }
+
   public void setTransparencyOverrideMode(SceneTransparencyOverride mode) {
     set("TransparencyOverrideMode", mode);
   }
@@ -95,8 +120,13 @@ public class Scene extends NamedObject {
         showWidgetPanel();
       });
       buttons.add(close);
+      JPanel south = new JPanel(new BorderLayout());
+      if (_widgetControl.getAuxPanel() != null) {
+        south.add(_widgetControl.getAuxPanel(), BorderLayout.NORTH);
+      }
+      south.add(buttons, BorderLayout.SOUTH);
       _window.add(panel, BorderLayout.CENTER);
-      _window.add(buttons, BorderLayout.SOUTH);
+      _window.add(south, BorderLayout.SOUTH);
     }
     _window.pack();
     _window.repaint();

@@ -8,7 +8,8 @@ import star.base.neo.ClientServerObjectManager;
 
 /**
  * Stand-in for the host's manager of a session's scenes: holds the scenes, the highlight manager
- * and the classes of highlight handlers added to it.
+ * and the classes of highlight handlers added to it. The name of a copy is the scene's name with
+ * " Copy" and, if that is taken, the first free number after it.
  */
 public class SceneManager extends ClientServerObjectManager<Scene> {
 
@@ -25,5 +26,18 @@ public class SceneManager extends ClientServerObjectManager<Scene> {
 
   public void addHighlightHandler(Class<? extends HighlightHandler> handlerClass) {
     _handlerClasses.add(handlerClass);
+  }
+
+  /** Creates a scene of the name, held by this manager. */
+  public Scene createScene(String name) {
+    return getObjectRegistry().create(Scene.class, name, this);
+  }
+
+  public String formatDisplayNameForCopy(Scene scene) {
+    String name = scene.getPresentationName() + " Copy";
+    for (int i = 2; has(name); i++) {
+      name = scene.getPresentationName() + " Copy " + i;
+    }
+    return name;
   }
 }

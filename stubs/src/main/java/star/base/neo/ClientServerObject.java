@@ -10,7 +10,8 @@ import star.common.Simulation;
 
 /**
  * Stand-in for the host's client-server object: keeps its server properties in a NeoProperty, its
- * named children, its parent and its session; setting a property notifies its observers. Commands
+ * named children, its parent and its session; setting a property notifies its observers; an
+ * object a property refers to is read by name like a child. Commands
  * go to the session's stand-in server, journal lines to the session's journal.
  */
 public class ClientServerObject extends NeoSubject implements NeoJournableArgument, CsoKeyProvider {
@@ -27,6 +28,11 @@ public class ClientServerObject extends NeoSubject implements NeoJournableArgume
 
   public ClientServerObjectKey getKey() {
     return _key;
+  }
+
+  /** The key as text, as a selector's context names the object. */
+  public String getObjectKeyAsString() {
+    return String.valueOf(_key.getId());
   }
 
   public ObjectRegistry getObjectRegistry() {
@@ -56,9 +62,11 @@ public class ClientServerObject extends NeoSubject implements NeoJournableArgume
     _children.put(name, child);
   }
 
+  /** The object the property of that name refers to (as its setter stored it), else the child. */
   @SuppressWarnings("unchecked")
   public <T extends ClientServerObject> T getClientServerObject(String name) {
-    return (T) _children.get(name);
+    Object v = _property.get(name);
+    return (T) (v instanceof ClientServerObject ? v : _children.get(name));
   }
 
   /** The first child of the class, else null. */

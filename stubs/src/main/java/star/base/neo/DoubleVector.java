@@ -7,12 +7,13 @@ import java.util.Vector;
  */
 public class DoubleVector extends Vector<Double> {
 
-  public DoubleVector() {
-  }
-
-  public DoubleVector(double[] values) {
+  public DoubleVector(double... values) {
     for (double v : values) {
       add(v);
     }
+  }
+
+  public double getComponent(int i) {
+    return get(i);
   }
 }

@@ -16,6 +16,10 @@ public class NeoDoubleField extends JFormattedTextField {
     this(-Double.MAX_VALUE, Double.MAX_VALUE, 0, 0.0);
   }
 
+  public NeoDoubleField(double value) {
+    this(-Double.MAX_VALUE, Double.MAX_VALUE, 0, value);
+  }
+
   public NeoDoubleField(final double min, final double max, int columns, double value) {
     DefaultFormatter format = new DefaultFormatter() {
       public Object stringToValue(String text) throws ParseException {

@@ -2,19 +2,25 @@ package star.base.neo;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Cursor;
 import java.util.List;
 
+import javax.swing.BorderFactory;
 import javax.swing.Box;
+import javax.swing.BoxLayout;
 import javax.swing.GroupLayout;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.border.Border;
 
 import org.jdesktop.swingx.VerticalLayout;
 
 /**
  * Stand-in for the host's layout helpers. A group-layout panel lays its rows out with Swing's
  * GroupLayout: the components of a row sit side by side, column i of every row is aligned, a row
- * of one component spans the panel, and hidden components leave no room.
+ * of one component spans the panel, and hidden components leave no room. Messages are Swing's
+ * modal message dialogs.
  */
 public class NeoGui {
 
@@ -86,5 +92,28 @@ public class NeoGui {
     JLabel label = new JLabel(text);
     label.setLabelFor(component);
     return label;
+  }
+
+  /** A panel that lays its children out side by side. */
+  public static JPanel createHorizontalBoxPanel() {
+    JPanel panel = new JPanel();
+    panel.setLayout(new BoxLayout(panel, BoxLayout.X_AXIS));
+    return panel;
+  }
+
+  public static Border createTitledBorder(String title) {
+    return BorderFactory.createTitledBorder(title);
+  }
+
+  /** Shows the message in a modal dialog with the title, over the parent (or centred). */
+  public static void showMessageDialog(String title, String message, Component parent) {
+    JOptionPane.showMessageDialog(parent, message, title, JOptionPane.INFORMATION_MESSAGE);
+  }
+
+  /** Shows the wait cursor over the component (when there is one), or the usual one again. */
+  public static void setWaitCursor(Component component, boolean wait) {
+    if (component != null) {
+      component.setCursor(wait ? Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR) : null);
+    }
   }
 }

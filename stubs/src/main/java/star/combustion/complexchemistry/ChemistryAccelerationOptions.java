@@ -24,4 +24,12 @@ public class ChemistryAccelerationOptions extends ClientServerObject {
   public ComplexChemistryDmr getComplexChemistryDmr() {
     return (ComplexChemistryDmr) getClientServerObject("ComplexChemistryDmr");
   }
+
+  public boolean getClustering() {
+    return getBoolean("Clustering");
+  }
+
+  public boolean getDmr() {
+    return getBoolean("Dmr");
+  }
 }

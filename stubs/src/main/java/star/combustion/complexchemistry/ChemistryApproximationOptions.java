@@ -15,4 +15,8 @@ public class ChemistryApproximationOptions extends ClientServerObject {
   public void setEqTsm(boolean value) {
     set("EqTsm", value);
   }
+
+  public boolean getEqTsm() {
+    return getBoolean("EqTsm");
+  }
 }

@@ -5,7 +5,7 @@ import star.common.Model;
 
 /**
  * Stand-in for the host's complex chemistry combustion model: its option objects are its children
- * by name.
+ * by name; importing the Chemkin files is a server command.
  */
 public class ComplexChemistryCombustionModel extends Model {
 
@@ -28,5 +28,10 @@ public class ComplexChemistryCombustionModel extends Model {
 
   public CvodeCalculationMethod getCvodeCalculationMethod() {
     return (CvodeCalculationMethod) getClientServerObject("CvodeCalculationMethod");
+  }
+
+  /** Asks the server to import the case's Chemkin files. */
+  public void importCaseFromChemkin() {
+    execute("ImportCaseFromChemkin");
   }
 }

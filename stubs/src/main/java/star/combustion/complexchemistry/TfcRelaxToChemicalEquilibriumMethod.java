@@ -23,4 +23,16 @@ public class TfcRelaxToChemicalEquilibriumMethod extends ClientServerObject {
   public void setIsatTableSize(double value) {
     set("IsatTableSize", value);
   }
+
+  public boolean getUseIsat() {
+    return getBoolean("UseIsat");
+  }
+
+  public double getIsatErrorTol() {
+    return getDouble("IsatErrorTol");
+  }
+
+  public double getIsatTableSize() {
+    return getDouble("IsatTableSize");
+  }
 }

@@ -24,4 +24,8 @@ public class ProgressVariableTableMethod extends ProgressVariableMethod {
   public void setMeanPV(String value) {
     set("MeanPV", value);
   }
+
+  public Table getTable() {
+    return (Table) get("Table");
+  }
 }

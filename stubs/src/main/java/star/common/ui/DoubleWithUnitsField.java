@@ -6,13 +6,15 @@ import java.util.Observable;
 
 import javax.swing.JTextField;
 
+import star.base.neo.ScalarRange;
+import star.common.DoubleWithUnits;
 import star.common.Units;
 
 /**
  * Stand-in for the host's field of a number with units, shown as "value units". Text typed in is
- * parsed when Enter is pressed, the field loses focus or its value is read: a number in [min, max],
- * with the field's units unless others are named; other text is dropped. A new value tells the
- * edited observers.
+ * parsed when Enter is pressed, the field loses focus or its value is read: a number whose SI
+ * value is in [min, max] (SI; a range in units is converted), with the field's units unless others
+ * are named; other text is dropped. A new value tells the edited observers.
  */
 public class DoubleWithUnitsField extends JTextField {
 
@@ -21,6 +23,15 @@ public class DoubleWithUnitsField extends JTextField {
   private final double _min;
   private final double _max;
   private final Edited _edited = new Edited();
+
+  public DoubleWithUnitsField(double value, Units units) {
+    this(value, units, -Double.MAX_VALUE, Double.MAX_VALUE);
+  }
+
+  public DoubleWithUnitsField(DoubleWithUnits value, ScalarRange range) {
+    this(value.getRawValue(), value.getUnits(), range == null ? -Double.MAX_VALUE : si(range.getUnits(), range.getMin()),
+      range == null ? Double.MAX_VALUE : si(range.getUnits(), range.getMax()));
+  }
 
   public DoubleWithUnitsField(double value, Units units, double min, double max) {
     _min = min;
@@ -54,6 +65,10 @@ public class DoubleWithUnitsField extends JTextField {
     return _units;
   }
 
+  public DoubleWithUnits getDoubleWithUnits() {
+    return new DoubleWithUnits(getDoubleValue(), getUnits());
+  }
+
   public Observable getEditedObservable() {
     return _edited;
   }
@@ -68,7 +83,7 @@ public class DoubleWithUnitsField extends JTextField {
       try {
         double v = Double.parseDouble(parts[0]);
         Units u = parts.length > 1 && _units != null ? _units.getUnitsManager().hasUnits(parts[1]) : _units;
-        if (v >= _min && v <= _max && u != null) {
+        if ((u != null || parts.length == 1) && si(u, v) >= _min && si(u, v) <= _max) {
           set(v, u);
           _edited.edited();
           return;
@@ -78,6 +93,10 @@ public class DoubleWithUnitsField extends JTextField {
       }
       setText(shown());
     }
+  }
+
+  private static double si(Units units, double value) {
+    return units == null ? value : units.convertInput(value);
   }
 
   /** Tells its observers of an edit. */

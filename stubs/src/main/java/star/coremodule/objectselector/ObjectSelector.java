@@ -20,7 +20,7 @@ import star.base.neo.ClientServerObject;
  */
 public class ObjectSelector extends JPanel {
 
-  private final JList<Object> _list;
+  private final JList<Object> _list = new JList<>();
 
   public ObjectSelector(ModelDescriptor descriptor) {
     this(descriptor, descriptor.getSelected());
@@ -28,20 +28,29 @@ public class ObjectSelector extends JPanel {
 
   public ObjectSelector(ModelDescriptor descriptor, Collection<?> chosen) {
     super(new BorderLayout());
-    List<Object> candidates = descriptor.getCandidates();
-    _list = new JList<>(candidates.toArray());
-    _list.setSelectionMode(descriptor.getSelectionType() == ModelDescriptor.SelectionType.SingleRequired
-      ? ListSelectionModel.SINGLE_SELECTION : ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     _list.setCellRenderer(new DefaultListCellRenderer() {
       public Component getListCellRendererComponent(JList<?> l, Object v, int i, boolean s, boolean f) {
         return super.getListCellRendererComponent(l, nameOf(v), i, s, f);
       }
     });
+    showCandidates(descriptor, chosen);
+    add(new JScrollPane(_list));
+  }
+
+  /** Shows the candidates of another description, with its objects chosen at first. */
+  public void setModelDescriptor(ModelDescriptor descriptor) {
+    showCandidates(descriptor, descriptor.getSelected());
+  }
+
+  private void showCandidates(ModelDescriptor descriptor, Collection<?> chosen) {
+    List<Object> candidates = descriptor.getCandidates();
+    _list.setListData(candidates.toArray());
+    _list.setSelectionMode(descriptor.getSelectionType() == ModelDescriptor.SelectionType.SingleRequired
+      ? ListSelectionModel.SINGLE_SELECTION : ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     for (Object o : chosen) {
       int i = candidates.indexOf(o);
       _list.addSelectionInterval(i, i);
     }
-    add(new JScrollPane(_list));
   }
 
   public List<Object> getSelected() {

@@ -4,14 +4,18 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import star.base.neo.ClientServerObject;
 import star.common.FilterModel;
 import star.common.Simulation;
 import star.material.DataBaseMaterial;
 import star.quickobjects.QuickPartSurface;
 
 /**
- * Stand-in for the host's object selector description, made by its Builder: the candidates are
- * the session's objects of the class the filter model offers (materials, or quick part surfaces).
+ * Stand-in for the host's object selector description, made by its Builder. For the filter models
+ * of simulation objects and of query filters the context names objects by key: the candidates are
+ * the objects the first one holds; with a second object, those the second does not hold when the
+ * context says "add", else those it holds. For the other models they are the session's objects of
+ * the class the model offers (materials, or quick part surfaces).
  */
 public class SelectorDescriptor implements ModelDescriptor {
 
@@ -19,6 +23,7 @@ public class SelectorDescriptor implements ModelDescriptor {
   private final FilterModel _model;
   private SelectionType _type = SelectionType.Multiple;
   private final List<Object> _selected = new ArrayList<>();
+  private final List<String> _context = new ArrayList<>();
 
   private SelectorDescriptor(Simulation sim, FilterModel model) {
     _sim = sim;
@@ -34,9 +39,24 @@ public class SelectorDescriptor implements ModelDescriptor {
   }
 
   public List<Object> getCandidates() {
-    Class<?> offered = _model == FilterModel.InCylinderLiquidFilmSurfaceFilterModel ? QuickPartSurface.class
-      : DataBaseMaterial.class;
-    return new ArrayList<>(_sim.getObjectRegistry().getObjects(offered));
+    if (_model != FilterModel.QuickSimObjectsFilterModel && _model != FilterModel.QueryFilterFilterModel) {
+      Class<?> offered = _model == FilterModel.InCylinderLiquidFilmSurfaceFilterModel ? QuickPartSurface.class
+        : DataBaseMaterial.class;
+      return new ArrayList<>(_sim.getObjectRegistry().getObjects(offered));
+    }
+    List<ClientServerObject> named = new ArrayList<>();
+    for (String key : _context) {
+      for (ClientServerObject o : _sim.getObjectRegistry().getObjects(ClientServerObject.class)) {
+        if (o.getObjectKeyAsString().equals(key)) {
+          named.add(o);
+        }
+      }
+    }
+    List<Object> held = new ArrayList<>(named.isEmpty() ? List.of() : named.get(0).getClientServerObjects());
+    if (named.size() > 1) {
+      held.removeIf(o -> named.get(1).getClientServerObjects().contains(o) == _context.contains("add"));
+    }
+    return held;
   }
 
   public List<Object> getSelected() {
@@ -69,8 +89,8 @@ public class SelectorDescriptor implements ModelDescriptor {
       return this;
     }
 
-    /** The stand-in offers the same candidates whatever the context. */
     public Builder context(Collection<String> context) {
+      _d._context.addAll(context);
       return this;
     }
 

@@ -2,6 +2,7 @@ package star.coremodule.objectselector;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 import star.base.neo.CsoKeyProvider;
 import star.common.Simulation;
@@ -17,8 +18,8 @@ public class SelectorUtils {
   }
 
   @SuppressWarnings("unchecked")
-  public static <T> Collection<T> createObjects(Simulation sim, Collection<?> chosen) {
-    Collection<T> objects = new ArrayList<>();
+  public static <T> List<T> createObjects(Simulation sim, Collection<?> chosen) {
+    List<T> objects = new ArrayList<>();
     for (Object o : chosen) {
       objects.add((T) createObject(sim, (CsoKeyProvider) o));
     }

@@ -6,24 +6,26 @@ import star.coremodule.SimulationProcessObject;
 
 /**
  * Stand-in for the host's OK/Cancel dialog around a simulation panel: its content is the panel
- * createPanel() gives, updated for the simulation; OK calls the panel's onApply(), Cancel its
+ * createPanel() gives, updated for the simulation; OK calls that panel's onApply(), Cancel its
  * onClose().
  */
 public abstract class OkCancelSimulationDialog extends OkCancelDialog {
 
+  private SimulationPanel _panel;
+
   protected abstract SimulationPanel createPanel();
 
   protected Component getContent(SimulationProcessObject spo) {
-    SimulationPanel panel = createPanel();
-    panel.update(spo);
-    return panel;
+    _panel = createPanel();
+    _panel.update(spo);
+    return _panel;
   }
 
   protected void onOk() {
-    createPanel().onApply();
+    _panel.onApply();
   }
 
   protected void onCancel() {
-    createPanel().onClose();
+    _panel.onClose();
   }
 }

@@ -12,16 +12,32 @@ public class ReitzDiwakarModel extends Model {
     super(key);
   }
 
+  public double getCriticalWeberNumber() {
+    return getDouble("CriticalWeberNumber");
+  }
+
   public void setCriticalWeberNumber(double value) {
     set("CriticalWeberNumber", value);
+  }
+
+  public double getBagTimeScaleCoefficient() {
+    return getDouble("BagTimeScaleCoefficient");
   }
 
   public void setBagTimeScaleCoefficient(double value) {
     set("BagTimeScaleCoefficient", value);
   }
 
+  public double getStrippingOnsetCoefficient() {
+    return getDouble("StrippingOnsetCoefficient");
+  }
+
   public void setStrippingOnsetCoefficient(double value) {
     set("StrippingOnsetCoefficient", value);
+  }
+
+  public double getStrippingTimeScaleCoefficient() {
+    return getDouble("StrippingTimeScaleCoefficient");
   }
 
   public void setStrippingTimeScaleCoefficient(double value) {

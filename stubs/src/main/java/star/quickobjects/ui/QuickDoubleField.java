@@ -10,8 +10,8 @@ import javax.swing.text.NumberFormatter;
 
 /**
  * Stand-in for the host's double field of the quick objects' panels: a formatted text field that
- * parses what is typed as a number between its bounds, holds it as its value and tells its
- * observers when it changes.
+ * parses what is typed as a number between its bounds, holds it as its value, tells its
+ * observers when it changes and whether it differs from the value last applied.
  */
 public class QuickDoubleField extends JFormattedTextField {
 
@@ -24,6 +24,7 @@ public class QuickDoubleField extends JFormattedTextField {
   }
 
   private final Edited _edited = new Edited();
+  private Object _applied;
 
   public QuickDoubleField(double value) {
     this(-Double.MAX_VALUE, Double.MAX_VALUE, value);
@@ -32,6 +33,7 @@ public class QuickDoubleField extends JFormattedTextField {
   public QuickDoubleField(double min, double max, double value) {
     super(formatter(new NumberFormatter(new DecimalFormat("0.##########", DecimalFormatSymbols.getInstance(Locale.ROOT))), Double.class, min, max));
     setValue(value);
+    _applied = getValue();
     addPropertyChangeListener("value", e -> _edited.fire());
   }
 
@@ -46,6 +48,31 @@ public class QuickDoubleField extends JFormattedTextField {
 
   public double getDoubleValue() {
     return ((Number) getValue()).doubleValue();
+  }
+
+  public void setDoubleValue(double value) {
+    setValue(value);
+  }
+
+  /** Whether the value differs from the one last applied (the first, until reset). */
+  public boolean valueChanged() {
+    return !getValue().equals(_applied);
+  }
+
+  /** Takes the present value as the one applied. */
+  public void resetValueChanged() {
+    _applied = getValue();
+  }
+
+  /** The bounds of the field's values, as its formatter checks them. */
+  public class Range {
+    public void setMax(double max) {
+      ((NumberFormatter) getFormatter()).setMaximum(max);
+    }
+  }
+
+  public Range getRange() {
+    return new Range();
   }
 
   public Observable getEditedObservable() {

@@ -11,6 +11,7 @@ import star.common.Simulation;
 import star.coremodule.ui.SourceEditorPanel;
 import star.locale.Localizer;
 import star.locale.annotation.StarField;
+import star.quickobjects.QuickPart;
 import star.quickobjects.QuickPartWithDefinition;
 import star.vis.Scene;
 
@@ -28,13 +29,13 @@ public abstract class QuickPartEditPanel extends SourceEditorPanel {
 
   protected JTextField _nameField;
   protected boolean _nameChanged;
-  private final QuickPartWithDefinition _part;
+  private final QuickPart _part;
   private final boolean _isCreating;
   private final JPanel _namePanel;
   private boolean _laidOut;
   private boolean _canceling;
 
-  public QuickPartEditPanel(QuickPartWithDefinition part, boolean isCreating) {
+  public QuickPartEditPanel(QuickPart part, boolean isCreating) {
     _part = part;
     _isCreating = isCreating;
     _nameField = new JTextField(part.getPresentationName());
@@ -55,7 +56,7 @@ public abstract class QuickPartEditPanel extends SourceEditorPanel {
   }
 
   public QuickPartWithDefinition getQuickPartWithDefinition() {
-    return _part;
+    return (QuickPartWithDefinition) _part;
   }
 
   public Simulation getSimulation() {

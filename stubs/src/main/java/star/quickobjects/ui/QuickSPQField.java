@@ -13,6 +13,7 @@ import star.common.ScalarPhysicalQuantity;
 import star.common.ScalarPhysicalQuantityInput;
 import star.common.Simulation;
 import star.common.Units;
+import star.common.UnitsManager;
 import star.common.ui.ScalarPhysicalQuantityField;
 
 /**
@@ -24,16 +25,22 @@ public class QuickSPQField extends ScalarPhysicalQuantityField {
 
   /** The dimensions a $reference in the field must have. */
   protected Dimensions curDim;
-  private final ScalarPhysicalQuantity _quantity;
+  /** The quantity the field edits. */
+  protected final ScalarPhysicalQuantity curQuantity;
+  /** The units the field parses with: the session's. */
+  public final UnitsManager unitsManager;
   private final Simulation _sim;
   private final Border _border = getBorder();
   private String _tipBeforeError;
   private boolean _showingError;
   private ScalarPhysicalQuantityInput _applied;
+  /** Whether the user was asked already for a parameter the text names (not to be asked again). */
+  boolean _askedAlready;
 
   public QuickSPQField(ScalarPhysicalQuantity spq, Simulation sim) {
     super(spq);
-    _quantity = spq;
+    curQuantity = spq;
+    unitsManager = sim.getUnitsManager();
     _sim = sim;
     curDim = spq.getUnits() == null ? null : spq.getUnits().getDimensions();
     reset();
@@ -42,11 +49,11 @@ public class QuickSPQField extends ScalarPhysicalQuantityField {
   /** The input the text gives, else null if it does not parse or names what the session lacks. */
   ScalarPhysicalQuantityInput parse() {
     try {
-      PhysicalQuantityParser.ParseResult r = PhysicalQuantityParser.parse(getText(), _sim.getUnitsManager());
+      PhysicalQuantityParser.ParseResult r = PhysicalQuantityParser.parse(getText(), unitsManager);
       if (r.isExpression && !r.isScalarCompilable()) {
         return null;
       }
-      return new ScalarPhysicalQuantityInput(r.definition, r.units != null ? r.units : getUnits(), _quantity);
+      return new ScalarPhysicalQuantityInput(r.definition, r.units != null ? r.units : getUnits(), curQuantity);
     } catch (RuntimeException e) {
       return null;
     }
@@ -89,12 +96,12 @@ public class QuickSPQField extends ScalarPhysicalQuantityField {
 
   /** Whether the definition differs from the quantity's. */
   public boolean valueChanged() {
-    return !Objects.equals(getInput().getDefinition(), _quantity.getDefinition());
+    return !Objects.equals(getInput().getDefinition(), curQuantity.getDefinition());
   }
 
   /** Whether the units differ from the quantity's. */
   public boolean unitsChanged() {
-    return getInput().getUnits() != _quantity.getUnits();
+    return getInput().getUnits() != curQuantity.getUnits();
   }
 
   public Units getUnits() {
@@ -111,12 +118,24 @@ public class QuickSPQField extends ScalarPhysicalQuantityField {
     return getUnits() == null ? si : getUnits().convertOutput(si);
   }
 
+  /**
+   * The number the field holds, in the field's units, as getRawValue: the callers convert it from
+   * the field's units themselves.
+   */
+  public double getSIValue() {
+    return getRawValue();
+  }
+
   public double getCurrentValue() {
     return getDoubleValue();
   }
 
   public boolean isSimulationParameter() {
     return getInput().getIsExpression();
+  }
+
+  public void setaskedAlready(boolean asked) {
+    _askedAlready = asked;
   }
 
   public void setCurrentDimensions(Dimensions dims) {

@@ -7,12 +7,16 @@ import star.common.ScalarGlobalParameter;
 
 /**
  * Stand-in for the host's helpers of quantity fields: a field that names a parameter the session
- * lacks may ask the user for its value and make it.
+ * lacks may ask the user for its value and make it, once (a field asked already is not asked).
  */
 public class QuickSPQFieldUtilities {
 
   /** Asks for the value of the new parameter; makes it in the field's dimensions, else null. */
   public static ScalarGlobalParameter askForParameterValue(String name, QuickSPQField field) {
+    if (field._askedAlready) {
+      return null;
+    }
+    field._askedAlready = true;
     String value = JOptionPane.showInputDialog(field, "Value of the new parameter " + name);
     if (value == null) {
       return null;

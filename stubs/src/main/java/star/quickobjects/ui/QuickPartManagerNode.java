@@ -1,0 +1,20 @@
+package star.quickobjects.ui;
+
+import java.beans.IntrospectionException;
+
+import star.base.neo.ui.ClientServerObjectNode;
+import star.quickobjects.QuickPartManager;
+
+/**
+ * Stand-in for the host's tree node of a quick part manager: a client-server object node of it.
+ */
+public class QuickPartManagerNode extends ClientServerObjectNode {
+
+  public QuickPartManagerNode(QuickPartManager manager) throws IntrospectionException {
+    super(manager);
+  }
+
+  public QuickPartManager getQuickPartManager() {
+    return (QuickPartManager) getBean();
+  }
+}
