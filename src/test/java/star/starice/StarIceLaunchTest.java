@@ -15,7 +15,6 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -23,12 +22,12 @@ import org.openide.nodes.Node;
 import org.openide.util.actions.SystemAction;
 import org.openide.windows.TopComponent;
 
-import star.common.Server;
 import star.common.Simulation;
 import star.common.ui.RootProcessNode;
 import star.common.ui.SimulationProcessNodeManager;
 import star.coremodule.CurrentSelection;
 import star.coremodule.SessionWindow;
+import star.coremodule.SimulationProcessObject;
 import star.coremodule.actions.SimulationLockOperation;
 import star.coremodule.ui.StarIceMultiviewDesc;
 import star.starice.actions.StarIceLaunchAction;
@@ -40,54 +39,23 @@ import star.starice.ui.StarIceEngineNode;
  */
 public class StarIceLaunchTest {
 
-  private final Simulation _sim = new Simulation();
-  private JFrame _window;
-
   @AfterEach
-  void closeWindows() throws Exception {
-    SwingUtilities.invokeAndWait(() -> {
-      for (Window w : Window.getWindows()) {
-        w.dispose();
-      }
-    });
-  }
-
-  private List<String> commands() {
-    List<String> names = new ArrayList<>();
-    for (Server.Command c : _sim.getCommandLog()) {
-      names.add(c.name);
-    }
-    return names;
-  }
-
-  private StarIceEngine openBehindLicence() throws Exception {
-    _sim.loadStarIce(StarIceLaunchAction.SCENE_NAME);
-    SwingUtilities.invokeAndWait(() -> _window = SessionWindow.open(_sim));
-    engineNode();
-    return _sim.get(StarIceEngine.class);
-  }
-
-  private StarIceEngineNode engineNode() {
-    for (Node n : SimulationProcessNodeManager.getSingleton().getSimulationNode(_sim).getChildren().getNodes(true)) {
-      if (n instanceof StarIceEngineNode) {
-        return (StarIceEngineNode) n;
-      }
-    }
-    return null;
+  void closeWindows() {
+    TestSession.closeWindows();
   }
 
   /** What the launch runs once the licence is granted and the library loaded. */
-  private void runOpenOperation() throws Exception {
-    StarIceLaunchAction launch = SystemAction.get(StarIceLaunchAction.class);
+  private static void runOpenOperation(TestSession s) throws Exception {
     Constructor<?> c = Class.forName(StarIceLaunchAction.class.getName() + "$OpenStarIceOperation")
-      .getDeclaredConstructor(StarIceLaunchAction.class, star.coremodule.SimulationProcessObject.class);
+      .getDeclaredConstructor(StarIceLaunchAction.class, SimulationProcessObject.class);
     c.setAccessible(true);
-    SimulationLockOperation op = (SimulationLockOperation) c.newInstance(launch, _sim.getSimulationProcessObject());
-    SwingUtilities.invokeAndWait(op::execute);
+    SimulationLockOperation op = (SimulationLockOperation)
+      c.newInstance(SystemAction.get(StarIceLaunchAction.class), s.sim.getSimulationProcessObject());
+    TestSession.onEdt(op::execute);
   }
 
   /** The window of the open In-Cylinder view. */
-  private TopComponent openInCylinderView() {
+  private static TopComponent openInCylinderView() {
     for (Window w : Window.getWindows()) {
       if (w.isVisible() && w instanceof JFrame && ((JFrame) w).getContentPane().getComponentCount() > 0
           && ((JFrame) w).getContentPane().getComponent(0) instanceof TopComponent) {
@@ -98,13 +66,16 @@ public class StarIceLaunchTest {
   }
 
   @Test
-  void launchFromTheMenuIsRefusedByTheLicence() throws Exception {
-    SwingUtilities.invokeAndWait(() -> _window = SessionWindow.open(_sim));
-    SwingUtilities.invokeAndWait(() -> ((JMenuItem) _window.getJMenuBar().getMenu(0).getMenuComponent(0)).doClick());
+  void launchFromTheMenuIsRefusedByTheLicence() {
+    Simulation sim = new Simulation();
+    JFrame[] window = new JFrame[1];
+    TestSession.onEdt(() -> window[0] = SessionWindow.open(sim));
+    TestSession.onEdt(() -> ((JMenuItem) window[0].getJMenuBar().getMenu(0).getMenuComponent(0)).doClick());
 
-    assertEquals(List.of("CheckAddonLicense"), commands());
-    assertNull(_sim.get(StarIceEngine.class));
-    assertTrue(_sim.getJournal().getLines().isEmpty());
+    assertEquals(1, sim.getCommandLog().size());
+    assertEquals("CheckAddonLicense", sim.getCommandLog().get(0).name);
+    assertNull(sim.get(StarIceEngine.class));
+    assertTrue(sim.getJournal().getLines().isEmpty());
     String shown = null;
     for (Window w : Window.getWindows()) {
       if (w instanceof JDialog && w.isVisible()) {
@@ -116,57 +87,56 @@ public class StarIceLaunchTest {
 
   @Test
   void behindTheLicenceTheViewOpensUpdatesAndClosesWithTheEngine() throws Exception {
-    StarIceEngine engine = openBehindLicence();
+    TestSession s = new TestSession();
+    s.openWindow();
     StarIceLaunchAction launch = SystemAction.get(StarIceLaunchAction.class);
     assertTrue(launch.isValid());
 
-    runOpenOperation();
+    runOpenOperation(s);
 
-    assertEquals("CreateStarIce", commands().get(commands().size() - 1));
-    assertEquals(List.of("simulation.getClientServerObject(\"In-Cylinder\").startStarIce();"),
-      _sim.getJournal().getLines());
+    assertEquals("CreateStarIce", s.commands().get(s.commands().size() - 1));
+    assertEquals(List.of("simulation.getClientServerObject(\"In-Cylinder\").startStarIce();"), s.journal());
     // The time-step lock is set with the start, without a journal line of its own.
-    assertTrue(engine.getBoolean("TimeStepLock"));
-    assertSame(engine.getScene(), CurrentSelection.getScene());
-    RootProcessNode root = SimulationProcessNodeManager.getSingleton().getSimulationNode(_sim);
+    assertTrue(s.engine.getBoolean("TimeStepLock"));
+    assertSame(s.engine.getScene(), CurrentSelection.getScene());
+    RootProcessNode root = SimulationProcessNodeManager.getSingleton().getSimulationNode(s.sim);
     assertTrue(root.getActiveMultiViewDescription() instanceof StarIceMultiviewDesc);
     // With the view open, "Open In-Cylinder" is no longer offered.
     assertFalse(launch.isValid());
 
     StarIceMultiviewDesc desc = (StarIceMultiviewDesc) root.getActiveMultiViewDescription();
     desc.getUpdateObservable().notifyObservers();
-    for (int i = 0; i < 100 && !commands().contains("UpdateStarIce"); i++) {
+    for (int i = 0; i < 100 && !s.commands().contains("UpdateStarIce"); i++) {
       Thread.sleep(50);
     }
-    assertTrue(commands().contains("UpdateStarIce"));
+    assertTrue(s.commands().contains("UpdateStarIce"));
 
-    TopComponent view = openInCylinderView();
-    SwingUtilities.invokeAndWait(view::close);
-    assertEquals("StopStarIce", commands().get(commands().size() - 1));
-    assertTrue(_sim.getJournal().getLines().contains(
-      "simulation.getClientServerObject(\"In-Cylinder\").stopStarIce();"));
+    TestSession.onEdt(openInCylinderView()::close);
+    assertEquals("StopStarIce", s.commands().get(s.commands().size() - 1));
+    assertTrue(s.journal().contains("simulation.getClientServerObject(\"In-Cylinder\").stopStarIce();"));
     assertTrue(launch.isValid());
   }
 
   @Test
-  void updateWhileAMacroPlaysWaitsForTheServerAndThenRunsTheCallback() throws Exception {
-    StarIceEngine engine = openBehindLicence();
-    _sim.getServer().getServerProxy().setMacroPlaying(true);
+  void updateWhileAMacroPlaysWaitsForTheServerAndThenRunsTheCallback() {
+    TestSession s = new TestSession();
+    s.sim.getServer().getServerProxy().setMacroPlaying(true);
     List<String> seen = new ArrayList<>();
 
-    engine.updateStarIce(() -> seen.addAll(commands()));
+    s.engine.updateStarIce(() -> seen.addAll(s.commands()));
 
     assertEquals("UpdateStarIce", seen.get(seen.size() - 1));
   }
 
   @Test
-  void theEngineTreeShowsTheEngineChildrenWithTheirMenus() throws Exception {
-    StarIceEngine engine = openBehindLicence();
-    StarIceEngineNode node = engineNode();
+  void theEngineTreeShowsTheEngineChildrenWithTheirMenus() {
+    TestSession s = new TestSession();
+    s.openWindow();
+    StarIceEngineNode node = s.engineNode();
 
-    assertSame(engine, node.getStarIceEngine());
+    assertSame(s.engine, node.getStarIceEngine());
     Node[] children = node.getChildren().getNodes(true);
-    assertEquals(engine.getChildren().size(), children.length);
+    assertEquals(s.engine.getChildren().size(), children.length);
     List<String> names = new ArrayList<>();
     List<String> nodeClasses = new ArrayList<>();
     for (Node child : children) {

@@ -31,9 +31,9 @@ import star.vis.SceneManager;
 
 /**
  * Stand-in for the host's server process. Every command sent is appended to the command log (and
- * printed). A command whose answer the plug-in reads is answered from the session: a Get… answers
- * what the matching Set… stored for the same target; the licence check always refuses. Every
- * other command is answered with an empty NeoProperty. An object the server creates comes with
+ * printed). A command whose answer the plug-in reads is answered from the session (the table
+ * _answers); a Get… otherwise answers what the latest matching Set… sent to the same target; the
+ * licence check always refuses. Every other command is answered with an empty NeoProperty. An object the server creates comes with
  * the named children that the plug-in reads from its class (the table CHILDREN).
  */
 public class Server {
@@ -60,6 +60,7 @@ public class Server {
    * subclass), each of the class the plug-in casts it to.
    */
   private static final Object[][] CHILDREN = {
+    // Start and engine
     {StarIceEngine.class, "FilterManager", StarIceFilterManager.class,
       "EngineParameters", StarIceEngineParameters.class,
       "EngineGeometryParameters", StarIceParameterManager.class,
@@ -89,6 +90,10 @@ public class Server {
       "StarIceResultsPlotManager", StarIceResultsPlotManager.class,
       "StarIceResultsReportGroup", StarIceResultsReportGroup.class,
       "SimSceneManager", StarIceSimSceneManager.class},
+    // Geometry and quick parts
+    // Physics models
+    // Setup
+    // Results
   };
 
   /** The engine's parameters: manager, name, value and units. */
@@ -111,9 +116,30 @@ public class Server {
     {"EngineRemeshParameters", "Max Piston Stretching", 0.5, ""},
   };
 
+  /** How the server answers one command from the session. */
+  private interface Answer {
+    void answer(ClientServerObject target, NeoProperty args, NeoProperty response);
+  }
+
   private final List<Command> _log = new ArrayList<>();
-  private final Map<String, NeoProperty> _stored = new HashMap<>();
   private final ServerProxy _proxy = new ServerProxy();
+  private final Map<String, Answer> _answers = new HashMap<>();
+
+  {
+    // Start and engine
+    _answers.put("CheckAddonLicense", (target, args, response) -> response.put("licenseFound", 0));
+    _answers.put("LoadStarIce", (target, args, response) -> {
+      if (target.getSimulation().get(StarIceEngine.class) == null) {
+        response.put("StarIceEngine", loadStarIce(target.getSimulation(), args.getString("SceneName")));
+      }
+    });
+    // Geometry and quick parts
+    // Physics models
+    // Setup
+    _answers.put("GetInCylinderScalarGlobalParameter", (target, args, response) ->
+      response.put("ScalarGlobalParameter", target.getClientServerObject(args.getString("Key"))));
+    // Results
+  }
 
   public ServerProxy getServerProxy() {
     return _proxy;
@@ -165,19 +191,19 @@ public class Server {
 
   private NeoProperty answer(ClientServerObject target, String command, NeoProperty args) {
     NeoProperty response = new NeoProperty();
-    if (command.equals("CheckAddonLicense")) {
-      // The licence server of the stand-in always refuses.
-      response.put("licenseFound", 0);
-    } else if (command.equals("LoadStarIce")) {
-      if (target.getSimulation().get(StarIceEngine.class) == null) {
-        response.put("StarIceEngine", loadStarIce(target.getSimulation(), args.getString("SceneName")));
+    Answer answer = _answers.get(command);
+    if (answer != null) {
+      answer.answer(target, args, response);
+    } else if (command.startsWith("Get")) {
+      // The latest matching Set… on the same target whose arguments hold the Get…'s arguments.
+      for (int i = _log.size() - 1; i >= 0; i--) {
+        Command c = _log.get(i);
+        if (c.target == target && c.name.equals("Set" + command.substring(3))
+            && c.args.entrySet().containsAll(args.entrySet())) {
+          response.putAll(c.args);
+          break;
+        }
       }
-    } else if (command.equals("GetInCylinderScalarGlobalParameter")) {
-      response.put("ScalarGlobalParameter", target.getClientServerObject(args.getString("Key")));
-    } else if (command.startsWith("Set")) {
-      _stored.put(target.getKey().getId() + command.substring(3), args.copy());
-    } else if (command.startsWith("Get") && _stored.containsKey(target.getKey().getId() + command.substring(3))) {
-      response.putAll(_stored.get(target.getKey().getId() + command.substring(3)));
     }
     return response;
   }
