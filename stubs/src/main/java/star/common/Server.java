@@ -1,5 +1,6 @@
 package star.common;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -9,9 +10,16 @@ import star.base.neo.ClientServerObject;
 import star.base.neo.NeoProperty;
 import star.base.report.ReportMonitor;
 import star.material.MaterialPropertiesHolder;
+import star.quickobjects.ConstructionObject;
 import star.quickobjects.ConstructionObjectManager;
 import star.quickobjects.QuickMeshOperationManager;
+import star.quickobjects.QuickPartDefinition;
+import star.quickobjects.QuickPartWithDefinition;
+import star.starice.FixedPlenumDefinition;
+import star.starice.Imported2DCurveSheetBodyDefinition;
 import star.starice.InCylinderMixtureManager;
+import star.starice.MorphMapCylinderDefinition;
+import star.starice.SectorCylinderDefinition;
 import star.starice.StarIceAutoTimestepSettingsManager;
 import star.starice.StarIceEngine;
 import star.starice.StarIceEngineParameters;
@@ -26,6 +34,7 @@ import star.starice.StarIceResultsManager;
 import star.starice.StarIceResultsPlotManager;
 import star.starice.StarIceResultsReportGroup;
 import star.starice.StarIceSimSceneManager;
+import star.starice.ValveDefinition;
 import star.vis.Scene;
 import star.vis.SceneManager;
 
@@ -134,6 +143,33 @@ public class Server {
       }
     });
     // Geometry and quick parts
+    // (geometry)
+    _answers.put("CreateStarIceSimulation", (target, args, response) -> {
+      createPart((StarIceEngine) target, args.getString("CylinderName"), MorphMapCylinderDefinition.class);
+      for (String side : new String[] {"Intake", "Exhaust"}) {
+        for (int i = 1; i <= args.getInt("Num" + side + "Valves"); i++) {
+          ValveDefinition valve = createPart((StarIceEngine) target, args.getString(side + "ValveName") + " " + i,
+            ValveDefinition.class);
+          valve.getProperty().put("Intake", side.equals("Intake"));
+          valve.getProperty().put("Number", i);
+        }
+      }
+      if (args.containsKey("PlenumName")) {
+        createPart((StarIceEngine) target, args.getString("PlenumName"), FixedPlenumDefinition.class);
+      }
+    });
+    _answers.put("GetValveCount", (target, args, response) -> {
+      int count = 0;
+      for (ValveDefinition valve : target.getObjectRegistry().getObjects(ValveDefinition.class)) {
+        count += valve.isIntake() == args.getBoolean("Intake") ? 1 : 0;
+      }
+      response.put("Count", count);
+    });
+    _answers.put("CreateInCylinderSectorModel", (target, args, response) ->
+      createPart((StarIceEngine) target, "Sector Cylinder", SectorCylinderDefinition.class));
+    _answers.put("InCylinderImport2DCurve", (target, args, response) -> create(Imported2DCurveSheetBodyDefinition.class,
+      "Definition", create(ConstructionObject.class, new File(args.getString("2DCurveFilename")).getName(),
+        ((StarIceEngine) target).getConstructionObjectManager())));
     // Physics models
     // Setup
     _answers.put("GetInCylinderScalarGlobalParameter", (target, args, response) ->
@@ -187,6 +223,13 @@ public class Server {
       .getGlobalParameter("Bore").getQuantity().getSIValue());
     engine.getProperty().put("Scene", create(Scene.class, sceneName, simulation.get(SceneManager.class)));
     return engine;
+  }
+
+  /** A quick part of the engine made with its definition and its geometry part; answers the definition. */
+  private <T extends QuickPartDefinition> T createPart(StarIceEngine engine, String name, Class<T> definition) {
+    QuickPartWithDefinition part = create(QuickPartWithDefinition.class, name, engine.getQuickPartManager());
+    part.getProperty().put("GeometryParts", List.of(create(GeometryPart.class, name, part)));
+    return create(definition, definition.getSimpleName(), part);
   }
 
   private NeoProperty answer(ClientServerObject target, String command, NeoProperty args) {
