@@ -92,6 +92,15 @@ public class Server {
       "SimSceneManager", StarIceSimSceneManager.class},
     // Geometry and quick parts
     // Physics models
+    // (models A)
+    {star.combustion.ecfm.autoignition.TkiAutoIgnitionModel.class,
+      "DualZoneTkiControlOption", star.combustion.ecfm.autoignition.DualZoneTkiControlOption.class,
+      "TkiTable", star.combustion.ppdftable.TkiTable.class},
+    {star.emissions.NoraModel.class, "TemperatureCutOff", ScalarPhysicalQuantity.class,
+      "DeltaEnthalpyInputNora", ScalarPhysicalQuantity.class,
+      "NoraTable", star.emissions.NoraTable.class},
+    {star.lagrangian.LagrangianMultiphaseModel.class, "PhaseManager", star.lagrangian.LagrangianPhaseManager.class},
+    {star.starice.InCylinderLiquidFilmModel.class, "LiquidFilmSurfaces", star.quickobjects.QuickObjectGroup.class},
     // Setup
     // Results
   };
@@ -135,6 +144,20 @@ public class Server {
     });
     // Geometry and quick parts
     // Physics models
+    // (models A)
+    // One shell region a liquid film surface the latest SetLiquidFilmSurfaces named, one after a
+    // ConvertToSingleShellRegion.
+    _answers.put("HasMultipleShellRegions", (target, args, response) -> {
+      int regions = 0;
+      for (Command c : _log) {
+        if (c.target == target && c.name.equals("SetLiquidFilmSurfaces")) {
+          regions = ((java.util.Collection<?>) c.args.get("Surfaces")).size();
+        } else if (c.target == target && c.name.equals("ConvertToSingleShellRegion")) {
+          regions = Math.min(regions, 1);
+        }
+      }
+      response.put("HasMultipleShellRegions", regions > 1);
+    });
     // Setup
     _answers.put("GetInCylinderScalarGlobalParameter", (target, args, response) ->
       response.put("ScalarGlobalParameter", target.getClientServerObject(args.getString("Key"))));

@@ -51,6 +51,7 @@ public class UnitsManager extends ClientServerObjectManager<Units> {
     create("lb/ft^2-s", LB / FT2, 0, massFlux);
     create("l", 1e-3, 0, volume);
     create("in^3", 0.0254 * 0.0254 * 0.0254, 0, volume);
+    create("m/s^2", 1, 0, Dimensions.of("length", 1, "time", -2));
   }
 
   private void create(String name, double factor, double offset, Dimensions dims) {

@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.Vector;
 
 import star.base.neo.NeoProperty;
+import star.quickobjects.vis.QuickGlyphArrow;
 import star.quickobjects.vis.QuickGlyphCylinder;
 
 /**
@@ -12,6 +13,9 @@ import star.quickobjects.vis.QuickGlyphCylinder;
  * and nothing is drawn here.
  */
 public class QuickDrawableHandler {
+
+  /** The glyph type createGlyph makes an arrow for. */
+  public static final int ARROW_GLYPH = 1;
 
   /** The glyph type createGlyph makes a cylinder for. */
   public static final int CYLINDER_GLYPH = 2;
@@ -46,7 +50,7 @@ public class QuickDrawableHandler {
 
   /** Makes a glyph of the type for the scene; null for a type with no glyph here. */
   public Object createGlyph(int type) {
-    return type == CYLINDER_GLYPH ? new QuickGlyphCylinder() : null;
+    return type == CYLINDER_GLYPH ? new QuickGlyphCylinder() : type == ARROW_GLYPH ? new QuickGlyphArrow() : null;
   }
 
   /** Nothing is drawn here, so a removed glyph or cleared highlight leaves nothing to undo. */
