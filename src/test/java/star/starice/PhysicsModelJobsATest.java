@@ -2,11 +2,13 @@ package star.starice;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -206,8 +208,14 @@ public class PhysicsModelJobsATest {
     EditNOxEmissionPanel panel = edit(enable(InCylinderNOxEmissionModel.class, "NOx Emission"),
       EditNOxEmissionPanel.class);
 
-    type(all(panel, InCylinderScalarPhysicalQuantityField.class).get(0), "1800 K");
-    type(all(panel, JTextField.class).get(0), "nora.tbl");
+    InCylinderScalarPhysicalQuantityField cutOffField = all(panel, InCylinderScalarPhysicalQuantityField.class).get(0);
+    TestSession.onEdt(() -> {
+      cutOffField.setText("1800 K");
+      for (FocusListener l : cutOffField.getFocusListeners()) {
+        l.focusLost(new FocusEvent(cutOffField, FocusEvent.FOCUS_LOST));
+      }
+      all(panel, JTextField.class).get(0).setText("nora.tbl");
+    });
     assertTrue(applyEnabled());
     s.press("Apply");
 
@@ -312,5 +320,21 @@ public class PhysicsModelJobsATest {
     assertTrue(s.journal().get(0).startsWith(proxy + ".setLiquidFilmSurfaces("), s.journal().toString());
     assertEquals(proxy + ".convertToSingleShellRegion();", s.journal().get(1));
     assertEquals(1, node.getActions(true).length);
+  }
+
+  @Test
+  void breakupProxiesWithoutTheirSprayModelOnThePhaseChangeAndJournalNothing() {
+    KhrtModel khrt = sprayModel(KhrtModel.class);
+    khrt.setKhTimeCoefficient(40.0);
+    StarIceReitzDiwakarModel rd = enable(StarIceReitzDiwakarModel.class, "Reitz-Diwakar Breakup");
+    InCylinderHuhAtomizationModel huh = enable(InCylinderHuhAtomizationModel.class, "Huh Atomization");
+
+    rd.setCriticalWeberNumber(12.0);
+    huh.setHuhCriticalWeberNumber(12.0);
+
+    assertNull(rd.hasCorrespondingSimTreeModel());
+    assertNull(huh.hasCorrespondingSimTreeModel());
+    assertEquals(40.0, khrt.getKhTimeCoefficient());
+    assertTrue(s.journal().isEmpty());
   }
 }
