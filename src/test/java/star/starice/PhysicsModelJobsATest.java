@@ -62,6 +62,7 @@ public class PhysicsModelJobsATest {
 
   private TestSession s;
   private PhysicsContinuum gas;
+  private boolean windowOpen;
   private static final String PROXY = "simulation.getClientServerObject(\"In-Cylinder\").getStarIcePhysicsContinuum()"
     + ".getClientServerObject(\"Models\")";
 
@@ -98,7 +99,10 @@ public class PhysicsModelJobsATest {
 
   /** The model's node under the physics manager node in the session window's tree. */
   private Node modelNode(StarIceProxyModel model) {
-    s.openWindow();
+    if (!windowOpen) {
+      s.openWindow();
+      windowOpen = true;
+    }
     for (Node manager : s.engineNode().getChildren().getNodes(true)) {
       for (Node n : manager.getChildren().getNodes(true)) {
         if (n.getLookup().lookup(StarIceProxyModel.class) == model) {

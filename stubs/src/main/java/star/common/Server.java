@@ -145,7 +145,7 @@ public class Server {
     // Geometry and quick parts
     // Physics models
     // (models A)
-    // One shell region a liquid film surface the latest SetLiquidFilmSurfaces named, one after a
+    // One shell region for each surface the latest SetLiquidFilmSurfaces named; one after a
     // ConvertToSingleShellRegion.
     _answers.put("HasMultipleShellRegions", (target, args, response) -> {
       int regions = 0;
