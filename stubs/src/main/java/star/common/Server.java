@@ -8,6 +8,7 @@ import java.util.Map;
 import star.base.neo.ClientServerObject;
 import star.base.neo.NeoProperty;
 import star.base.report.ReportMonitor;
+import star.quickobjects.QuickMonitorPlot;
 import star.material.MaterialPropertiesHolder;
 import star.quickobjects.ConstructionObjectManager;
 import star.quickobjects.QuickMeshOperationManager;
@@ -139,6 +140,45 @@ public class Server {
     _answers.put("GetInCylinderScalarGlobalParameter", (target, args, response) ->
       response.put("ScalarGlobalParameter", target.getClientServerObject(args.getString("Key"))));
     // Results
+    // (results)
+    _answers.put("ImportStarIceSimPlots", (target, args, response) -> {
+      for (Object plot : args.getObjectVector("PlotsToImport", target.getObjectRegistry())) {
+        target.getObjectRegistry().hold(target.getClientServerObject("StarIceResultsPlotManager"), (ClientServerObject) plot);
+      }
+    });
+    _answers.put("RemoveStarIceSimPlots", (target, args, response) -> {
+      for (Object plot : args.getObjectVector("PlotsToRemove", target.getObjectRegistry())) {
+        target.getObjectRegistry().release(target.getClientServerObject("StarIceResultsPlotManager"), (ClientServerObject) plot);
+      }
+    });
+    _answers.put("ImportStarIceSimScenes", (target, args, response) -> {
+      for (Object scene : args.getObjectVector("ScenesToImport", target.getObjectRegistry())) {
+        target.getObjectRegistry().hold(target.getClientServerObject("SimSceneManager"), (ClientServerObject) scene);
+      }
+    });
+    _answers.put("RemoveStarIceSimScenes", (target, args, response) -> {
+      for (Object scene : args.getObjectVector("ScenesToRemove", target.getObjectRegistry())) {
+        target.getObjectRegistry().release(target.getClientServerObject("SimSceneManager"), (ClientServerObject) scene);
+      }
+    });
+    _answers.put("AddCopiedSimScene", (target, args, response) ->
+      target.getObjectRegistry().hold(target, args.getObject("SceneToAdd", target.getObjectRegistry())));
+    _answers.put("CopyStarPlotInStarIce", (target, args, response) -> {
+      StarPlot source = (StarPlot) args.getObject("SourcePlot", target.getObjectRegistry());
+      StarPlot copy = create(source.getClass(), args.getString("CopyName"), target.getSimulation().getPlotManager());
+      target.getObjectRegistry().hold(target, copy);
+      response.put("Plot", copy);
+    });
+    _answers.put("CopyStarIceMonitorPlot", (target, args, response) -> {
+      QuickMonitorPlot source = (QuickMonitorPlot) args.getObject("SourcePlot", target.getObjectRegistry());
+      String name = args.getString("CopyName");
+      QuickMonitorPlot copy = create(source.getClass(), name, target);
+      copy.setSilently("Plot", create(source.getPlot().getClass(), name, target.getSimulation().getPlotManager()));
+      target.notifyObservers();
+      response.put("Plot", copy);
+    });
+    _answers.put("RemoveObject", (target, args, response) ->
+      target.getObjectRegistry().release(target, args.getObject("Object", target.getObjectRegistry())));
   }
 
   public ServerProxy getServerProxy() {

@@ -57,6 +57,15 @@ public class ClientServerObject extends NeoSubject implements NeoJournableArgume
     child._parent = this;
   }
 
+  /** Holds an object another holds too, as a child under its name, keeping its parent. */
+  void holdChild(ClientServerObject child) {
+    _children.put(child.getPresentationName(), child);
+  }
+
+  void releaseChild(ClientServerObject child) {
+    _children.values().remove(child);
+  }
+
   void renameChild(ClientServerObject child, String name) {
     _children.values().remove(child);
     _children.put(name, child);

@@ -49,6 +49,18 @@ public class ObjectRegistry {
     }
   }
 
+  /** Makes the holder hold the object too (its parent stays) and tells the holder's observers. */
+  public void hold(ClientServerObject holder, ClientServerObject object) {
+    holder.holdChild(object);
+    holder.notifyObservers();
+  }
+
+  /** Takes the object from the holder's children and tells the holder's observers. */
+  public void release(ClientServerObject holder, ClientServerObject object) {
+    holder.releaseChild(object);
+    holder.notifyObservers();
+  }
+
   /** The objects of the class that the session holds, in order of creation. */
   public <T> List<T> getObjects(Class<T> cls) {
     List<T> list = new ArrayList<>();
