@@ -110,6 +110,11 @@ public class ResultsAndMacroJobsTest {
     assertTrue(childNames(node).isEmpty());
     assertFalse(SystemAction.get(RemoveSimPlotsFromStarIceAction.class).isValid());
 
+    // Nothing chosen: no import.
+    s.run(ImportSimPlotsIntoStarIceAction.class, plots);
+    choose(s);
+    assertFalse(s.commands().contains("ImportStarIceSimPlots"));
+
     s.run(ImportSimPlotsIntoStarIceAction.class, plots);
     choose(s, "Plot B");
 
@@ -136,6 +141,8 @@ public class ResultsAndMacroJobsTest {
     PressureVolumeDiagramPlot pv = monitorPlot(s);
     StarIceResultsPlotManagerNode node = resultsNode(s, StarIceResultsPlotManagerNode.class);
     StarIceMonitorPlotNode pvNode = (StarIceMonitorPlotNode) StarBeanNodeInstantiator.createNode(pv);
+    // The plot a monitor plot wraps is not offered for import.
+    assertFalse(SystemAction.get(ImportSimPlotsIntoStarIceAction.class).isValid());
 
     PasteType[] pastes = node.getPasteTypes(pvNode.clipboardCopy());
     assertEquals(1, pastes.length);

@@ -151,9 +151,13 @@ public class MacroPlayer {
   }
 
   private static Object call(Object target, String name, List<Object> args) {
+    Class<?>[] argTypes = new Class<?>[args.size()];
+    for (int i = 0; i < argTypes.length; i++) {
+      argTypes[i] = args.get(i) == null ? null : args.get(i).getClass();
+    }
     Method best = null;
     for (Method m : target.getClass().getMethods()) {
-      if (m.getName().equals(name) && takes(m.getParameterTypes(), args)
+      if (m.getName().equals(name) && takes(m.getParameterTypes(), argTypes)
           && (best == null || takes(best.getParameterTypes(), m.getParameterTypes()))) {
         best = m;
       }
@@ -171,14 +175,13 @@ public class MacroPlayer {
     }
   }
 
-  /** Whether parameters of these types take the values (or, given types, values of those types). */
-  private static boolean takes(Class<?>[] types, List<?> values) {
-    if (types.length != values.size()) {
+  /** Whether parameters of these types take values of those (null: the value null). */
+  private static boolean takes(Class<?>[] types, Class<?>[] valueTypes) {
+    if (types.length != valueTypes.length) {
       return false;
     }
     for (int i = 0; i < types.length; i++) {
-      Object v = values.get(i);
-      Class<?> c = v instanceof Class ? (Class<?>) v : v == null ? null : v.getClass();
+      Class<?> c = valueTypes[i];
       boolean ok = c == null ? !types[i].isPrimitive()
         : types[i] == boolean.class ? c == Boolean.class || c == boolean.class
         : types[i] == int.class ? c == Integer.class || c == int.class
@@ -189,9 +192,5 @@ public class MacroPlayer {
       }
     }
     return true;
-  }
-
-  private static boolean takes(Class<?>[] types, Class<?>[] others) {
-    return takes(types, List.of((Object[]) others));
   }
 }
