@@ -5,7 +5,7 @@ import star.base.neo.ClientServerObjectKey;
 
 /**
  * Stand-in for the host's choice of laminar flame speed method: the chosen method is a child of
- * its class (created the first time), named by the Method property.
+ * its class (created by the server the first time), named by the Method property.
  */
 public class LaminarFlameSpeedOptions extends ClientServerObject {
 
@@ -19,6 +19,6 @@ public class LaminarFlameSpeedOptions extends ClientServerObject {
 
   public void setMethod(Class<? extends LaminarFlameSpeedOption> cls) {
     LaminarFlameSpeedOption m = has(cls);
-    set("Method", m != null ? m : getObjectRegistry().create(cls, cls.getSimpleName(), this));
+    set("Method", m != null ? m : getSimulation().getServer().create(cls, cls.getSimpleName(), this));
   }
 }

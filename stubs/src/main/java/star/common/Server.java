@@ -8,9 +8,51 @@ import java.util.Map;
 import star.base.neo.ClientServerObject;
 import star.base.neo.NeoProperty;
 import star.base.report.ReportMonitor;
+import star.combustion.FuelNameControlOption;
+import star.combustion.LaminarFlameSpeedOption;
+import star.combustion.LaminarFlameSpeedOptions;
+import star.combustion.SootNucleationOption;
+import star.combustion.TurbulentFlameSpeedOptionManager;
+import star.combustion.complexchemistry.ChemistryAccelerationOptions;
+import star.combustion.complexchemistry.ChemistryApproximationOptions;
+import star.combustion.complexchemistry.ComplexChemistryCombustionModel;
+import star.combustion.complexchemistry.ComplexChemistryDmr;
+import star.combustion.complexchemistry.CvodeCalculationMethod;
+import star.combustion.complexchemistry.TfcRelaxToChemicalEquilibriumMethod;
+import star.combustion.complexchemistry.TurbulentFlameClosure;
+import star.combustion.ecfm.common.EcfmBaseModel;
+import star.combustion.ecfm.ecfmCleh.clehcoemissions.ClehCoPollutantModel;
+import star.combustion.ppdftable.EcfmEquilTable;
+import star.combustion.ppdftable.SootEcfmTable;
+import star.combustion.sparkignition.IssimFlameKernelPropagationSourceTermSubModel;
+import star.combustion.sparkignition.IssimInitialIgnitionBurntMassDepositOption;
+import star.combustion.sparkignition.IssimLfsCorrectionSubModel;
+import star.combustion.sparkignition.IssimSparkIgnitionBaseModel;
+import star.combustion.sparkignition.IssimWithLfsModel;
+import star.combustion.tablegenerators.EcfmEquilTableCollection;
+import star.combustion.tablegenerators.EcfmEquilTableGenerator;
+import star.combustion.tablegenerators.EcfmTableGeneratorManager;
+import star.combustion.tablegenerators.SootEcfmOption;
+import star.combustion.tablegenerators.SootEcfmTableGenerator;
+import star.combustion.tablegenerators.SootEcfmTableParameters;
+import star.combustion.wiebe.BurnRateCombustionModel;
+import star.combustion.wiebe.ProgressVariableBurnRateFunctionMethod;
+import star.combustion.wiebe.ProgressVariableMethodOption;
+import star.emissions.ConstantStericFactor;
+import star.emissions.SootSectionalBaseProperties;
+import star.emissions.SootSectionalEcfmModel;
+import star.emissions.SootSectionalEcfmProperties;
+import star.emissions.SootSections;
+import star.mapping.AlternateValueSpecification;
+import star.mapping.MapperTargetSpecification;
+import star.mapping.MapperTargetSpecificationManager;
+import star.mapping.SurfaceDataMapper;
 import star.material.MaterialPropertiesHolder;
+import star.meshing.GeneralRemeshingSolver;
+import star.meshing.RepeatingMeshesStorageOptions;
 import star.quickobjects.ConstructionObjectManager;
 import star.quickobjects.QuickMeshOperationManager;
+import star.starice.InCylinderCHTExportModel;
 import star.starice.InCylinderMixtureManager;
 import star.starice.StarIceAutoTimestepSettingsManager;
 import star.starice.StarIceEngine;
@@ -92,6 +134,59 @@ public class Server {
       "SimSceneManager", StarIceSimSceneManager.class},
     // Geometry and quick parts
     // Physics models
+    // (models B)
+    {BurnRateCombustionModel.class, "ProgressVariableMethod", ProgressVariableBurnRateFunctionMethod.class,
+      "ProgressVariableMethodOption", ProgressVariableMethodOption.class,
+      "CAregression", ScalarPhysicalQuantity.class},
+    {ProgressVariableBurnRateFunctionMethod.class, "NWiebe", ScalarPhysicalQuantity.class,
+      "CA50", ScalarPhysicalQuantity.class,
+      "CA10_90", ScalarPhysicalQuantity.class},
+    {TurbulentFlameClosure.class, "FlameSpeedScalingFactor", ScalarPhysicalQuantity.class,
+      "LaminarFlameSpeedOptions", LaminarFlameSpeedOptions.class,
+      "TurbulentFlameSpeedOptionManager", TurbulentFlameSpeedOptionManager.class},
+    {LaminarFlameSpeedOption.class, "FuelNameControlOption", FuelNameControlOption.class},
+    {IssimSparkIgnitionBaseModel.class,
+      "IssimInitialIgnitionBurntMassDepositOption", IssimInitialIgnitionBurntMassDepositOption.class,
+      "IssimLfsCorrectionSubModel", IssimLfsCorrectionSubModel.class,
+      "IssimFlameKernelPropagationSourceTermSubModel", IssimFlameKernelPropagationSourceTermSubModel.class},
+    {IssimWithLfsModel.class, "LaminarFlameSpeedOptions", LaminarFlameSpeedOptions.class},
+    {IssimLfsCorrectionSubModel.class, "MaxTempLfsCorrection", ScalarPhysicalQuantity.class},
+    {IssimFlameKernelPropagationSourceTermSubModel.class, "WrinklingFactorCoeff", ScalarPhysicalQuantity.class,
+      "WrinklingProductionCoeff", ScalarPhysicalQuantity.class,
+      "KernelTransitionRatio", ScalarPhysicalQuantity.class,
+      "MaxKernelTransitionRadius", ScalarPhysicalQuantity.class},
+    {EcfmBaseModel.class, "StartTimeEcfm", ScalarPhysicalQuantity.class,
+      "CombustionResetTime", ScalarPhysicalQuantity.class},
+    {ClehCoPollutantModel.class, "DeltaTempPolEqIn", ScalarPhysicalQuantity.class,
+      "TempCut", ScalarPhysicalQuantity.class},
+    {PhysicsContinuum.class, "EcfmTableGeneratorManager", EcfmTableGeneratorManager.class},
+    {EcfmTableGeneratorManager.class, "ECFM-CLEH Equilibrium Table Generator", EcfmEquilTableGenerator.class},
+    {EcfmEquilTableGenerator.class, "EcfmEquilTableCollection", EcfmEquilTableCollection.class},
+    {EcfmEquilTableCollection.class, "EcfmPmEquilTable", EcfmEquilTable.class},
+    {ComplexChemistryCombustionModel.class,
+      "ChemistryApproximationOptions", ChemistryApproximationOptions.class,
+      "ChemistryAccelerationOptions", ChemistryAccelerationOptions.class,
+      "TfcRelaxToChemicalEquilibriumMethod", TfcRelaxToChemicalEquilibriumMethod.class,
+      "CvodeCalculationMethod", CvodeCalculationMethod.class},
+    {ChemistryAccelerationOptions.class, "ComplexChemistryDmr", ComplexChemistryDmr.class},
+    {ComplexChemistryDmr.class, "DmrErrorTolerance", ScalarPhysicalQuantity.class},
+    {CvodeCalculationMethod.class, "ATol", ScalarPhysicalQuantity.class,
+      "RTol", ScalarPhysicalQuantity.class},
+    {SootSectionalEcfmModel.class, "SootSectionalEcfmProperties", SootSectionalEcfmProperties.class,
+      "SootEcfmTableGenerator", SootEcfmTableGenerator.class,
+      "SootEcfmTable", SootEcfmTable.class},
+    {SootSectionalBaseProperties.class, "ConstantStericFactor", ConstantStericFactor.class,
+      "SootSections", SootSections.class},
+    {SootSections.class, "MaxDiameter", ScalarPhysicalQuantity.class},
+    {SootEcfmTableGenerator.class, "TableParameters", SootEcfmTableParameters.class},
+    {SootEcfmTableParameters.class, "SootEcfmOption", SootEcfmOption.class},
+    {SootEcfmOption.class, "SootNucleationOption", SootNucleationOption.class},
+    {GeneralRemeshingSolver.class, "RepeatingMeshesStorageOptions", RepeatingMeshesStorageOptions.class},
+    {InCylinderCHTExportModel.class, "DeltaAngleParam", ScalarGlobalParameter.class,
+      "StartAngleParam", ScalarGlobalParameter.class,
+      "SlidingWindowParam", ScalarGlobalParameter.class},
+    {SurfaceDataMapper.class, "TargetSpecificationManager", MapperTargetSpecificationManager.class},
+    {MapperTargetSpecification.class, "AlternateValueSpecification", AlternateValueSpecification.class},
     // Setup
     // Results
   };
@@ -135,6 +230,9 @@ public class Server {
     });
     // Geometry and quick parts
     // Physics models
+    // (models B)
+    _answers.put("GetCHTExportDataMappers", (target, args, response) ->
+      response.put("SurfaceDataMappers", new ArrayList<>(target.getObjectRegistry().getObjects(SurfaceDataMapper.class))));
     // Setup
     _answers.put("GetInCylinderScalarGlobalParameter", (target, args, response) ->
       response.put("ScalarGlobalParameter", target.getClientServerObject(args.getString("Key"))));

@@ -23,6 +23,7 @@ public class ClientServerObject extends NeoSubject implements NeoJournableArgume
 
   public ClientServerObject(ClientServerObjectKey key) {
     _key = key;
+    _parent = key._parent;
     key.getRegistry().register(key, this);
   }
 

@@ -7,6 +7,8 @@ public class ClientServerObjectKey {
 
   private final ObjectRegistry _registry;
   private final int _id;
+  /** The parent the object is created under, known to the object as it is constructed. */
+  ClientServerObject _parent;
 
   ClientServerObjectKey(ObjectRegistry registry, int id) {
     _registry = registry;

@@ -36,7 +36,9 @@ public class ObjectRegistry {
   /** Creates an object of the class, named and held as a child of the parent. */
   public <T extends ClientServerObject> T create(Class<T> cls, String name, ClientServerObject parent) {
     try {
-      T object = cls.getConstructor(ClientServerObjectKey.class).newInstance(newKey());
+      ClientServerObjectKey key = newKey();
+      key._parent = parent;
+      T object = cls.getConstructor(ClientServerObjectKey.class).newInstance(key);
       object.getProperty().put("Name", name);
       if (parent != null) {
         parent.addChild(name, object);
