@@ -126,8 +126,9 @@ public class QuickSPQField extends ScalarPhysicalQuantityField {
     return getRawValue();
   }
 
+  /** The value in the field's units, as the callers pass it on with getUnits(). */
   public double getCurrentValue() {
-    return getDoubleValue();
+    return getRawValue();
   }
 
   public boolean isSimulationParameter() {
