@@ -5,15 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.Action;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTextField;
+import javax.swing.border.LineBorder;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -45,6 +48,8 @@ import star.mapping.MapperTargetSpecification;
 import star.mapping.SurfaceDataMapper;
 import star.meshing.GeneralRemeshingModel;
 import star.meshing.GeneralRemeshingSolver;
+import star.quickobjects.ui.QuickSPQField;
+import star.starice.ui.CheckboxBorder;
 import star.starice.ui.EditBurnRatePanel;
 import star.starice.ui.EditCcTfcPanel;
 import star.starice.ui.EditComplexChemistryPanel;
@@ -287,6 +292,8 @@ public class PhysicsModelJobsBTest {
     StarIceECFMCLEHModel model = enable(s, StarIceECFMCLEHModel.class);
     InCylinderClehCoPollutantModel coModel = enable(s, InCylinderClehCoPollutantModel.class);
     EditECFMCLEHPanel panel = edit(s, model, EditECFMCLEHPanel.class);
+    // The CO proxy is edited in the ECFM-CLEH panel; it has no node of its own.
+    assertFalse(s.engine.getStarIcePhysicsManager().getChildren().contains(coModel));
 
     edit(panel, "_fuelComboBox", 1);
     type(field(panel, "_equilTableName"), "equil.tbl");
@@ -400,5 +407,102 @@ public class PhysicsModelJobsBTest {
       m + ".setAlternativeValue(" + mapper.asJournalSymbol() + ", \"HTC\", 150.0);"), s.journal());
     assertEquals(10.0, s.args("SetCHTExportStartAngle").getDouble("Value"));
     assertEquals(150.0, s.args("SetCHTExportAlternativeValue").getDouble("Value"));
+  }
+
+  // Rules and branches the jobs rest on.
+
+  private static JButton apply(TestSession s) {
+    return s.find(JButton.class, "Apply");
+  }
+
+  @Test
+  void burnRateRejectsAnExponentOver100AndADurationOverTheCycle() {
+    TestSession s = new TestSession();
+    BurnRateCombustionModel host = gas(s, BurnRateCombustionModel.class).getModelManager().getModel(BurnRateCombustionModel.class);
+    ProgressVariableBurnRateFunctionMethod wiebe = (ProgressVariableBurnRateFunctionMethod) host.getProgressVariableMethod();
+    set(s, host.getCAregression(), 0, "deg");
+    set(s, wiebe.getNWiebe(), 2, "");
+    set(s, wiebe.getCA50(), 10, "deg");
+    set(s, wiebe.getCA10_90(), 30, "deg");
+    EditBurnRatePanel panel = edit(s, enable(s, InCylinderBurnRateModel.class), EditBurnRatePanel.class);
+
+    QuickSPQField n = field(panel, "_nField");
+    type(n, "150");
+    assertFalse(apply(s).isEnabled());
+    assertEquals("Value cannot be greater than 100", n.getToolTipText());
+    type(n, "3");
+    assertTrue(apply(s).isEnabled());
+    // The cycle is 720 degCA.
+    QuickSPQField duration = field(panel, "_ca10_90Field");
+    type(duration, "800 deg");
+    assertFalse(apply(s).isEnabled());
+    assertEquals("Value cannot be greater than the cycle length", duration.getToolTipText());
+    assertTrue(s.journal().isEmpty());
+  }
+
+  @Test
+  void chtExportSlidingWindowMustDivideTheCycle() {
+    TestSession s = new TestSession();
+    InCylinderCHTExportModel model = enable(s, InCylinderCHTExportModel.class);
+    set(s, model.getStartAngle().getQuantity(), 0, "deg");
+    set(s, model.getDeltaAngle().getQuantity(), 1, "deg");
+    set(s, model.getSlidingWindow().getQuantity(), 720, "deg");
+    EditInCylinderCHTExportModelPanel panel = edit(s, model, EditInCylinderCHTExportModelPanel.class);
+    QuickSPQField window = field(panel, "_slidingWindow");
+
+    type(window, "500 deg");
+    assertFalse(apply(s).isEnabled());
+    assertEquals("Sliding window must be integer divisible by cycle length", window.getToolTipText());
+    type(window, "180 deg");
+    assertTrue(apply(s).isEnabled());
+  }
+
+  @Test
+  void remeshingNeedsAnOutputDirectoryAndCanTurnReuseOff() {
+    TestSession s = new TestSession();
+    GeneralRemeshingModel remesh = gas(s, GeneralRemeshingModel.class).getModelManager().getModel(GeneralRemeshingModel.class);
+    remesh.getProperty().put("RepeatingMeshes", true);
+    remesh.setRepeatingMeshesNameBase("mesh");
+    s.sim.getServer().create(GeneralRemeshingSolver.class, "Remeshing", s.sim.getSolverManager())
+      .getRepeatingMeshesStorageOptions().setOutputFilePath("meshes");
+    InCylinderRemeshingModel model = enable(s, InCylinderRemeshingModel.class);
+    EditRemeshingPanel panel = edit(s, model, EditRemeshingPanel.class);
+
+    type(field(panel, "_outputDirectoryField"), "");
+    s.press("Apply");
+    assertFalse(s.commands().contains("SetCyclicRemeshing"));
+    assertEquals(Color.RED, ((LineBorder) ((JTextField) field(panel, "_outputDirectoryField")).getBorder()).getLineColor());
+
+    TestSession.onEdt(((CheckboxBorder) field(panel, "_reuseMeshesCheckBox")).getCheckBox()::doClick);
+    s.press("Apply");
+    assertEquals(List.of(model.asJournalSymbol() + ".setCyclicRemeshing(false);"), s.journal());
+    assertEquals(false, s.args("SetCyclicRemeshing").getBoolean("State"));
+  }
+
+  @Test
+  void complexChemistryWithFlameClosureAppliesRelaxationToEquilibriumInstead() {
+    TestSession s = new TestSession();
+    PhysicsContinuum gas = gas(s, ComplexChemistryCombustionModel.class, TurbulentFlameClosure.class);
+    ComplexChemistryCombustionModel cc = gas.getModelManager().getModel(ComplexChemistryCombustionModel.class);
+    set(s, cc.getChemistryAccelerationOptions().getComplexChemistryDmr().getDmrErrorTolerance(), 0.1, "");
+    set(s, cc.getCvodeCalculationMethod().getATol(), 1e-10, "");
+    set(s, cc.getCvodeCalculationMethod().getRTol(), 1e-6, "");
+    cc.getTfcRelaxToChemicalEquilibriumMethod().setIsatErrorTol(1e-3);
+    cc.getTfcRelaxToChemicalEquilibriumMethod().setIsatTableSize(200);
+    StarIceComplexChemistryModel model = enable(s, StarIceComplexChemistryModel.class);
+    EditComplexChemistryPanel panel = edit(s, model, EditComplexChemistryPanel.class);
+
+    edit(panel, "_rtceChkBox", null);
+    edit(panel, "_useIsatChkBox", null);
+    edit(panel, "_isatTblSize", 300.0);
+    edit(panel, "_relTol", 1e-5);
+    s.press("Apply");
+
+    assertTrue(cc.getChemistryApproximationOptions().getEqTsm());
+    assertEquals(300.0, cc.getTfcRelaxToChemicalEquilibriumMethod().getIsatTableSize());
+    String m = model.asJournalSymbol();
+    // The CVODE pane is hidden with relaxation on: its tolerance is not written.
+    assertEquals(List.of(m + ".enableRTCE(true);", m + ".setUseIsat(true);", m + ".setIsatTableSizeMB(300.0);"),
+      s.journal());
   }
 }
