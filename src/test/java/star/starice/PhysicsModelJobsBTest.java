@@ -11,8 +11,8 @@ import java.util.Map;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
-import javax.swing.JButton;
 import javax.swing.Action;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTextField;
@@ -80,6 +80,7 @@ public class PhysicsModelJobsBTest {
   }
 
   /** The gas continuum the parts use, with the host's models of these classes. */
+  @SuppressWarnings("unchecked")
   private static PhysicsContinuum gas(TestSession s, Class<?>... models) {
     PhysicsContinuum gas = s.sim.getServer().create(PhysicsContinuum.class, "Gas", s.sim);
     s.engine.getStarIcePhysicsManager().getProperty().put("DefaultGasContinuum", gas);
@@ -121,6 +122,7 @@ public class PhysicsModelJobsBTest {
       TestSession.onEdt(() -> { });
       sleep(20);
     }
+    assertTrue(panel.isInstance(s.engine.getScene().getWidgetPanel()), "no " + panel.getSimpleName() + " shown");
     return panel.cast(s.engine.getScene().getWidgetPanel());
   }
 
