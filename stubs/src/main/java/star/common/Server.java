@@ -26,6 +26,7 @@ import star.starice.StarIceResultsManager;
 import star.starice.StarIceResultsPlotManager;
 import star.starice.StarIceResultsReportGroup;
 import star.starice.StarIceSimSceneManager;
+import star.starice.ValveDefinition;
 import star.vis.Scene;
 import star.vis.SceneManager;
 
@@ -93,6 +94,10 @@ public class Server {
     // Geometry and quick parts
     // Physics models
     // Setup
+    // (setup B)
+    {StarIceMeshOperation.class, "BaseSize", ScalarPhysicalQuantity.class,
+      "MinimumSize", ScalarPhysicalQuantity.class,
+      "PrismLayerThickness", ScalarPhysicalQuantity.class},
     // Results
   };
 
@@ -138,6 +143,20 @@ public class Server {
     // Setup
     _answers.put("GetInCylinderScalarGlobalParameter", (target, args, response) ->
       response.put("ScalarGlobalParameter", target.getClientServerObject(args.getString("Key"))));
+    // (setup B)
+    _answers.put("GetInCylinderEngineParameter", (target, args, response) -> {
+      List<ClientServerObject> managers = new ArrayList<>();
+      for (ClientServerObject o : target.getParent().getClientServerObjects()) {
+        if (o instanceof StarIceParameterManager) {
+          managers.add(o);
+        }
+      }
+      response.put("ScalarGlobalParameterList", managers);
+    });
+    _answers.put("GetNumIntakeValveFilters", (target, args, response) ->
+      response.put("NumIntakeValveFilters", valveCount(target.getSimulation(), true)));
+    _answers.put("GetNumExhaustValveFilters", (target, args, response) ->
+      response.put("NumExhaustValveFilters", valveCount(target.getSimulation(), false)));
     // Results
   }
 
@@ -187,6 +206,15 @@ public class Server {
       .getGlobalParameter("Bore").getQuantity().getSIValue());
     engine.getProperty().put("Scene", create(Scene.class, sceneName, simulation.get(SceneManager.class)));
     return engine;
+  }
+
+  /** The number of intake (or exhaust) valves the session holds. */
+  private static int valveCount(Simulation simulation, boolean intake) {
+    int count = 0;
+    for (ValveDefinition valve : simulation.getObjectRegistry().getObjects(ValveDefinition.class)) {
+      count += valve.isIntake() == intake ? 1 : 0;
+    }
+    return count;
   }
 
   private NeoProperty answer(ClientServerObject target, String command, NeoProperty args) {

@@ -9,6 +9,7 @@ import star.base.neo.ClientServerObject;
 import star.base.neo.NeoJournal;
 import star.base.neo.NeoProperty;
 import star.base.neo.ObjectRegistry;
+import star.base.query.QueryFilterManager;
 import star.base.report.ReportManager;
 import star.coremodule.SimulationProcessObject;
 import star.vis.SceneManager;
@@ -38,6 +39,7 @@ public class Simulation extends ClientServerObject {
     r.create(SceneManager.class, "Scenes", this);
     r.create(ReportManager.class, "Reports", this);
     r.create(UpdateEventManager.class, "Update Events", this);
+    r.create(QueryFilterManager.class, "Query Filters", this);
     r.create(SimulationIterator.class, "Iterator", this);
   }
 

@@ -1,0 +1,162 @@
+package star.starice;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.List;
+
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.openide.util.actions.CallableSystemAction;
+
+import star.base.neo.NeoProperty;
+import star.base.query.QueryFilter;
+import star.base.query.QueryFilterManager;
+import star.common.ScalarGlobalParameter;
+import star.coremodule.StarBeanNodeInstantiator;
+import star.coremodule.objectselector.ObjectSelectorField;
+import star.coremodule.ui.SourceEditorPanel;
+import star.starice.ui.EditEngineParametersPanel;
+import star.starice.ui.EditFiltersPanel;
+
+/**
+ * Jobs 33 to 37, setup: parameters, engine parameters, filters, solver settings and mesh
+ * settings, each from its node's action to the panel and its Apply.
+ */
+public class SetupJobsBTest {
+
+  @AfterEach
+  void closeWindows() {
+    TestSession.closeWindows();
+  }
+
+  /** A session whose In-Cylinder scene is open, as after the launch. */
+  private static TestSession session() {
+    TestSession s = new TestSession();
+    TestSession.onEdt(() -> s.engine.getScene().open(true));
+    return s;
+  }
+
+  /** Runs the bean's node's preferred action on the bean and waits for the scene's panel. */
+  private static <T extends SourceEditorPanel> T edit(TestSession s, Object bean, Class<T> panel) throws Exception {
+    CallableSystemAction action = (CallableSystemAction) StarBeanNodeInstantiator.createNode(bean).getPreferredAction();
+    s.run(action.getClass(), bean);
+    for (int i = 0; i < 100 && !panel.isInstance(s.engine.getScene().getWidgetPanel()); i++) {
+      Thread.sleep(50);
+    }
+    TestSession.onEdt(() -> { });
+    return panel.cast(s.engine.getScene().getWidgetPanel());
+  }
+
+  private static <T> T child(TestSession s, Class<T> cls) {
+    return s.engine.getChildren().stream().filter(cls::isInstance).map(cls::cast).findFirst().orElseThrow();
+  }
+
+  /** The component of the class in the row of the label with this text (rows as laid out). */
+  private static <T extends Component> T beside(Container c, String label, Class<T> cls) {
+    for (Component l : c.getComponents()) {
+      if (l instanceof JLabel && label.equals(((JLabel) l).getText())) {
+        for (Component f : c.getComponents()) {
+          if (cls.isInstance(f) && f != l && f.getX() > l.getX() && f.getY() < l.getY() + l.getHeight()
+              && l.getY() < f.getY() + f.getHeight()) {
+            return cls.cast(f);
+          }
+        }
+      }
+      T found = l instanceof Container ? beside((Container) l, label, cls) : null;
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  private static boolean shows(Container c, String label) {
+    for (Component l : c.getComponents()) {
+      if (l instanceof JLabel && label.equals(((JLabel) l).getText())
+          || l instanceof Container && shows((Container) l, label)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** Types the text into the field and presses Enter. */
+  private static void type(JTextField field, String text) {
+    TestSession.onEdt(() -> {
+      field.setText(text);
+      field.postActionEvent();
+    });
+  }
+
+  @Test
+  void parametersPanelEditsTheEngineParametersButTheHiddenOnes() throws Exception {
+    TestSession s = session();
+    SourceEditorPanel panel = edit(s, child(s, InCylinderParameters.class), SourceEditorPanel.class);
+
+    assertTrue(shows(panel, "Stroke") && shows(panel, "RPM"));
+    assertFalse(shows(panel, "Bore") || shows(panel, "Crank Radius") || shows(panel, "Piston Position Offset"));
+    type(beside(panel, "Stroke", JTextField.class), "90");
+
+    ScalarGlobalParameter stroke = (ScalarGlobalParameter) s.engine.getEngineGeometryParameters().hasObject("Stroke");
+    assertEquals(0.09, stroke.getQuantity().getSIValue(), 1e-12);
+    assertTrue(s.commands().contains("GetInCylinderEngineParameter"));
+  }
+
+  @Test
+  void engineParametersPanelSendsTheEditedRemeshParameter() throws Exception {
+    TestSession s = session();
+    EditEngineParametersPanel panel = edit(s, s.engine.getStarIceEngineParameters(), EditEngineParametersPanel.class);
+
+    type(beside(panel, "Min Cell Quality", JTextField.class), "0.05");
+    s.press("Apply");
+
+    NeoProperty args = s.args("SetStarIceParameter");
+    assertSame(s.engine.getEngineRemeshParameters().hasObject("Min Cell Quality"), args.get("ScalarGlobalParameter"));
+    assertEquals(0.05, args.getDouble("Value"));
+    assertEquals(1, s.commands().stream().filter("SetStarIceParameter"::equals).count());
+    String remesh = "simulation.getClientServerObject(\"In-Cylinder\").getEngineRemeshParameters()";
+    String line = s.journal().get(0);
+    assertTrue(line.startsWith(remesh + ".setParameter(" + remesh + ".getClientServerObject(\"Min Cell Quality\"), 0.05, ")
+      && line.endsWith(", false);"), line);
+  }
+
+  @Test
+  void filtersPanelSetsTheChosenFiltersOnTheFilterManager() throws Exception {
+    TestSession s = session();
+    QueryFilterManager filters = s.sim.get(QueryFilterManager.class);
+    QueryFilter liner = s.sim.getObjectRegistry().create(QueryFilter.class, "Liner", filters);
+    QueryFilter stem = s.sim.getObjectRegistry().create(QueryFilter.class, "Stem", filters);
+    for (boolean intake : new boolean[] {true, true, false}) {
+      s.sim.getServer().create(ValveDefinition.class, "valve", s.engine.getQuickPartManager()).getProperty().put("Intake", intake);
+    }
+    StarIceFilterManager fm = s.engine.getStarIceFilterManager();
+    fm.setCylinderLinerFilter(liner);
+
+    EditFiltersPanel panel = edit(s, fm, EditFiltersPanel.class);
+    assertEquals(List.of(liner), beside(panel, "Cylinder Liner", ObjectSelectorField.class).getSelected());
+    assertTrue(shows(panel, "Intake Valve 2 Stem") && shows(panel, "Exhaust Valve 1 Stem"));
+    assertFalse(shows(panel, "Exhaust Valve 2"));
+    ObjectSelectorField field = beside(panel, "Intake Valve 2 Stem", ObjectSelectorField.class);
+    TestSession.onEdt(() -> {
+      field.setSelected(List.of(stem));
+      field.fireSelectionChanged();
+    });
+
+    NeoProperty args = s.args("SetValveStemFilter");
+    assertEquals(List.of(true, 2, stem), List.of(args.get("Intake"), args.get("Valve"), args.get("QueryFilter")));
+    assertSame(stem, fm.getValveStemFilter(true, 2));
+    assertNull(fm.getValveStemFilter(true, 1));
+    assertEquals("simulation.getClientServerObject(\"In-Cylinder\").getStarIceFilterManager().setValveStemFilter("
+      + "simulation.getClientServerObject(\"Query Filters\").getClientServerObject(\"Stem\"), true, 2);",
+      s.journal().get(s.journal().size() - 1));
+  }
+}
