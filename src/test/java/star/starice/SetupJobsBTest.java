@@ -21,11 +21,18 @@ import star.base.neo.NeoProperty;
 import star.base.query.QueryFilter;
 import star.base.query.QueryFilterManager;
 import star.common.ScalarGlobalParameter;
+import star.common.ScalarPhysicalQuantity;
 import star.coremodule.StarBeanNodeInstantiator;
 import star.coremodule.objectselector.ObjectSelectorField;
 import star.coremodule.ui.SourceEditorPanel;
+import star.quickobjects.ui.QuickIntegerField;
+import star.quickobjects.ui.QuickSPQField;
 import star.starice.ui.EditEngineParametersPanel;
 import star.starice.ui.EditFiltersPanel;
+import star.starice.ui.StarIceEditBaseSizePane;
+import star.starice.ui.StarIceEditSharpEdgeAnglePane;
+import star.starice.ui.StarIceExtrusionPane;
+import star.starice.ui.StarIceMeshOperationEditPanel;
 
 /**
  * Jobs 33 to 37, setup: parameters, engine parameters, filters, solver settings and mesh
@@ -38,9 +45,10 @@ public class SetupJobsBTest {
     TestSession.closeWindows();
   }
 
-  /** A session whose In-Cylinder scene is open, as after the launch. */
+  /** A session in its window, with the In-Cylinder scene open as after the launch. */
   private static TestSession session() {
     TestSession s = new TestSession();
+    s.openWindow();
     TestSession.onEdt(() -> s.engine.getScene().open(true));
     return s;
   }
@@ -72,6 +80,17 @@ public class SetupJobsBTest {
         }
       }
       T found = l instanceof Container ? beside((Container) l, label, cls) : null;
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  /** The first component of the class in the container, at any depth. */
+  private static <T extends Component> T in(Container c, Class<T> cls) {
+    for (Component child : c.getComponents()) {
+      T found = cls.isInstance(child) ? cls.cast(child) : child instanceof Container ? in((Container) child, cls) : null;
       if (found != null) {
         return found;
       }
@@ -158,5 +177,24 @@ public class SetupJobsBTest {
     assertEquals("simulation.getClientServerObject(\"In-Cylinder\").getStarIceFilterManager().setValveStemFilter("
       + "simulation.getClientServerObject(\"Query Filters\").getClientServerObject(\"Stem\"), true, 2);",
       s.journal().get(s.journal().size() - 1));
+  }
+
+  @Test
+  void meshPanelAppliesTheEditedSettingsAndRetessellatesForANewSharpEdgeAngle() throws Exception {
+    TestSession s = session();
+    StarIceMeshOperation mesh = child(s, StarIceMeshOperation.class);
+    StarIceMeshOperationEditPanel panel = edit(s, mesh, StarIceMeshOperationEditPanel.class);
+
+    type(in(in(panel, StarIceEditBaseSizePane.class), QuickSPQField.class), "2 mm");
+    type(in(in(panel, StarIceEditSharpEdgeAnglePane.class), QuickSPQField.class), "45");
+    s.press("On");
+    type(in(in(panel, StarIceExtrusionPane.class), QuickIntegerField.class), "3");
+    s.press("Apply");
+
+    assertEquals(0.002, ((ScalarPhysicalQuantity) s.args("UpdateBaseSize").get("BaseSize")).getSIValue(), 1e-12);
+    assertEquals(45.0, s.args("RetessellateParts").getDouble("KeepFeatureEdgesValue"));
+    assertTrue(mesh.useExtrusionLayer());
+    assertEquals(3, mesh.getNumExtrusionMeshLayers());
+    assertEquals(List.of("simulation.getClientServerObject(\"In-Cylinder\").retessellateParts(45.0);"), s.journal());
   }
 }
