@@ -20,19 +20,28 @@ import org.openide.util.actions.CallableSystemAction;
 import star.base.neo.NeoProperty;
 import star.base.query.QueryFilter;
 import star.base.query.QueryFilterManager;
+import star.common.AdaptiveTimeStepModel;
+import star.common.AdaptiveTimeStepSolver;
 import star.common.ScalarGlobalParameter;
 import star.common.ScalarPhysicalQuantity;
+import star.common.Server;
+import star.common.SolverManager;
+import star.common.SpecifiedTimestepUnsteadySolver;
+import star.common.ui.DoubleWithUnitsField;
 import star.coremodule.StarBeanNodeInstantiator;
 import star.coremodule.objectselector.ObjectSelectorField;
 import star.coremodule.ui.SourceEditorPanel;
 import star.quickobjects.ui.QuickIntegerField;
 import star.quickobjects.ui.QuickSPQField;
+import star.segregatedenergy.SegregatedEnergySolver;
+import star.segregatedflow.SegregatedFlowSolver;
 import star.starice.ui.EditEngineParametersPanel;
 import star.starice.ui.EditFiltersPanel;
 import star.starice.ui.StarIceEditBaseSizePane;
 import star.starice.ui.StarIceEditSharpEdgeAnglePane;
 import star.starice.ui.StarIceExtrusionPane;
 import star.starice.ui.StarIceMeshOperationEditPanel;
+import star.starice.ui.StarIceSolverSettingsPanel;
 
 /**
  * Jobs 33 to 37, setup: parameters, engine parameters, filters, solver settings and mesh
@@ -196,5 +205,59 @@ public class SetupJobsBTest {
     assertTrue(mesh.useExtrusionLayer());
     assertEquals(3, mesh.getNumExtrusionMeshLayers());
     assertEquals(List.of("simulation.getClientServerObject(\"In-Cylinder\").retessellateParts(45.0);"), s.journal());
+  }
+
+  /** Sets the quantity's definition and units, as the session holds it. */
+  private static void hold(TestSession s, ScalarPhysicalQuantity q, String definition, String units) {
+    q.setUnitsSilently(s.sim.getUnitsManager().getUnits(units));
+    q.setDefinition(definition);
+  }
+
+  @Test
+  void solverSettingsTurnAutomaticTimeSteppingOnWithTheDialogsSettings() throws Exception {
+    TestSession s = session();
+    SolverManager solvers = s.sim.getSolverManager();
+    Server server = s.sim.getServer();
+    hold(s, server.create(SpecifiedTimestepUnsteadySolver.class, "Implicit Unsteady", solvers).getTimeStep(), "1.0E-5", "s");
+    SegregatedFlowSolver flow = server.create(SegregatedFlowSolver.class, "Segregated Flow", solvers);
+    SegregatedEnergySolver energy = server.create(SegregatedEnergySolver.class, "Segregated Energy", solvers);
+    for (ScalarPhysicalQuantity urf : List.of(flow.getVelocitySolver().getUrfQuantity(), flow.getPressureSolver().getUrfQuantity(),
+        energy.getFluidUrfQuantity(), energy.getSolidUrfQuantity())) {
+      hold(s, urf, "0.7", "");
+    }
+    server.create(StarIceImplicitUnsteadyModel.class, "Implicit Unsteady", s.engine.getStarIcePhysicsContinuum().getModelManager());
+    InCylinderAutoTimestepSettingsIgnitor ignitor = server.create(InCylinderAutoTimestepSettingsIgnitor.class, "Ignitor",
+      s.engine.getStarIcePhysicsManager().getAutoTimestepSettingsManager());
+    for (ScalarPhysicalQuantity period : List.of(ignitor.getBeforeIgnitionPeriod(), ignitor.getAfterIgnitionPeriod(),
+        ignitor.getExpansionPeriod())) {
+      hold(s, period, "10.0", "deg");
+    }
+    for (String units : List.of("BeforeIgnitionUnits", "AfterIgnitionUnits", "ExpansionUnits")) {
+      ignitor.setSilently(units, s.sim.getUnitsManager().getUnits("s"));
+    }
+    hold(s, ignitor.getBeforeIgnitionDt(), "1.0E-6", "s");
+    hold(s, ignitor.getAfterIgnitionDt(), "2.0E-6", "s");
+    hold(s, ignitor.getExpansionDt(), "5.0E-7", "s");
+
+    StarIceSolverSettingsPanel panel = edit(s, child(s, StarIceSolverSettings.class), StarIceSolverSettingsPanel.class);
+    s.press("Automatic");
+    s.press("Settings");
+    type(s.find(DoubleWithUnitsField.class, null), "5.0E-6");
+    s.press("OK");
+
+    // The dialog turns time-step control on with its minimum; the time-step becomes the largest
+    // of the ignitor's steps and that minimum.
+    AdaptiveTimeStepSolver adaptive = solvers.hasSolver(AdaptiveTimeStepSolver.class);
+    assertEquals(5e-6, adaptive.getMinimumTimeStep().getSIValue(), 1e-20);
+    assertEquals(5e-6, solvers.hasSolver(SpecifiedTimestepUnsteadySolver.class).getTimeStep().getSIValue(), 1e-20);
+    s.press("Apply");
+
+    assertEquals(StarIceSolverSettingsPanel.StepOption.TIME | StarIceSolverSettingsPanel.StepOption.AUTOMATIC,
+      s.engine.getStarIcePhysicsManager().getAutoTimestepSettingsManager().getTimeStepOption());
+    assertTrue(s.args("EnableTimeStepControl").getBoolean("Enabled"));
+    AdaptiveTimeStepModel model = s.engine.getStarIcePhysicsContinuum().getModelManager().hasModel(AdaptiveTimeStepModel.class);
+    assertEquals(1, model.getTimeStepProviderManager().getObjectsOf(StarIceTimeStepProvider.class).size());
+    assertEquals(List.of("enableTimeStepControl(true);", "enableTimeStepControl(true);"),
+      s.journal().stream().map(l -> l.substring(l.lastIndexOf('.') + 1)).toList());
   }
 }

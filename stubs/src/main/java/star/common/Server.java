@@ -11,8 +11,14 @@ import star.base.report.ReportMonitor;
 import star.material.MaterialPropertiesHolder;
 import star.quickobjects.ConstructionObjectManager;
 import star.quickobjects.QuickMeshOperationManager;
+import star.segregatedenergy.SegregatedEnergySolver;
+import star.segregatedflow.PressureSolver;
+import star.segregatedflow.SegregatedFlowSolver;
+import star.segregatedflow.VelocitySolver;
+import star.starice.InCylinderAutoTimestepSettingsIgnitor;
 import star.starice.InCylinderMixtureManager;
 import star.starice.StarIceAutoTimestepSettingsManager;
+import star.starice.StarIceAutoTimestepSettingsModel;
 import star.starice.StarIceEngine;
 import star.starice.StarIceEngineParameters;
 import star.starice.StarIceFilterManager;
@@ -98,6 +104,17 @@ public class Server {
     {StarIceMeshOperation.class, "BaseSize", ScalarPhysicalQuantity.class,
       "MinimumSize", ScalarPhysicalQuantity.class,
       "PrismLayerThickness", ScalarPhysicalQuantity.class},
+    {SegregatedFlowSolver.class, "VelocitySolver", VelocitySolver.class, "PressureSolver", PressureSolver.class},
+    {VelocitySolver.class, "UrfQuantity", ScalarPhysicalQuantity.class},
+    {PressureSolver.class, "UrfQuantity", ScalarPhysicalQuantity.class},
+    {SegregatedEnergySolver.class, "FluidUrfQuantity", ScalarPhysicalQuantity.class,
+      "SolidUrfQuantity", ScalarPhysicalQuantity.class},
+    {InCylinderAutoTimestepSettingsIgnitor.class, "BeforeIgnitionPeriod", ScalarPhysicalQuantity.class,
+      "BeforeIgnitionDt", ScalarPhysicalQuantity.class,
+      "AfterIgnitionPeriod", ScalarPhysicalQuantity.class,
+      "AfterIgnitionDt", ScalarPhysicalQuantity.class,
+      "ExpansionPeriod", ScalarPhysicalQuantity.class,
+      "ExpansionDt", ScalarPhysicalQuantity.class},
     // Results
   };
 
@@ -157,6 +174,21 @@ public class Server {
       response.put("NumIntakeValveFilters", valveCount(target.getSimulation(), true)));
     _answers.put("GetNumExhaustValveFilters", (target, args, response) ->
       response.put("NumExhaustValveFilters", valveCount(target.getSimulation(), false)));
+    _answers.put("EnableTimeStepControl", (target, args, response) -> {
+      if (args.getBoolean("Enabled")) {
+        ModelManager models = ((StarIcePhysicsManager) target).getProxyPhysicsContinuum().getModelManager();
+        SolverManager solvers = target.getSimulation().getSolverManager();
+        if (models.hasModel(StarIceAutoTimestepSettingsModel.class) == null) {
+          create(StarIceAutoTimestepSettingsModel.class, "Auto Time-Step Control", models);
+          create(AdaptiveTimeStepModel.class, "Adaptive Time-Step", models);
+        }
+        if (solvers.hasSolver(AdaptiveTimeStepSolver.class) == null) {
+          create(AdaptiveTimeStepSolver.class, "Adaptive Time-Step", solvers);
+        }
+        response.put("TimeStepControlModel", models.hasModel(AdaptiveTimeStepModel.class));
+        response.put("TimeStepControlSolver", solvers.hasSolver(AdaptiveTimeStepSolver.class));
+      }
+    });
     // Results
   }
 
