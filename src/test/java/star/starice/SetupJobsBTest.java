@@ -32,6 +32,7 @@ import star.coremodule.StarBeanNodeInstantiator;
 import star.coremodule.objectselector.ObjectSelectorField;
 import star.coremodule.ui.SourceEditorPanel;
 import star.quickobjects.ui.QuickIntegerField;
+import star.quickobjects.ui.QuickParametersPanel;
 import star.quickobjects.ui.QuickSPQField;
 import star.segregatedenergy.SegregatedEnergySolver;
 import star.segregatedflow.SegregatedFlowSolver;
@@ -128,7 +129,7 @@ public class SetupJobsBTest {
   @Test
   void parametersPanelEditsTheEngineParametersButTheHiddenOnes() throws Exception {
     TestSession s = session();
-    SourceEditorPanel panel = edit(s, child(s, InCylinderParameters.class), SourceEditorPanel.class);
+    QuickParametersPanel panel = edit(s, child(s, InCylinderParameters.class), QuickParametersPanel.class);
 
     assertTrue(shows(panel, "Stroke") && shows(panel, "RPM"));
     assertFalse(shows(panel, "Bore") || shows(panel, "Crank Radius") || shows(panel, "Piston Position Offset"));
@@ -189,6 +190,36 @@ public class SetupJobsBTest {
   }
 
   @Test
+  void valveFiltersAreKeptPerValveAndAnUnchangedOrClearedChoiceSendsNothing() throws Exception {
+    TestSession s = session();
+    QueryFilterManager filters = s.sim.get(QueryFilterManager.class);
+    QueryFilter intake = s.sim.getObjectRegistry().create(QueryFilter.class, "Intake", filters);
+    QueryFilter exhaust = s.sim.getObjectRegistry().create(QueryFilter.class, "Exhaust", filters);
+    for (boolean isIntake : new boolean[] {true, false}) {
+      s.sim.getServer().create(ValveDefinition.class, "valve", s.engine.getQuickPartManager()).getProperty().put("Intake", isIntake);
+    }
+    StarIceFilterManager fm = s.engine.getStarIceFilterManager();
+    fm.setValveCOFilter(intake, true, 1);
+    fm.setValveCOFilter(exhaust, false, 1);
+    assertSame(intake, fm.getValveCOFilter(true, 1));
+    assertSame(exhaust, fm.getValveCOFilter(false, 1));
+
+    EditFiltersPanel panel = edit(s, fm, EditFiltersPanel.class);
+    int sent = s.commands().size();
+    ObjectSelectorField field = beside(panel, "Intake Valve 1", ObjectSelectorField.class);
+    assertEquals(List.of(intake), field.getSelected());
+    for (List<QueryFilter> choice : List.of(List.of(intake), List.<QueryFilter>of())) {
+      TestSession.onEdt(() -> {
+        field.setSelected(choice);
+        field.fireSelectionChanged();
+      });
+    }
+
+    assertEquals(sent, s.commands().size());
+    assertSame(intake, fm.getValveCOFilter(true, 1));
+  }
+
+  @Test
   void meshPanelAppliesTheEditedSettingsAndRetessellatesForANewSharpEdgeAngle() throws Exception {
     TestSession s = session();
     StarIceMeshOperation mesh = child(s, StarIceMeshOperation.class);
@@ -213,8 +244,11 @@ public class SetupJobsBTest {
     q.setDefinition(definition);
   }
 
-  @Test
-  void solverSettingsTurnAutomaticTimeSteppingOnWithTheDialogsSettings() throws Exception {
+  /**
+   * A session with the In-Cylinder's unsteady segregated solvers and an ignitor's auto time-step
+   * settings, whose solver settings panel is open with Automatic checked and its dialog OK'd.
+   */
+  private static TestSession solverSettingsAfterTheDialog(String minimumTimeStep) throws Exception {
     TestSession s = session();
     SolverManager solvers = s.sim.getSolverManager();
     Server server = s.sim.getServer();
@@ -239,12 +273,18 @@ public class SetupJobsBTest {
     hold(s, ignitor.getAfterIgnitionDt(), "2.0E-6", "s");
     hold(s, ignitor.getExpansionDt(), "5.0E-7", "s");
 
-    StarIceSolverSettingsPanel panel = edit(s, child(s, StarIceSolverSettings.class), StarIceSolverSettingsPanel.class);
+    edit(s, child(s, StarIceSolverSettings.class), StarIceSolverSettingsPanel.class);
     s.press("Automatic");
     s.press("Settings");
-    type(s.find(DoubleWithUnitsField.class, null), "5.0E-6");
+    type(s.find(DoubleWithUnitsField.class, null), minimumTimeStep);
     s.press("OK");
+    return s;
+  }
 
+  @Test
+  void solverSettingsTurnAutomaticTimeSteppingOnWithTheDialogsSettings() throws Exception {
+    TestSession s = solverSettingsAfterTheDialog("5.0E-6");
+    SolverManager solvers = s.sim.getSolverManager();
     // The dialog turns time-step control on with its minimum; the time-step becomes the largest
     // of the ignitor's steps and that minimum.
     AdaptiveTimeStepSolver adaptive = solvers.hasSolver(AdaptiveTimeStepSolver.class);
@@ -259,5 +299,15 @@ public class SetupJobsBTest {
     assertEquals(1, model.getTimeStepProviderManager().getObjectsOf(StarIceTimeStepProvider.class).size());
     assertEquals(List.of("enableTimeStepControl(true);", "enableTimeStepControl(true);"),
       s.journal().stream().map(l -> l.substring(l.lastIndexOf('.') + 1)).toList());
+  }
+
+  @Test
+  void closingTheSolverSettingsUnappliedTurnsTheDialogsTimeStepControlOffAgain() throws Exception {
+    TestSession s = solverSettingsAfterTheDialog("1.0E-6");
+    s.press("Close");
+
+    assertFalse(s.args("EnableTimeStepControl").getBoolean("Enabled"));
+    assertEquals("ResetTimeStepPreviewPlot", s.commands().get(s.commands().size() - 1));
+    assertEquals(0, s.engine.getStarIcePhysicsManager().getAutoTimestepSettingsManager().getTimeStepOption());
   }
 }
