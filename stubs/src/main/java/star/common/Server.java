@@ -57,13 +57,19 @@ import star.quickobjects.QuickMeshOperationManager;
 import star.quickobjects.QuickMonitorPlot;
 import star.quickobjects.QuickPartDefinition;
 import star.quickobjects.QuickPartWithDefinition;
+import star.segregatedenergy.SegregatedEnergySolver;
+import star.segregatedflow.PressureSolver;
+import star.segregatedflow.SegregatedFlowSolver;
+import star.segregatedflow.VelocitySolver;
 import star.starice.FixedPlenumDefinition;
 import star.starice.Imported2DCurveSheetBodyDefinition;
+import star.starice.InCylinderAutoTimestepSettingsIgnitor;
 import star.starice.InCylinderCHTExportModel;
 import star.starice.InCylinderMixtureManager;
 import star.starice.MorphMapCylinderDefinition;
 import star.starice.SectorCylinderDefinition;
 import star.starice.StarIceAutoTimestepSettingsManager;
+import star.starice.StarIceAutoTimestepSettingsModel;
 import star.starice.StarIceEngine;
 import star.starice.StarIceEngineParameters;
 import star.starice.StarIceFilterManager;
@@ -207,6 +213,21 @@ public class Server {
     {SurfaceDataMapper.class, "TargetSpecificationManager", MapperTargetSpecificationManager.class},
     {MapperTargetSpecification.class, "AlternateValueSpecification", AlternateValueSpecification.class},
     // Setup
+    // (setup B)
+    {StarIceMeshOperation.class, "BaseSize", ScalarPhysicalQuantity.class,
+      "MinimumSize", ScalarPhysicalQuantity.class,
+      "PrismLayerThickness", ScalarPhysicalQuantity.class},
+    {SegregatedFlowSolver.class, "VelocitySolver", VelocitySolver.class, "PressureSolver", PressureSolver.class},
+    {VelocitySolver.class, "UrfQuantity", ScalarPhysicalQuantity.class},
+    {PressureSolver.class, "UrfQuantity", ScalarPhysicalQuantity.class},
+    {SegregatedEnergySolver.class, "FluidUrfQuantity", ScalarPhysicalQuantity.class,
+      "SolidUrfQuantity", ScalarPhysicalQuantity.class},
+    {InCylinderAutoTimestepSettingsIgnitor.class, "BeforeIgnitionPeriod", ScalarPhysicalQuantity.class,
+      "BeforeIgnitionDt", ScalarPhysicalQuantity.class,
+      "AfterIgnitionPeriod", ScalarPhysicalQuantity.class,
+      "AfterIgnitionDt", ScalarPhysicalQuantity.class,
+      "ExpansionPeriod", ScalarPhysicalQuantity.class,
+      "ExpansionDt", ScalarPhysicalQuantity.class},
     // Results
   };
 
@@ -263,13 +284,8 @@ public class Server {
         createPart((StarIceEngine) target, args.getString("PlenumName"), FixedPlenumDefinition.class);
       }
     });
-    _answers.put("GetValveCount", (target, args, response) -> {
-      int count = 0;
-      for (ValveDefinition valve : target.getObjectRegistry().getObjects(ValveDefinition.class)) {
-        count += valve.isIntake() == args.getBoolean("Intake") ? 1 : 0;
-      }
-      response.put("Count", count);
-    });
+    _answers.put("GetValveCount", (target, args, response) ->
+      response.put("Count", valveCount(target.getSimulation(), args.getBoolean("Intake"))));
     _answers.put("CreateInCylinderSectorModel", (target, args, response) ->
       createPart((StarIceEngine) target, "Sector Cylinder", SectorCylinderDefinition.class));
     _answers.put("InCylinderImport2DCurve", (target, args, response) -> create(Imported2DCurveSheetBodyDefinition.class,
@@ -296,6 +312,35 @@ public class Server {
     // Setup
     _answers.put("GetInCylinderScalarGlobalParameter", (target, args, response) ->
       response.put("ScalarGlobalParameter", target.getClientServerObject(args.getString("Key"))));
+    // (setup B)
+    _answers.put("GetInCylinderEngineParameter", (target, args, response) -> {
+      List<ClientServerObject> managers = new ArrayList<>();
+      for (ClientServerObject o : target.getParent().getClientServerObjects()) {
+        if (o instanceof StarIceParameterManager) {
+          managers.add(o);
+        }
+      }
+      response.put("ScalarGlobalParameterList", managers);
+    });
+    _answers.put("GetNumIntakeValveFilters", (target, args, response) ->
+      response.put("NumIntakeValveFilters", valveCount(target.getSimulation(), true)));
+    _answers.put("GetNumExhaustValveFilters", (target, args, response) ->
+      response.put("NumExhaustValveFilters", valveCount(target.getSimulation(), false)));
+    _answers.put("EnableTimeStepControl", (target, args, response) -> {
+      if (args.getBoolean("Enabled")) {
+        ModelManager models = ((StarIcePhysicsManager) target).getProxyPhysicsContinuum().getModelManager();
+        SolverManager solvers = target.getSimulation().getSolverManager();
+        if (models.hasModel(StarIceAutoTimestepSettingsModel.class) == null) {
+          create(StarIceAutoTimestepSettingsModel.class, "Auto Time-Step Control", models);
+          create(AdaptiveTimeStepModel.class, "Adaptive Time-Step", models);
+        }
+        if (solvers.hasSolver(AdaptiveTimeStepSolver.class) == null) {
+          create(AdaptiveTimeStepSolver.class, "Adaptive Time-Step", solvers);
+        }
+        response.put("TimeStepControlModel", models.hasModel(AdaptiveTimeStepModel.class));
+        response.put("TimeStepControlSolver", solvers.hasSolver(AdaptiveTimeStepSolver.class));
+      }
+    });
     // Results
     // (results)
     _answers.put("ImportStarIceSimPlots", (target, args, response) -> {
@@ -391,6 +436,15 @@ public class Server {
     QuickPartWithDefinition part = create(QuickPartWithDefinition.class, name, engine.getQuickPartManager());
     part.getProperty().put("GeometryParts", List.of(create(GeometryPart.class, name, part)));
     return create(definition, definition.getSimpleName(), part);
+  }
+
+  /** The number of intake (or exhaust) valves the session holds. */
+  private static int valveCount(Simulation simulation, boolean intake) {
+    int count = 0;
+    for (ValveDefinition valve : simulation.getObjectRegistry().getObjects(ValveDefinition.class)) {
+      count += valve.isIntake() == intake ? 1 : 0;
+    }
+    return count;
   }
 
   private NeoProperty answer(ClientServerObject target, String command, NeoProperty args) {
