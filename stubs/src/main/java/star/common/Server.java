@@ -16,6 +16,7 @@ import star.starice.StarIceAutoTimestepSettingsManager;
 import star.starice.StarIceEngine;
 import star.starice.StarIceEngineParameters;
 import star.starice.StarIceFilterManager;
+import star.starice.StarIceLiftProfile;
 import star.starice.StarIceMeshOperation;
 import star.starice.StarIceParameterManager;
 import star.starice.StarIcePhysicsContinuum;
@@ -26,6 +27,8 @@ import star.starice.StarIceResultsManager;
 import star.starice.StarIceResultsPlotManager;
 import star.starice.StarIceResultsReportGroup;
 import star.starice.StarIceSimSceneManager;
+import star.starice.ValveDefinition;
+import star.starice.ValveFeature;
 import star.vis.Scene;
 import star.vis.SceneManager;
 
@@ -91,6 +94,14 @@ public class Server {
       "StarIceResultsReportGroup", StarIceResultsReportGroup.class,
       "SimSceneManager", StarIceSimSceneManager.class},
     // Geometry and quick parts
+    // (parts)
+    {ValveDefinition.class, "ValveFeature", ValveFeature.class, "LiftProfile", StarIceLiftProfile.class,
+      "CutLocation", ScalarPhysicalQuantity.class},
+    {ValveFeature.class, "CoordinateSystem", CartesianCoordinateSystem.class,
+      "MovingCoordinateSystem", CartesianCoordinateSystem.class},
+    {StarIceLiftProfile.class, "Lash", ScalarPhysicalQuantity.class, "CycleAnchor", ScalarPhysicalQuantity.class,
+      "ProfileAnchor", ScalarPhysicalQuantity.class, "LiftMultiplier", ScalarPhysicalQuantity.class,
+      "DurationMultiplier", ScalarPhysicalQuantity.class},
     // Physics models
     // Setup
     // Results
@@ -134,6 +145,44 @@ public class Server {
       }
     });
     // Geometry and quick parts
+    // (parts) A definition holds, per part of its quick part, the constant turbulence quantities
+    // and the initial-condition profiles, made on first asking (a quantity starts at 0 in its SI
+    // units); a set changes the quantity it names.
+    _answers.put("GetTurbulenceProperty", (target, args, response) -> {
+      String name = args.getString("Part") + " " + args.getString("Property");
+      ConstantScalarProfileMethod method = target.getClientServerObject(name);
+      if (method == null) {
+        method = create(ConstantScalarProfileMethod.class, name, target);
+        method.getQuantity().setUnitsSilently(target.getSimulation().getUnitsManager().getUnits(Map.of(
+          "Kinetic Energy", "J/kg", "Dissipation Rate", "m^2/s^3", "Length Scale", "m")
+          .getOrDefault(args.getString("Property"), "")));
+        method.getQuantity().setValueSilently(0.0);
+      }
+      response.put("Method", method);
+    });
+    _answers.put("SetTurbulenceProperty", (target, args, response) -> {
+      ScalarPhysicalQuantity q = ((ConstantScalarProfileMethod) target.getClientServerObject(
+        args.getString("Part") + " " + args.getString("Property"))).getQuantity();
+      q.setInput(args.containsKey("Definition")
+        ? new ScalarPhysicalQuantityInput(args.getString("Definition"), q.getUnits(), q)
+        : new ScalarPhysicalQuantityInput(args.getString("Value"), (Units) args.get("Units"), q));
+    });
+    _answers.put("GetInitialConditionProxyProfile", (target, args, response) -> {
+      String name = args.getString("InitialCondition") + " " + args.getInt("Part");
+      ProxyProfile profile = target.getClientServerObject(name);
+      if (profile == null) {
+        boolean pressure = args.getString("InitialCondition").endsWith("PressureProfile");
+        profile = create(ProxyProfile.class, name, target);
+        profile.getProperty().put("Dimensions", Dimensions.of(pressure ? "pressure" : "temperature", 1));
+        profile.getProperty().put("Group", create(NamedPartGroup.class,
+          ((ClientServerObject) args.get("QuickPart")).getPresentationName(), profile));
+        profile.setMethod(ConstantScalarProfileMethod.class);
+        ScalarPhysicalQuantity q = ((ConstantScalarProfileMethod) profile.getMethod()).getQuantity();
+        q.setUnitsSilently(target.getSimulation().getUnitsManager().getUnits(pressure ? "Pa" : "K"));
+        q.setValueSilently(0.0);
+      }
+      response.put("ProxyProfile", profile);
+    });
     // Physics models
     // Setup
     _answers.put("GetInCylinderScalarGlobalParameter", (target, args, response) ->

@@ -1,0 +1,151 @@
+package star.starice;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import star.base.neo.NeoProperty;
+import star.common.ConstantScalarProfileMethod;
+import star.common.ScalarGlobalParameter;
+import star.common.Server;
+import star.common.Units;
+import star.common.UserFieldFunction;
+import star.quickobjects.QuickPartDefinition;
+import star.quickobjects.QuickPartWithDefinition;
+import star.quickobjects.ui.QuickPartEditPanel;
+import star.vis.Scene;
+
+/**
+ * Jobs 7, 8 and 11: a cylinder, a valve and a fixed plenum, as the server makes them with the
+ * engine's parts, edited in the panel their definition makes, shown in the engine's scene as the
+ * quick part framework shows it, and applied.
+ */
+public class PartEditJobsTest {
+
+  @AfterEach
+  void closeWindows() {
+    TestSession.closeWindows();
+  }
+
+  /** A quick part under the engine's parts, holding its definition, as the server makes them. */
+  private static <D extends QuickPartDefinition> D part(TestSession s, String name, Class<D> definition) {
+    Server server = s.sim.getServer();
+    QuickPartWithDefinition part = server.create(QuickPartWithDefinition.class, name, s.engine.getQuickPartManager());
+    return server.create(definition, name, part);
+  }
+
+  /** Opens the part's edit panel in the engine's scene, as the quick part framework does. */
+  private static QuickPartEditPanel edit(TestSession s, QuickPartDefinition definition) {
+    QuickPartWithDefinition part = (QuickPartWithDefinition) definition.getParent();
+    QuickPartEditPanel[] panel = new QuickPartEditPanel[1];
+    TestSession.onEdt(() -> {
+      Scene scene = s.engine.getScene();
+      panel[0] = definition.getEditPanel(part, false);
+      panel[0].setScene(scene);
+      scene.setWidgetPanel(panel[0]);
+      scene.showWidgetPanel();
+    });
+    return panel[0];
+  }
+
+  /**
+   * Types the text into the field after the label (else the first field) and enters it, then
+   * leaves it.
+   */
+  private static void type(Container panel, String label, String text) {
+    TestSession.onEdt(() -> {
+      JTextField field = (JTextField) (label != null ? after(panel, label) : first(panel, JTextField.class));
+      field.setText(text);
+      field.postActionEvent();
+      for (FocusListener l : field.getFocusListeners()) {
+        l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+      }
+    });
+  }
+
+  /** The component laid out right of the label (or button) with this text, in its row. */
+  private static Component after(Container c, String label) {
+    Component l = find(c, label);
+    Container row = l.getParent();
+    row.setSize(row.getPreferredSize());
+    row.doLayout();
+    int middle = l.getY() + l.getHeight() / 2;
+    for (Component other : row.getComponents()) {
+      if (other.getX() > l.getX() && other.getY() <= middle && middle < other.getY() + other.getHeight()) {
+        return other;
+      }
+    }
+    return null;
+  }
+
+  private static <T> T first(Container c, Class<T> cls) {
+    for (Component child : c.getComponents()) {
+      T found = cls.isInstance(child) ? cls.cast(child) : child instanceof Container ? first((Container) child, cls) : null;
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  /** The label or button with this text. */
+  private static Component find(Container c, String text) {
+    for (Component child : c.getComponents()) {
+      String t = child instanceof JLabel ? ((JLabel) child).getText()
+        : child instanceof AbstractButton ? ((AbstractButton) child).getText() : null;
+      if (text.equals(t)) {
+        return child;
+      }
+      Component found = child instanceof Container ? find((Container) child, text) : null;
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  void editAMorphMapCylinderWritesItsInitialConditionsAndSetsThePistonOffsetFromTheCompressionRatio() {
+    TestSession s = new TestSession();
+    MorphMapCylinderDefinition cylinder = part(s, "Cylinder", MorphMapCylinderDefinition.class);
+    UserFieldFunction tdc = s.sim.getServer().create(UserFieldFunction.class, "TDC Volume", s.sim.getFieldFunctionManager());
+    tdc.getProperty().put("Definition", "6.0E-5");
+    QuickPartEditPanel panel = edit(s, cylinder);
+
+    type(panel, "Turbulent Kinetic Energy", "2.5");
+    type(find(panel, "Pressure").getParent(), null, "2 bar");
+    TestSession.onEdt(() -> ((JRadioButton) find(panel, "Compression Ratio")).doClick());
+    type(panel, "Compression Ratio", "11");
+    s.press("Apply");
+
+    ConstantScalarProfileMethod k = cylinder.getTurbulenceProperty(
+      (QuickPartWithDefinition) cylinder.getParent(), "Kinetic Energy", "Cylinder");
+    assertEquals(2.5, k.getQuantity().getRawValue());
+    NeoProperty args = s.args("SetTurbulenceProperty");
+    assertEquals("Cylinder", args.getString("Part"));
+    assertEquals("Kinetic Energy", args.getString("Property"));
+    assertTrue(s.journal().contains("simulation.getClientServerObject(\"In-Cylinder\").setCompressionRatio(11.0);"),
+      s.journal().toString());
+    // cr = (disp + clearance) / clearance with bore and stroke 86 mm; the offset takes the piston
+    // from the 6.0E-5 m^3 clearance at offset 0 to the one the ratio gives.
+    double area = Math.PI * 0.086 * 0.086 / 4;
+    ScalarGlobalParameter offset = s.engine.getEnginePistonMotionParameters().getGlobalParameter("Piston Position Offset");
+    assertEquals((6.0E-5 - area * 0.086 / 10) / area, offset.getQuantity().getSIValue(), 1e-9);
+    args = s.args("SetConstantAbsolutePressure");
+    assertEquals(2.0, args.getDouble("Value"));
+    assertEquals("bar", ((Units) args.get("Units")).getPresentationName());
+    assertTrue(s.args("SetCRUsedForPistonPositionOffset").getBoolean("CRUsedForPistonPositionOffset"));
+  }
+}
