@@ -313,9 +313,7 @@ public class FixedPlenumDefinition extends InCylinderBaseDefinition
       NeoProperty args = new NeoProperty();
       args.put("Part", part);
       args.put("QuickPart", qpwd);
-      // The setter sends "MixingOption", while the getter reads "FuelMixingStateOption". Each key
-      // must match what the server expects.
-      args.put("MixingOption", option);
+      args.put("FuelMixingStateOption", option);
       NeoJournableArgument[] argsArray = {
         new NeoStringArg(part),
         new NeoJournalObjectArg(qpwd),

@@ -9,6 +9,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -18,12 +19,16 @@ import org.junit.jupiter.api.Test;
 
 import star.base.neo.NeoProperty;
 import star.common.ConstantScalarProfileMethod;
+import star.common.InterpolationOption;
 import star.common.ScalarGlobalParameter;
+import star.common.ScalarPhysicalQuantity;
 import star.common.Server;
 import star.common.Units;
+import star.common.UnitsManager;
 import star.common.UserFieldFunction;
 import star.quickobjects.QuickPartDefinition;
 import star.quickobjects.QuickPartWithDefinition;
+import star.quickobjects.SolidBodyConstructionObject;
 import star.quickobjects.ui.QuickPartEditPanel;
 import star.vis.Scene;
 
@@ -147,5 +152,73 @@ public class PartEditJobsTest {
     assertEquals(2.0, args.getDouble("Value"));
     assertEquals("bar", ((Units) args.get("Units")).getPresentationName());
     assertTrue(s.args("SetCRUsedForPistonPositionOffset").getBoolean("CRUsedForPistonPositionOffset"));
+  }
+
+  /** Sets a quantity as the server holds it. */
+  private static void quantity(ScalarPhysicalQuantity q, String definition, Units units) {
+    q.setUnitsSilently(units);
+    q.getProperty().put("Definition", definition);
+  }
+
+  @Test
+  void editAValveWritesItsLiftProfileAndCutLocation() {
+    TestSession s = new TestSession();
+    Server server = s.sim.getServer();
+    UnitsManager um = s.sim.getUnitsManager();
+    ValveDefinition valve = part(s, "Intake Valve 1", ValveDefinition.class);
+    ValveFeature feature = valve.getFeature();
+    feature.getProperty().put("ValveBodyCO", server.create(SolidBodyConstructionObject.class, "Intake Valve 1", feature));
+    quantity(server.create(ScalarGlobalParameter.class, "Intake Valve 1 Lift Closure Tolerance",
+      s.engine.getEngineValveMotionParameters()).getQuantity(), "0.1", um.getUnits("mm"));
+    StarIceLiftProfile lift = valve.getLiftProfile();
+    lift.getProperty().put("CrankAngleUnits", um.getUnits("deg"));
+    lift.getProperty().put("LiftUnits", um.getUnits("mm"));
+    quantity(lift.getLash(), "0.0", um.getUnits("mm"));
+    quantity(lift.getCycleAnchor(), "110.0", um.getUnits("deg"));
+    quantity(lift.getProfileAnchor(), "0.0", um.getUnits("deg"));
+    quantity(lift.getLiftMultiplier(), "1.0", null);
+    quantity(lift.getDurationMultiplier(), "1.0", null);
+    quantity(valve.getCutLocation(), "50.0", null);
+    QuickPartEditPanel panel = edit(s, valve);
+
+    type(panel, "Lash", "0.2");
+    TestSession.onEdt(() -> ((JComboBox<?>) after(panel, "Interpolation Method")).setSelectedIndex(1));
+    type(panel, "Normalized Curtain Interface Position", "40");
+    s.press("Apply");
+
+    assertEquals(0.2, lift.getLash().getRawValue());
+    assertEquals(40.0, valve.getCutLocation().getRawValue());
+    assertEquals(InterpolationOption.Type.CUBIC_AKIMA.getValue(), s.args("SetInterpolationMethod").getInt("InterpolationMethod"));
+    assertTrue(s.journal().contains("simulation.getClientServerObject(\"In-Cylinder\").getClientServerObject(\"QuickParts\")"
+      + ".getClientServerObject(\"Intake Valve 1\").getClientServerObject(\"Intake Valve 1\").getLiftProfile()"
+      + ".setInterpolationMethod(3);"), s.journal().toString());
+    assertEquals(0.2, s.args("UpdateValveLiftPlot").getDouble("LashValue"));
+  }
+
+  @Test
+  void editAFixedPlenumWritesItsTurbulenceAndMixingStateAndShowsThemAgain() {
+    TestSession s = new TestSession();
+    FixedPlenumDefinition plenum = part(s, "Plenum", FixedPlenumDefinition.class);
+    QuickPartEditPanel panel = edit(s, plenum);
+
+    TestSession.onEdt(() -> {
+      ((JComboBox<?>) after(panel, "Turbulence Specification")).setSelectedIndex(1);
+      ((JComboBox<?>) after(panel, "Fuel/Oxidizer Mixing State")).setSelectedIndex(1);
+    });
+    type(panel, "Turbulence Intensity", "0.05");
+    s.press("Apply");
+
+    QuickPartWithDefinition part = (QuickPartWithDefinition) plenum.getParent();
+    assertEquals(1, s.args("SetTurbulenceOption").getInt("TurbulenceOption"));
+    assertEquals(0.05, plenum.getTurbulenceProperty(part, "Intensity", "Plenum").getQuantity().getRawValue());
+    assertTrue(s.journal().contains("simulation.getClientServerObject(\"In-Cylinder\").getClientServerObject(\"QuickParts\")"
+      + ".getClientServerObject(\"Plenum\").getClientServerObject(\"Plenum\").setFuelMixingStateOption(\"Plenum\", "
+      + "simulation.getClientServerObject(\"In-Cylinder\").getClientServerObject(\"QuickParts\")"
+      + ".getClientServerObject(\"Plenum\"), 1);"), s.journal().toString());
+    // Opened again, the panel shows what was applied.
+    s.press("Close");
+    QuickPartEditPanel again = edit(s, plenum);
+    assertEquals(1, ((JComboBox<?>) after(again, "Turbulence Specification")).getSelectedIndex());
+    assertEquals(1, ((JComboBox<?>) after(again, "Fuel/Oxidizer Mixing State")).getSelectedIndex());
   }
 }
