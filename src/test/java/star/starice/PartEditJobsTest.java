@@ -154,6 +154,33 @@ public class PartEditJobsTest {
     assertTrue(s.args("SetCRUsedForPistonPositionOffset").getBoolean("CRUsedForPistonPositionOffset"));
   }
 
+  @Test
+  void editASectorCylinderSendsOmegaAndAChangedCompressionRatioToTheServer() {
+    TestSession s = new TestSession();
+    SectorCylinderDefinition sector = part(s, "Cylinder", SectorCylinderDefinition.class);
+    // A sector model's piston is placed by its compression ratio, which the server has at 12.0004.
+    sector.setCRUsedForPistonPositionOffset(true);
+    sector.getProperty().put("CalculatedCompressionRatio", 12.0004);
+    QuickPartEditPanel panel = edit(s, sector);
+
+    type(panel, "Omega", "1500");
+    // The ratio shown to three decimals is the one the server has: it is not sent again.
+    type(panel, "Compression Ratio", "12");
+    s.press("Apply");
+    assertEquals(-1, s.commands().indexOf("SetSectorCompressionRatio"));
+    type(panel, "Compression Ratio", "13");
+    s.press("Apply");
+
+    assertEquals(13.0, s.args("SetSectorCompressionRatio").getDouble("CompressionRatio"));
+    assertEquals(1500.0, s.args("SetSectorOmega").getDouble("Value"), 1e-9);
+    assertEquals("rpm", ((Units) s.args("SetSectorOmega").get("Units")).getPresentationName());
+    assertTrue(s.journal().contains("simulation.getClientServerObject(\"In-Cylinder\").setCompressionRatio(13.0, true);"));
+    assertTrue(s.journal().stream().anyMatch(l -> l.startsWith("simulation.getClientServerObject(\"In-Cylinder\")"
+      + ".getClientServerObject(\"QuickParts\").getClientServerObject(\"Cylinder\").getClientServerObject(\"Cylinder\")"
+      + ".setOmega(1500.0") && l.endsWith(", simulation.getClientServerObject(\"Units\").getClientServerObject(\"rpm\"));")),
+      s.journal().toString());
+  }
+
   /** Sets a quantity as the server holds it. */
   private static void quantity(ScalarPhysicalQuantity q, String definition, Units units) {
     q.setUnitsSilently(units);
