@@ -17,6 +17,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import star.base.neo.ClientServerObject;
 import star.base.neo.NeoProperty;
 import star.common.ConstantScalarProfileMethod;
 import star.common.InterpolationOption;
@@ -127,9 +128,14 @@ public class PartEditJobsTest {
     MorphMapCylinderDefinition cylinder = part(s, "Cylinder", MorphMapCylinderDefinition.class);
     UserFieldFunction tdc = s.sim.getServer().create(UserFieldFunction.class, "TDC Volume", s.sim.getFieldFunctionManager());
     tdc.getProperty().put("Definition", "6.0E-5");
+    // With combustion, the cylinder's volume has a mass weighting per material.
+    s.sim.getServer().create(StarIceCombustionModel.class, "Combustion", s.engine.getStarIcePhysicsContinuum().getModelManager());
+    ClientServerObject weightings = s.sim.getServer().create(ClientServerObject.class, "Volume Mass Weightings 0 0", cylinder);
+    quantity(s.sim.getServer().create(ScalarPhysicalQuantity.class, "Air", weightings), "1.0", null);
     QuickPartEditPanel panel = edit(s, cylinder);
 
     type(panel, "Turbulent Kinetic Energy", "2.5");
+    type(panel, "Air Mass Weighting", "0.5");
     type(find(panel, "Pressure").getParent(), null, "2 bar");
     TestSession.onEdt(() -> ((JRadioButton) find(panel, "Compression Ratio")).doClick());
     type(panel, "Compression Ratio", "11");
@@ -151,6 +157,11 @@ public class PartEditJobsTest {
     args = s.args("SetConstantAbsolutePressure");
     assertEquals(2.0, args.getDouble("Value"));
     assertEquals("bar", ((Units) args.get("Units")).getPresentationName());
+    assertEquals("0.5", ((ScalarPhysicalQuantity) weightings.getClientServerObject("Air")).getDefinition());
+    assertTrue(s.journal().contains("simulation.getClientServerObject(\"In-Cylinder\").getClientServerObject(\"QuickParts\")"
+      + ".getClientServerObject(\"Cylinder\").getClientServerObject(\"Cylinder\")"
+      + ".updateMassWeightings(false, 0, 0, new StringVector(new String[] {\"Air\"}), new StringVector(new String[] {\"0.5\"}));"),
+      s.journal().toString());
     assertTrue(s.args("SetCRUsedForPistonPositionOffset").getBoolean("CRUsedForPistonPositionOffset"));
   }
 

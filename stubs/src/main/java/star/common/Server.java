@@ -4,9 +4,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import star.base.neo.ClientServerObject;
 import star.base.neo.NeoProperty;
+import star.base.neo.StringVector;
 import star.base.report.ReportMonitor;
 import star.material.MaterialPropertiesHolder;
 import star.quickobjects.ConstructionObjectManager;
@@ -182,6 +184,29 @@ public class Server {
         q.setValueSilently(0.0);
       }
       response.put("ProxyProfile", profile);
+    });
+    // (parts) The mass weightings a definition holds for a part and port of its volume (or of its
+    // boundaries): a group named so, of one quantity per material, named after the material.
+    Function<NeoProperty, String> massWeightings = args -> (args.getBoolean("IsBoundary") ? "Boundary" : "Volume")
+      + " Mass Weightings " + args.getInt("PartType") + " " + args.getInt("PortNumber");
+    _answers.put("GetMaterialMassWeightings", (target, args, response) -> {
+      ClientServerObject held = target.getClientServerObject(massWeightings.apply(args));
+      StringVector names = new StringVector();
+      List<ClientServerObject> weightings = new ArrayList<>();
+      for (ClientServerObject q : held == null ? List.<ClientServerObject>of() : held.getClientServerObjects()) {
+        names.add(q.getPresentationName());
+        weightings.add(q);
+      }
+      response.put("Names", names);
+      response.put("Weightings", weightings);
+    });
+    _answers.put("SetMaterialMassWeightings", (target, args, response) -> {
+      ClientServerObject held = target.getClientServerObject(massWeightings.apply(args));
+      StringVector names = args.getStringVector("Names");
+      for (int i = 0; i < names.size(); i++) {
+        ((ScalarPhysicalQuantity) held.getClientServerObject(names.get(i)))
+          .setDefinition(args.getStringVector("Weightings").get(i));
+      }
     });
     // Physics models
     // Setup
