@@ -1,6 +1,7 @@
 package star.starice;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -9,6 +10,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
@@ -166,6 +168,49 @@ public class PartEditJobsTest {
   }
 
   @Test
+  void aPistonOffsetEnteredOnAMorphMapCylinderIsSetAndTheRatioShownAfterTheUpdate() throws Exception {
+    TestSession s = new TestSession();
+    MorphMapCylinderDefinition cylinder = part(s, "Cylinder", MorphMapCylinderDefinition.class);
+    UserFieldFunction tdc = s.sim.getServer().create(UserFieldFunction.class, "TDC Volume", s.sim.getFieldFunctionManager());
+    tdc.getProperty().put("Definition", "5.0E-5");
+    QuickPartEditPanel panel = edit(s, cylinder);
+
+    type(panel, "Piston Position Offset", "1");
+    s.press("Apply");
+    JTextField ratio = (JTextField) after(panel, "Compression Ratio");
+    for (int i = 0; i < 100 && ratio.getText().equals("Updating..."); i++) {
+      Thread.sleep(50);
+      TestSession.onEdt(() -> { });
+    }
+
+    ScalarGlobalParameter offset = s.engine.getEnginePistonMotionParameters().getGlobalParameter("Piston Position Offset");
+    assertEquals(0.001, offset.getQuantity().getSIValue(), 1e-12);
+    assertTrue(s.commands().contains("UpdateStarIce"));
+    // (clearance + displacement) / clearance, the clearance as the server gives it after the update
+    double displacement = Math.PI * 0.086 * 0.086 / 4 * 0.086;
+    assertEquals(Math.round((5.0E-5 + displacement) / 5.0E-5 * 1000) / 1000.0, Double.parseDouble(ratio.getText()));
+    assertEquals(-1, s.commands().indexOf("SetCRUsedForPistonPositionOffset"));
+  }
+
+  @Test
+  void aValveEntryOutOfItsRangeKeepsApplyOff() {
+    TestSession s = new TestSession();
+    ValveDefinition valve = valve(s);
+    QuickPartEditPanel panel = edit(s, valve);
+    JButton apply = s.find(JButton.class, "Apply");
+
+    type(panel, "Normalized Curtain Interface Position", "99");
+    assertFalse(apply.isEnabled());
+    type(panel, "Normalized Curtain Interface Position", "95");
+    assertTrue(apply.isEnabled());
+    type(panel, "Lift Multiplier", "0");
+    assertFalse(apply.isEnabled());
+    type(panel, "Closure Tolerance", "1.0E-6 m");
+    type(panel, "Lift Multiplier", "2");
+    assertFalse(apply.isEnabled());
+  }
+
+  @Test
   void editASectorCylinderSendsOmegaAndAChangedCompressionRatioToTheServer() {
     TestSession s = new TestSession();
     SectorCylinderDefinition sector = part(s, "Cylinder", SectorCylinderDefinition.class);
@@ -198,9 +243,8 @@ public class PartEditJobsTest {
     q.getProperty().put("Definition", definition);
   }
 
-  @Test
-  void editAValveWritesItsLiftProfileAndCutLocation() {
-    TestSession s = new TestSession();
+  /** An intake valve as the server makes it, with its lift profile, cut location and closure tolerance. */
+  private static ValveDefinition valve(TestSession s) {
     Server server = s.sim.getServer();
     UnitsManager um = s.sim.getUnitsManager();
     ValveDefinition valve = part(s, "Intake Valve 1", ValveDefinition.class);
@@ -217,6 +261,14 @@ public class PartEditJobsTest {
     quantity(lift.getLiftMultiplier(), "1.0", null);
     quantity(lift.getDurationMultiplier(), "1.0", null);
     quantity(valve.getCutLocation(), "50.0", null);
+    return valve;
+  }
+
+  @Test
+  void editAValveWritesItsLiftProfileAndCutLocation() {
+    TestSession s = new TestSession();
+    ValveDefinition valve = valve(s);
+    StarIceLiftProfile lift = valve.getLiftProfile();
     QuickPartEditPanel panel = edit(s, valve);
 
     type(panel, "Lash", "0.2");
