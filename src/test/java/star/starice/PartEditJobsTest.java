@@ -42,6 +42,14 @@ import star.vis.Scene;
  */
 public class PartEditJobsTest {
 
+  private static final String ENGINE = "simulation.getClientServerObject(\"In-Cylinder\")";
+  private static final String PARTS = ENGINE + ".getClientServerObject(\"QuickParts\")";
+
+  /** How the journal reaches the definition of the engine's part of this name. */
+  private static String definition(String part) {
+    return PARTS + ".getClientServerObject(\"" + part + "\").getClientServerObject(\"" + part + "\")";
+  }
+
   @AfterEach
   void closeWindows() {
     TestSession.closeWindows();
@@ -100,7 +108,8 @@ public class PartEditJobsTest {
 
   private static <T> T first(Container c, Class<T> cls) {
     for (Component child : c.getComponents()) {
-      T found = cls.isInstance(child) ? cls.cast(child) : child instanceof Container ? first((Container) child, cls) : null;
+      T found = cls.isInstance(child) ? cls.cast(child)
+        : child instanceof Container ? first((Container) child, cls) : null;
       if (found != null) {
         return found;
       }
@@ -124,16 +133,45 @@ public class PartEditJobsTest {
     return null;
   }
 
+  /** Sets a quantity as the server holds it. */
+  private static void quantity(ScalarPhysicalQuantity q, String definition, Units units) {
+    q.setUnitsSilently(units);
+    q.getProperty().put("Definition", definition);
+  }
+
+  /** An intake valve as the server makes it, with its lift profile, cut location and closure tolerance. */
+  private static ValveDefinition valve(TestSession s) {
+    Server server = s.sim.getServer();
+    UnitsManager um = s.sim.getUnitsManager();
+    ValveDefinition valve = part(s, "Intake Valve 1", ValveDefinition.class);
+    ValveFeature feature = valve.getFeature();
+    feature.getProperty().put("ValveBodyCO",
+      server.create(SolidBodyConstructionObject.class, "Intake Valve 1", feature));
+    quantity(server.create(ScalarGlobalParameter.class, "Intake Valve 1 Lift Closure Tolerance",
+      s.engine.getEngineValveMotionParameters()).getQuantity(), "0.1", um.getUnits("mm"));
+    StarIceLiftProfile lift = valve.getLiftProfile();
+    lift.getProperty().put("CrankAngleUnits", um.getUnits("deg"));
+    lift.getProperty().put("LiftUnits", um.getUnits("mm"));
+    quantity(lift.getLash(), "0.0", um.getUnits("mm"));
+    quantity(lift.getCycleAnchor(), "110.0", um.getUnits("deg"));
+    quantity(lift.getProfileAnchor(), "0.0", um.getUnits("deg"));
+    quantity(lift.getLiftMultiplier(), "1.0", null);
+    quantity(lift.getDurationMultiplier(), "1.0", null);
+    quantity(valve.getCutLocation(), "50.0", null);
+    return valve;
+  }
+
   @Test
   void editAMorphMapCylinderWritesItsInitialConditionsAndSetsThePistonOffsetFromTheCompressionRatio() {
     TestSession s = new TestSession();
     MorphMapCylinderDefinition cylinder = part(s, "Cylinder", MorphMapCylinderDefinition.class);
-    UserFieldFunction tdc = s.sim.getServer().create(UserFieldFunction.class, "TDC Volume", s.sim.getFieldFunctionManager());
-    tdc.getProperty().put("Definition", "6.0E-5");
+    Server server = s.sim.getServer();
+    server.create(UserFieldFunction.class, "TDC Volume", s.sim.getFieldFunctionManager())
+      .getProperty().put("Definition", "6.0E-5");
     // With combustion, the cylinder's volume has a mass weighting per material.
-    s.sim.getServer().create(StarIceCombustionModel.class, "Combustion", s.engine.getStarIcePhysicsContinuum().getModelManager());
-    ClientServerObject weightings = s.sim.getServer().create(ClientServerObject.class, "Volume Mass Weightings 0 0", cylinder);
-    quantity(s.sim.getServer().create(ScalarPhysicalQuantity.class, "Air", weightings), "1.0", null);
+    server.create(StarIceCombustionModel.class, "Combustion", s.engine.getStarIcePhysicsContinuum().getModelManager());
+    ClientServerObject weightings = server.create(ClientServerObject.class, "Volume Mass Weightings 0 0", cylinder);
+    quantity(server.create(ScalarPhysicalQuantity.class, "Air", weightings), "1.0", null);
     QuickPartEditPanel panel = edit(s, cylinder);
 
     type(panel, "Turbulent Kinetic Energy", "2.5");
@@ -149,20 +187,20 @@ public class PartEditJobsTest {
     NeoProperty args = s.args("SetTurbulenceProperty");
     assertEquals("Cylinder", args.getString("Part"));
     assertEquals("Kinetic Energy", args.getString("Property"));
-    assertTrue(s.journal().contains("simulation.getClientServerObject(\"In-Cylinder\").setCompressionRatio(11.0);"),
+    assertTrue(s.journal().contains(ENGINE + ".setCompressionRatio(11.0);"),
       s.journal().toString());
     // cr = (disp + clearance) / clearance with bore and stroke 86 mm; the offset takes the piston
     // from the 6.0E-5 m^3 clearance at offset 0 to the one the ratio gives.
     double area = Math.PI * 0.086 * 0.086 / 4;
-    ScalarGlobalParameter offset = s.engine.getEnginePistonMotionParameters().getGlobalParameter("Piston Position Offset");
+    ScalarGlobalParameter offset =
+      s.engine.getEnginePistonMotionParameters().getGlobalParameter("Piston Position Offset");
     assertEquals((6.0E-5 - area * 0.086 / 10) / area, offset.getQuantity().getSIValue(), 1e-9);
     args = s.args("SetConstantAbsolutePressure");
     assertEquals(2.0, args.getDouble("Value"));
     assertEquals("bar", ((Units) args.get("Units")).getPresentationName());
     assertEquals("0.5", ((ScalarPhysicalQuantity) weightings.getClientServerObject("Air")).getDefinition());
-    assertTrue(s.journal().contains("simulation.getClientServerObject(\"In-Cylinder\").getClientServerObject(\"QuickParts\")"
-      + ".getClientServerObject(\"Cylinder\").getClientServerObject(\"Cylinder\")"
-      + ".updateMassWeightings(false, 0, 0, new StringVector(new String[] {\"Air\"}), new StringVector(new String[] {\"0.5\"}));"),
+    assertTrue(s.journal().contains(definition("Cylinder") + ".updateMassWeightings(false, 0, 0, "
+      + "new StringVector(new String[] {\"Air\"}), new StringVector(new String[] {\"0.5\"}));"),
       s.journal().toString());
     assertTrue(s.args("SetCRUsedForPistonPositionOffset").getBoolean("CRUsedForPistonPositionOffset"));
   }
@@ -171,8 +209,8 @@ public class PartEditJobsTest {
   void aPistonOffsetEnteredOnAMorphMapCylinderIsSetAndTheRatioShownAfterTheUpdate() throws Exception {
     TestSession s = new TestSession();
     MorphMapCylinderDefinition cylinder = part(s, "Cylinder", MorphMapCylinderDefinition.class);
-    UserFieldFunction tdc = s.sim.getServer().create(UserFieldFunction.class, "TDC Volume", s.sim.getFieldFunctionManager());
-    tdc.getProperty().put("Definition", "5.0E-5");
+    s.sim.getServer().create(UserFieldFunction.class, "TDC Volume", s.sim.getFieldFunctionManager())
+      .getProperty().put("Definition", "5.0E-5");
     QuickPartEditPanel panel = edit(s, cylinder);
 
     type(panel, "Piston Position Offset", "1");
@@ -183,31 +221,14 @@ public class PartEditJobsTest {
       TestSession.onEdt(() -> { });
     }
 
-    ScalarGlobalParameter offset = s.engine.getEnginePistonMotionParameters().getGlobalParameter("Piston Position Offset");
+    ScalarGlobalParameter offset =
+      s.engine.getEnginePistonMotionParameters().getGlobalParameter("Piston Position Offset");
     assertEquals(0.001, offset.getQuantity().getSIValue(), 1e-12);
     assertTrue(s.commands().contains("UpdateStarIce"));
     // (clearance + displacement) / clearance, the clearance as the server gives it after the update
     double displacement = Math.PI * 0.086 * 0.086 / 4 * 0.086;
     assertEquals(Math.round((5.0E-5 + displacement) / 5.0E-5 * 1000) / 1000.0, Double.parseDouble(ratio.getText()));
     assertEquals(-1, s.commands().indexOf("SetCRUsedForPistonPositionOffset"));
-  }
-
-  @Test
-  void aValveEntryOutOfItsRangeKeepsApplyOff() {
-    TestSession s = new TestSession();
-    ValveDefinition valve = valve(s);
-    QuickPartEditPanel panel = edit(s, valve);
-    JButton apply = s.find(JButton.class, "Apply");
-
-    type(panel, "Normalized Curtain Interface Position", "99");
-    assertFalse(apply.isEnabled());
-    type(panel, "Normalized Curtain Interface Position", "95");
-    assertTrue(apply.isEnabled());
-    type(panel, "Lift Multiplier", "0");
-    assertFalse(apply.isEnabled());
-    type(panel, "Closure Tolerance", "1.0E-6 m");
-    type(panel, "Lift Multiplier", "2");
-    assertFalse(apply.isEnabled());
   }
 
   @Test
@@ -230,38 +251,10 @@ public class PartEditJobsTest {
     assertEquals(13.0, s.args("SetSectorCompressionRatio").getDouble("CompressionRatio"));
     assertEquals(1500.0, s.args("SetSectorOmega").getDouble("Value"), 1e-9);
     assertEquals("rpm", ((Units) s.args("SetSectorOmega").get("Units")).getPresentationName());
-    assertTrue(s.journal().contains("simulation.getClientServerObject(\"In-Cylinder\").setCompressionRatio(13.0, true);"));
-    assertTrue(s.journal().stream().anyMatch(l -> l.startsWith("simulation.getClientServerObject(\"In-Cylinder\")"
-      + ".getClientServerObject(\"QuickParts\").getClientServerObject(\"Cylinder\").getClientServerObject(\"Cylinder\")"
-      + ".setOmega(1500.0") && l.endsWith(", simulation.getClientServerObject(\"Units\").getClientServerObject(\"rpm\"));")),
+    assertTrue(s.journal().contains(ENGINE + ".setCompressionRatio(13.0, true);"));
+    assertTrue(s.journal().stream().anyMatch(l -> l.startsWith(definition("Cylinder") + ".setOmega(1500.0")
+      && l.endsWith(", simulation.getClientServerObject(\"Units\").getClientServerObject(\"rpm\"));")),
       s.journal().toString());
-  }
-
-  /** Sets a quantity as the server holds it. */
-  private static void quantity(ScalarPhysicalQuantity q, String definition, Units units) {
-    q.setUnitsSilently(units);
-    q.getProperty().put("Definition", definition);
-  }
-
-  /** An intake valve as the server makes it, with its lift profile, cut location and closure tolerance. */
-  private static ValveDefinition valve(TestSession s) {
-    Server server = s.sim.getServer();
-    UnitsManager um = s.sim.getUnitsManager();
-    ValveDefinition valve = part(s, "Intake Valve 1", ValveDefinition.class);
-    ValveFeature feature = valve.getFeature();
-    feature.getProperty().put("ValveBodyCO", server.create(SolidBodyConstructionObject.class, "Intake Valve 1", feature));
-    quantity(server.create(ScalarGlobalParameter.class, "Intake Valve 1 Lift Closure Tolerance",
-      s.engine.getEngineValveMotionParameters()).getQuantity(), "0.1", um.getUnits("mm"));
-    StarIceLiftProfile lift = valve.getLiftProfile();
-    lift.getProperty().put("CrankAngleUnits", um.getUnits("deg"));
-    lift.getProperty().put("LiftUnits", um.getUnits("mm"));
-    quantity(lift.getLash(), "0.0", um.getUnits("mm"));
-    quantity(lift.getCycleAnchor(), "110.0", um.getUnits("deg"));
-    quantity(lift.getProfileAnchor(), "0.0", um.getUnits("deg"));
-    quantity(lift.getLiftMultiplier(), "1.0", null);
-    quantity(lift.getDurationMultiplier(), "1.0", null);
-    quantity(valve.getCutLocation(), "50.0", null);
-    return valve;
   }
 
   @Test
@@ -278,11 +271,29 @@ public class PartEditJobsTest {
 
     assertEquals(0.2, lift.getLash().getRawValue());
     assertEquals(40.0, valve.getCutLocation().getRawValue());
-    assertEquals(InterpolationOption.Type.CUBIC_AKIMA.getValue(), s.args("SetInterpolationMethod").getInt("InterpolationMethod"));
-    assertTrue(s.journal().contains("simulation.getClientServerObject(\"In-Cylinder\").getClientServerObject(\"QuickParts\")"
-      + ".getClientServerObject(\"Intake Valve 1\").getClientServerObject(\"Intake Valve 1\").getLiftProfile()"
-      + ".setInterpolationMethod(3);"), s.journal().toString());
+    assertEquals(InterpolationOption.Type.CUBIC_AKIMA.getValue(),
+      s.args("SetInterpolationMethod").getInt("InterpolationMethod"));
+    assertTrue(s.journal().contains(definition("Intake Valve 1") + ".getLiftProfile().setInterpolationMethod(3);"),
+      s.journal().toString());
     assertEquals(0.2, s.args("UpdateValveLiftPlot").getDouble("LashValue"));
+  }
+
+  @Test
+  void aValveEntryOutOfItsRangeKeepsApplyOff() {
+    TestSession s = new TestSession();
+    ValveDefinition valve = valve(s);
+    QuickPartEditPanel panel = edit(s, valve);
+    JButton apply = s.find(JButton.class, "Apply");
+
+    type(panel, "Normalized Curtain Interface Position", "99");
+    assertFalse(apply.isEnabled());
+    type(panel, "Normalized Curtain Interface Position", "95");
+    assertTrue(apply.isEnabled());
+    type(panel, "Lift Multiplier", "0");
+    assertFalse(apply.isEnabled());
+    type(panel, "Closure Tolerance", "1.0E-6 m");
+    type(panel, "Lift Multiplier", "2");
+    assertFalse(apply.isEnabled());
   }
 
   @Test
@@ -301,10 +312,8 @@ public class PartEditJobsTest {
     QuickPartWithDefinition part = (QuickPartWithDefinition) plenum.getParent();
     assertEquals(1, s.args("SetTurbulenceOption").getInt("TurbulenceOption"));
     assertEquals(0.05, plenum.getTurbulenceProperty(part, "Intensity", "Plenum").getQuantity().getRawValue());
-    assertTrue(s.journal().contains("simulation.getClientServerObject(\"In-Cylinder\").getClientServerObject(\"QuickParts\")"
-      + ".getClientServerObject(\"Plenum\").getClientServerObject(\"Plenum\").setFuelMixingStateOption(\"Plenum\", "
-      + "simulation.getClientServerObject(\"In-Cylinder\").getClientServerObject(\"QuickParts\")"
-      + ".getClientServerObject(\"Plenum\"), 1);"), s.journal().toString());
+    assertTrue(s.journal().contains(definition("Plenum") + ".setFuelMixingStateOption(\"Plenum\", "
+      + PARTS + ".getClientServerObject(\"Plenum\"), 1);"), s.journal().toString());
     // Opened again, the panel shows what was applied.
     s.press("Close");
     QuickPartEditPanel again = edit(s, plenum);
