@@ -23,12 +23,14 @@ import star.base.neo.ClientServerObject;
 import star.base.neo.NeoProperty;
 import star.common.ConstantScalarProfileMethod;
 import star.common.InterpolationOption;
+import star.common.ProxyProfile;
 import star.common.ScalarGlobalParameter;
 import star.common.ScalarPhysicalQuantity;
 import star.common.Server;
 import star.common.Units;
 import star.common.UnitsManager;
 import star.common.UserFieldFunction;
+import star.energy.StaticTemperatureProfile;
 import star.quickobjects.QuickPartDefinition;
 import star.quickobjects.QuickPartWithDefinition;
 import star.quickobjects.SolidBodyConstructionObject;
@@ -177,6 +179,7 @@ public class PartEditJobsTest {
     type(panel, "Turbulent Kinetic Energy", "2.5");
     type(panel, "Air Mass Weighting", "0.5");
     type(find(panel, "Pressure").getParent(), null, "2 bar");
+    type(find(panel, "Temperature").getParent(), null, "350 K");
     TestSession.onEdt(() -> ((JRadioButton) find(panel, "Compression Ratio")).doClick());
     type(panel, "Compression Ratio", "11");
     s.press("Apply");
@@ -195,6 +198,9 @@ public class PartEditJobsTest {
     ScalarGlobalParameter offset =
       s.engine.getEnginePistonMotionParameters().getGlobalParameter("Piston Position Offset");
     assertEquals((6.0E-5 - area * 0.086 / 10) / area, offset.getQuantity().getSIValue(), 1e-9);
+    ProxyProfile temperature = cylinder.getInitialConditionProxyProfile(
+      (QuickPartWithDefinition) cylinder.getParent(), StaticTemperatureProfile.class, 0);
+    assertEquals(350.0, ((ConstantScalarProfileMethod) temperature.getMethod()).getQuantity().getSIValue());
     args = s.args("SetConstantAbsolutePressure");
     assertEquals(2.0, args.getDouble("Value"));
     assertEquals("bar", ((Units) args.get("Units")).getPresentationName());
