@@ -5,9 +5,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import star.base.neo.ClientServerObject;
 import star.base.neo.NeoProperty;
+import star.base.neo.StringVector;
 import star.base.report.ReportMonitor;
 import star.combustion.FuelNameControlOption;
 import star.combustion.LaminarFlameSpeedOption;
@@ -73,6 +75,7 @@ import star.starice.StarIceAutoTimestepSettingsModel;
 import star.starice.StarIceEngine;
 import star.starice.StarIceEngineParameters;
 import star.starice.StarIceFilterManager;
+import star.starice.StarIceLiftProfile;
 import star.starice.StarIceMeshOperation;
 import star.starice.StarIceParameterManager;
 import star.starice.StarIcePhysicsContinuum;
@@ -84,6 +87,7 @@ import star.starice.StarIceResultsPlotManager;
 import star.starice.StarIceResultsReportGroup;
 import star.starice.StarIceSimSceneManager;
 import star.starice.ValveDefinition;
+import star.starice.ValveFeature;
 import star.vis.Scene;
 import star.vis.SceneManager;
 
@@ -149,6 +153,14 @@ public class Server {
       "StarIceResultsReportGroup", StarIceResultsReportGroup.class,
       "SimSceneManager", StarIceSimSceneManager.class},
     // Geometry and quick parts
+    // (parts)
+    {ValveDefinition.class, "ValveFeature", ValveFeature.class, "LiftProfile", StarIceLiftProfile.class,
+      "CutLocation", ScalarPhysicalQuantity.class},
+    {ValveFeature.class, "CoordinateSystem", CartesianCoordinateSystem.class,
+      "MovingCoordinateSystem", CartesianCoordinateSystem.class},
+    {StarIceLiftProfile.class, "Lash", ScalarPhysicalQuantity.class, "CycleAnchor", ScalarPhysicalQuantity.class,
+      "ProfileAnchor", ScalarPhysicalQuantity.class, "LiftMultiplier", ScalarPhysicalQuantity.class,
+      "DurationMultiplier", ScalarPhysicalQuantity.class},
     // Physics models
     // (models A)
     {star.combustion.ecfm.autoignition.TkiAutoIgnitionModel.class,
@@ -291,6 +303,67 @@ public class Server {
     _answers.put("InCylinderImport2DCurve", (target, args, response) -> create(Imported2DCurveSheetBodyDefinition.class,
       "Definition", create(ConstructionObject.class, new File(args.getString("2DCurveFilename")).getName(),
         ((StarIceEngine) target).getConstructionObjectManager())));
+    // (parts) A definition holds, per part of its quick part, the constant turbulence quantities
+    // and the initial-condition profiles, made on first asking (a quantity starts at 0 in its SI
+    // units); a set changes the quantity it names.
+    _answers.put("GetTurbulenceProperty", (target, args, response) -> {
+      String name = args.getString("Part") + " " + args.getString("Property");
+      ConstantScalarProfileMethod method = target.getClientServerObject(name);
+      if (method == null) {
+        method = create(ConstantScalarProfileMethod.class, name, target);
+        method.getQuantity().setUnitsSilently(target.getSimulation().getUnitsManager().getUnits(Map.of(
+          "Kinetic Energy", "J/kg", "Dissipation Rate", "m^2/s^3", "Length Scale", "m")
+          .getOrDefault(args.getString("Property"), "")));
+        method.getQuantity().setValueSilently(0.0);
+      }
+      response.put("Method", method);
+    });
+    _answers.put("SetTurbulenceProperty", (target, args, response) -> {
+      ScalarPhysicalQuantity q = ((ConstantScalarProfileMethod) target.getClientServerObject(
+        args.getString("Part") + " " + args.getString("Property"))).getQuantity();
+      q.setInput(args.containsKey("Definition")
+        ? new ScalarPhysicalQuantityInput(args.getString("Definition"), q.getUnits(), q)
+        : new ScalarPhysicalQuantityInput(args.getString("Value"), (Units) args.get("Units"), q));
+    });
+    _answers.put("GetInitialConditionProxyProfile", (target, args, response) -> {
+      String name = args.getString("InitialCondition") + " " + args.getInt("Part");
+      ProxyProfile profile = target.getClientServerObject(name);
+      if (profile == null) {
+        boolean pressure = args.getString("InitialCondition").endsWith("PressureProfile");
+        profile = create(ProxyProfile.class, name, target);
+        profile.getProperty().put("Dimensions", Dimensions.of(pressure ? "pressure" : "temperature", 1));
+        profile.getProperty().put("Group", create(NamedPartGroup.class,
+          ((ClientServerObject) args.get("QuickPart")).getPresentationName(), profile));
+        profile.setMethod(ConstantScalarProfileMethod.class);
+        ScalarPhysicalQuantity q = ((ConstantScalarProfileMethod) profile.getMethod()).getQuantity();
+        q.setUnitsSilently(target.getSimulation().getUnitsManager().getUnits(pressure ? "Pa" : "K"));
+        q.setValueSilently(0.0);
+      }
+      response.put("ProxyProfile", profile);
+    });
+    // (parts) The mass weightings a definition holds for a part and port of its volume (or of its
+    // boundaries): a group named so, of one quantity per material, named after the material.
+    Function<NeoProperty, String> massWeightings = args -> (args.getBoolean("IsBoundary") ? "Boundary" : "Volume")
+      + " Mass Weightings " + args.getInt("PartType") + " " + args.getInt("PortNumber");
+    _answers.put("GetMaterialMassWeightings", (target, args, response) -> {
+      ClientServerObject held = target.getClientServerObject(massWeightings.apply(args));
+      StringVector names = new StringVector();
+      List<ClientServerObject> weightings = new ArrayList<>();
+      for (ClientServerObject q : held == null ? List.<ClientServerObject>of() : held.getClientServerObjects()) {
+        names.add(q.getPresentationName());
+        weightings.add(q);
+      }
+      response.put("Names", names);
+      response.put("Weightings", weightings);
+    });
+    _answers.put("SetMaterialMassWeightings", (target, args, response) -> {
+      ClientServerObject held = target.getClientServerObject(massWeightings.apply(args));
+      StringVector names = args.getStringVector("Names");
+      for (int i = 0; i < names.size(); i++) {
+        ((ScalarPhysicalQuantity) held.getClientServerObject(names.get(i)))
+          .setDefinition(args.getStringVector("Weightings").get(i));
+      }
+    });
     // Physics models
     // (models A)
     // One shell region for each surface the latest SetLiquidFilmSurfaces named; one after a
