@@ -6,12 +6,28 @@ import java.util.List;
 import java.util.Map;
 
 import star.base.neo.ClientServerObject;
+import star.base.neo.DoubleVector;
 import star.base.neo.NeoProperty;
 import star.base.report.ReportMonitor;
+import star.combustion.SparkIgnitor;
+import star.lagrangian.HollowConeInjector;
+import star.lagrangian.Injector;
+import star.lagrangian.InjectorManager;
+import star.lagrangian.InjectorMassFlowRate;
+import star.lagrangian.InjectorParticleDiameter;
+import star.lagrangian.InjectorParticleTemperature;
+import star.lagrangian.InnerConeAngle;
+import star.lagrangian.OuterConeAngle;
+import star.lagrangian.RosinRammlerParticleSizeDistribution;
+import star.lagrangian.TabularParticleSizeDistribution;
 import star.material.MaterialPropertiesHolder;
 import star.quickobjects.ConstructionObjectManager;
 import star.quickobjects.QuickMeshOperationManager;
+import star.quickobjects.QuickPartInstance;
+import star.starice.InCylinderIgnitorDefinition;
 import star.starice.InCylinderMixtureManager;
+import star.starice.InjectorDefinition;
+import star.starice.InjectorNozzle;
 import star.starice.StarIceAutoTimestepSettingsManager;
 import star.starice.StarIceEngine;
 import star.starice.StarIceEngineParameters;
@@ -91,6 +107,39 @@ public class Server {
       "StarIceResultsReportGroup", StarIceResultsReportGroup.class,
       "SimSceneManager", StarIceSimSceneManager.class},
     // Geometry and quick parts
+    // (injector)
+    {InjectorDefinition.class, "Origin", Coordinate.class,
+      "Direction", Coordinate.class,
+      "Rotation", ScalarPhysicalQuantity.class,
+      "InjectionCrankAngleAnchorParameter", ScalarGlobalParameter.class,
+      "InjectionTimeAnchorParameter", ScalarGlobalParameter.class,
+      "InjectionCrankAngleTargetParameter", ScalarGlobalParameter.class,
+      "InjectionProfileSOIParameter", ScalarGlobalParameter.class,
+      "InjectionProfileEOIParameter", ScalarGlobalParameter.class,
+      "InjectionMdotParameter", ScalarGlobalParameter.class},
+    {InjectorNozzle.class, "Origin", Coordinate.class,
+      "Target", Coordinate.class,
+      "DischargeCoefficient", ScalarPhysicalQuantity.class,
+      "Diameter", ScalarPhysicalQuantity.class,
+      "InnerConeAngle", InnerConeAngle.class,
+      "OuterConeAngle", OuterConeAngle.class},
+    {Injector.class, "InjectorType", HollowConeInjector.class,
+      "InjectorMassFlowRate", InjectorMassFlowRate.class,
+      "InjectorParticleTemperature", InjectorParticleTemperature.class,
+      "InjectorParticleDiameter", InjectorParticleDiameter.class},
+    {InjectorMassFlowRate.class, "ConstantScalarProfileMethod", ConstantScalarProfileMethod.class,
+      "SpqTabularScalarProfileMethod", SpqTabularScalarProfileMethod.class},
+    {InjectorParticleTemperature.class, "ConstantScalarProfileMethod", ConstantScalarProfileMethod.class,
+      "SpqTabularScalarProfileMethod", SpqTabularScalarProfileMethod.class},
+    {InjectorParticleDiameter.class, "ConstantScalarProfileMethod", ConstantScalarProfileMethod.class,
+      "TabularParticleSizeDistribution", TabularParticleSizeDistribution.class,
+      "RosinRammlerParticleSizeDistribution", RosinRammlerParticleSizeDistribution.class},
+    {RosinRammlerParticleSizeDistribution.class, "Minimum", ScalarPhysicalQuantity.class,
+      "Maximum", ScalarPhysicalQuantity.class,
+      "Reference", ScalarPhysicalQuantity.class},
+    {InCylinderIgnitorDefinition.class, "SparkIgnitor", SparkIgnitor.class,
+      "SparkStartTime", ScalarPhysicalQuantity.class},
+    {SparkIgnitor.class, "SparkTime", ScalarPhysicalQuantity.class},
     // Physics models
     // Setup
     // Results
@@ -134,6 +183,40 @@ public class Server {
       }
     });
     // Geometry and quick parts
+    // (injector)
+    _answers.put("CreateStarIceInjector", (target, args, response) -> {
+      QuickPartInstance part = create(QuickPartInstance.class, args.getString("InjectorName"),
+        ((StarIceEngine) target).getQuickPartManager());
+      InjectorDefinition definition = create(InjectorDefinition.class, "InjectorDefinition", part);
+      placePart(definition);
+      placeAtOrigin(definition.getOrigin());
+      placeAtOrigin(definition.getDirection());
+      addInjectorNozzle(definition);
+      response.put(args.getString("InjectorName"), part);
+    });
+    _answers.put("AddInjectorNozzle", (target, args, response) -> addInjectorNozzle((InjectorDefinition) target));
+    _answers.put("GetInjectorNozzleSPQ", (target, args, response) ->
+      response.put("NozzleSPQ", target.has(classNamed(args.getString("Class")))));
+    _answers.put("GetInjectorDefinitionSPQs", (target, args, response) -> {
+      List<Object> quantities = new ArrayList<>();
+      for (Object nozzle : target.getObjectVector("NozzleVector")) {
+        quantities.add(((ClientServerObject) nozzle).has(classNamed(args.getString("Class"))));
+      }
+      response.put("InjectorDefinitionSPQs", quantities);
+    });
+    for (Class<?> profile : List.of(InjectorMassFlowRate.class, InjectorParticleTemperature.class,
+        InjectorParticleDiameter.class)) {
+      _answers.put("Get" + profile.getSimpleName(), (target, args, response) -> response.put(profile.getSimpleName(),
+        ((InjectorDefinition) target).getNozzle(args.getInt("Index")).getInjector().has(profile)));
+    }
+    _answers.put("CreateInCylinderIgnitor", (target, args, response) -> {
+      QuickPartInstance part = create(QuickPartInstance.class, args.getString("InCylinderIgnitorName"),
+        ((StarIceEngine) target).getQuickPartManager());
+      InCylinderIgnitorDefinition definition = create(InCylinderIgnitorDefinition.class,
+        "InCylinderIgnitorDefinition", part);
+      definition.getSparkIgnitor().getProperty().put("CoordinateSystem", placePart(definition));
+      response.put(args.getString("InCylinderIgnitorName"), part);
+    });
     // Physics models
     // Setup
     _answers.put("GetInCylinderScalarGlobalParameter", (target, args, response) ->
@@ -187,6 +270,47 @@ public class Server {
       .getGlobalParameter("Bore").getQuantity().getSIValue());
     engine.getProperty().put("Scene", create(Scene.class, sceneName, simulation.get(SceneManager.class)));
     return engine;
+  }
+
+  /** A new nozzle of the injector, with the Lagrangian injector it feeds in the session's injectors. */
+  @SuppressWarnings("unchecked")
+  private void addInjectorNozzle(InjectorDefinition definition) {
+    List<Object> nozzles = new ArrayList<>(definition.getObjectVector("NozzleVector"));
+    QuickPartInstance part = (QuickPartInstance) definition.getParent();
+    InjectorNozzle nozzle = create(InjectorNozzle.class, "Nozzle " + (nozzles.size() + 1), definition);
+    nozzle.getProperty().put("NozzleIndex", nozzles.size());
+    nozzle.getProperty().put("Injector", create(Injector.class, part.getPresentationName() + " " + (nozzles.size() + 1),
+      definition.getSimulation().get(InjectorManager.class)));
+    placeAtOrigin(nozzle.getOrigin());
+    placeAtOrigin(nozzle.getTarget());
+    nozzles.add(nozzle);
+    definition.set("NozzleVector", nozzles);
+  }
+
+  /** The part's own Cartesian system, named after the part, in the laboratory's, at its origin. */
+  private CoordinateSystem placePart(ClientServerObject definition) {
+    CartesianCoordinateSystem lab = definition.getSimulation().getCoordinateSystemManager().getLabCoordinateSystem();
+    CartesianCoordinateSystem system = create(CartesianCoordinateSystem.class,
+      definition.getParent().getPresentationName(), lab.getLocalCoordinateSystemManager());
+    placeAtOrigin(system.getOrigin());
+    definition.getProperty().put("CoordinateSystem", system);
+    return system;
+  }
+
+  /** Puts the coordinate at the laboratory's origin, in metres. */
+  private static void placeAtOrigin(Coordinate coordinate) {
+    Simulation simulation = coordinate.getSimulation();
+    Units m = simulation.getUnitsManager().getUnits("m");
+    coordinate.setInput(new CoordinateInput(simulation.getCoordinateSystemManager().getLabCoordinateSystem(),
+      new DoubleVector(0, 0, 0), m, m, m));
+  }
+
+  private static Class<? extends ClientServerObject> classNamed(String name) {
+    try {
+      return Class.forName(name).asSubclass(ClientServerObject.class);
+    } catch (ClassNotFoundException e) {
+      throw new IllegalArgumentException(name, e);
+    }
   }
 
   private NeoProperty answer(ClientServerObject target, String command, NeoProperty args) {
