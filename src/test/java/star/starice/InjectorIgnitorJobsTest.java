@@ -1,23 +1,41 @@
 package star.starice;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.openide.nodes.Node;
 import org.openide.util.actions.SystemAction;
 
+import star.base.neo.DoubleVector;
 import star.common.PhysicsContinuum;
 import star.common.Server;
+import star.common.ui.DoubleWithUnitsField;
+import star.coremodule.CurrentSelection;
+import star.coremodule.StarBeanNodeInstantiator;
+import star.coremodule.ui.CoordinateEditorPanel;
 import star.lagrangian.InjectorManager;
 import star.lagrangian.LagrangianMultiphaseModel;
 import star.quickobjects.QuickPartInstance;
 import star.quickobjects.QuickPartWithDefinition;
+import star.quickobjects.ui.DifferentValuesSPQField;
+import star.quickobjects.ui.QuickIntegerField;
+import star.quickobjects.ui.QuickSPQField;
+import star.starice.actions.AddInjectorNozzleAction;
 import star.starice.actions.CreateInjectorAction;
+import star.starice.actions.EditInjectorNozzleAction;
+import star.starice.ui.InjectorNozzleEditPanel;
+import star.starice.ui.InjectorNozzleNode;
 import star.starice.ui.InjectorPanel;
 import star.starice.ui.StarIceQuickPartManagerNode;
 
@@ -54,6 +72,28 @@ public class InjectorIgnitorJobsTest {
     return null;
   }
 
+  /** The components of the class in the container, in order. */
+  private static <T extends Component> List<T> all(Container c, Class<T> cls) {
+    List<T> found = new ArrayList<>();
+    for (Component child : c.getComponents()) {
+      if (cls.isInstance(child)) {
+        found.add(cls.cast(child));
+      }
+      if (child instanceof Container) {
+        found.addAll(all((Container) child, cls));
+      }
+    }
+    return found;
+  }
+
+  /** Types the text into the field and presses Enter, as the user does. */
+  private static void type(JTextField field, String text) {
+    TestSession.onEdt(() -> {
+      field.setText(text);
+      field.postActionEvent();
+    });
+  }
+
   @Test
   void createInjectorThenApplyItsPanel() {
     TestSession s = withCylinderAndSpray();
@@ -64,9 +104,61 @@ public class InjectorIgnitorJobsTest {
 
     InjectorPanel panel = s.find(InjectorPanel.class, null);
     QuickPartInstance injector = (QuickPartInstance) s.engine.getQuickPartManager().getObject("Injector");
-    assertEquals(panel.getQuickPartWithDefinition(), injector);
+    assertSame(injector, panel.getQuickPartWithDefinition());
+    TestSession.onEdt(() -> all(panel, QuickIntegerField.class).get(0).setValue(2));
+    type(all(all(panel, CoordinateEditorPanel.class).get(0), DoubleWithUnitsField.class).get(0), "0.01");
+    type(all(panel, DifferentValuesSPQField.class).get(0), "0.8");
     s.press("Apply");
-    System.out.println(s.commands());
-    System.out.println(s.journal());
+
+    assertEquals(2, s.args("SetInjectorNozzleCount").getInt("NozzleCount"));
+    assertEquals(0.8, s.args("SetHollowConeInjectorNozzlesDischargeCoefficient").getDouble("HollowConeDischargeCoefficient"));
+    assertEquals(new DoubleVector(0.01, 0, 0), s.args("SetInjectorOrigin").get("Origin"));
+    assertTrue(s.commands().contains("SweepMassFlowRateProfile"));
+    String def = "quickPartInstance_0.getClientServerObject(\"InjectorDefinition\")";
+    assertTrue(s.journal().containsAll(List.of(
+      "QuickPartInstance quickPartInstance_0 = simulation.getClientServerObject(\"In-Cylinder\").createInjector(\"Injector\", "
+        + "simulation.getClientServerObject(\"In-Cylinder\").getClientServerObject(\"QuickParts\").getClientServerObject(\"Cylinder\"));",
+      def + ".setNozzleCount(2);", def + ".setHollowConeNozzlesDischargeCoefficient(0.8);")), s.journal().toString());
+  }
+
+  @Test
+  void addEditCopyPasteAndDeleteANozzle() throws Exception {
+    TestSession s = withCylinderAndSpray();
+    QuickPartInstance injector = s.engine.createInjector("Injector");
+    InjectorDefinition def = (InjectorDefinition) injector.getPartDef();
+    String defJournal = "quickPartInstance_0.getClientServerObject(\"InjectorDefinition\")";
+
+    s.run(AddInjectorNozzleAction.class, injector);
+
+    assertEquals(2, def.getNozzleCount());
+    assertSame(injector, s.args("AddInjectorNozzle").get("QuickPartWithDefinition"));
+    assertTrue(s.journal().contains(defJournal + ".addNozzle(quickPartInstance_0);"));
+
+    InjectorNozzle nozzle = def.getNozzle(1);
+    InjectorNozzleNode nozzleNode = (InjectorNozzleNode) StarBeanNodeInstantiator.createNode(nozzle);
+    CurrentSelection.set(s.sim.getSimulationProcessObject(), nozzle);
+    assertTrue(Arrays.asList(nozzleNode.getActions(true)).contains(SystemAction.get(EditInjectorNozzleAction.class)));
+    s.run(EditInjectorNozzleAction.class, nozzle);
+    InjectorNozzleEditPanel panel = null;
+    for (int i = 0; i < 100 && panel == null; i++) {
+      Thread.sleep(20);
+      panel = s.find(InjectorNozzleEditPanel.class, null);
+    }
+    type(all(panel, QuickSPQField.class).get(0), "0.5");
+    s.press("Apply");
+
+    assertEquals(0.5, s.args("SetNozzleHollowConeDischargeCoefficient").getDouble("HollowConeDischargeCoefficientValue"));
+    String nozzleJournal = defJournal + ".getNozzle(1)";
+    assertTrue(s.journal().contains(nozzleJournal + ".setHollowConeDischargeCoefficient(0.5);"), s.journal().toString());
+
+    Node injectorNode = StarBeanNodeInstantiator.createNode(injector);
+    injectorNode.getPasteTypes(nozzleNode.clipboardCopy())[0].paste();
+    assertSame(nozzle, s.args("PasteInjectorNozzle").get("InjectorNozzle"));
+    assertTrue(s.journal().contains(defJournal + ".paste(quickPartInstance_0, " + nozzleJournal + ");"));
+
+    assertTrue(nozzleNode.canDestroy());
+    nozzleNode.destroy();
+    assertSame(nozzle, s.args("RemoveInjectorNozzle").get("InjectorNozzle"));
+    assertTrue(s.journal().contains(defJournal + ".removeNozzle(" + nozzleJournal + ");"));
   }
 }

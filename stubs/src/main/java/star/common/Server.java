@@ -191,6 +191,7 @@ public class Server {
       placePart(definition);
       placeAtOrigin(definition.getOrigin());
       placeAtOrigin(definition.getDirection());
+      zeroQuantities(definition);
       addInjectorNozzle(definition);
       response.put(args.getString("InjectorName"), part);
     });
@@ -215,6 +216,8 @@ public class Server {
       InCylinderIgnitorDefinition definition = create(InCylinderIgnitorDefinition.class,
         "InCylinderIgnitorDefinition", part);
       definition.getSparkIgnitor().getProperty().put("CoordinateSystem", placePart(definition));
+      zeroQuantities(definition);
+      zeroQuantities(definition.getSparkIgnitor());
       response.put(args.getString("InCylinderIgnitorName"), part);
     });
     // Physics models
@@ -283,6 +286,7 @@ public class Server {
       definition.getSimulation().get(InjectorManager.class)));
     placeAtOrigin(nozzle.getOrigin());
     placeAtOrigin(nozzle.getTarget());
+    zeroQuantities(nozzle);
     nozzles.add(nozzle);
     definition.set("NozzleVector", nozzles);
   }
@@ -303,6 +307,15 @@ public class Server {
     Units m = simulation.getUnitsManager().getUnits("m");
     coordinate.setInput(new CoordinateInput(simulation.getCoordinateSystemManager().getLabCoordinateSystem(),
       new DoubleVector(0, 0, 0), m, m, m));
+  }
+
+  /** Gives the quantities the object holds the value 0. */
+  private static void zeroQuantities(ClientServerObject object) {
+    for (ClientServerObject child : object.getClientServerObjects()) {
+      if (child instanceof ScalarPhysicalQuantity) {
+        ((ScalarPhysicalQuantity) child).setValueSilently(0);
+      }
+    }
   }
 
   private static Class<? extends ClientServerObject> classNamed(String name) {

@@ -1,5 +1,6 @@
 package star.quickobjects;
 
+import java.awt.datatransfer.Transferable;
 import java.util.Collection;
 import java.util.Vector;
 
@@ -81,6 +82,15 @@ public abstract class QuickPartDefinition extends ClientServerObject {
   /** The part's surfaces of one group; here every surface the part holds. */
   public Vector<QuickPartSurface> getQuickPartSurfaces(QuickPartWithDefinition qpwd, int index) {
     return new Vector<>(QuickObject.childrenOf(qpwd, QuickPartSurface.class));
+  }
+
+  /** The object on the clipboard that can be pasted onto the part, else null: none by default. */
+  public ClientServerObject hasPasteCSO(Transferable transferable) {
+    return null;
+  }
+
+  /** Pastes the object onto the part; a definition that takes pastes says how. */
+  public void paste(QuickPartWithDefinition qpwd, ClientServerObject cso) {
   }
 
   /** The part's initial-condition profile; a definition without initial conditions has none. */
