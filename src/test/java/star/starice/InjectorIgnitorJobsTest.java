@@ -1,6 +1,7 @@
 package star.starice;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -18,6 +19,8 @@ import org.openide.nodes.Node;
 import org.openide.util.actions.SystemAction;
 
 import star.base.neo.DoubleVector;
+import star.combustion.sparkignition.FiSparkIgnitionModel;
+import star.combustion.wiebe.BurnRateCombustionModel;
 import star.common.PhysicsContinuum;
 import star.common.Server;
 import star.common.ui.DoubleWithUnitsField;
@@ -32,8 +35,10 @@ import star.quickobjects.ui.DifferentValuesSPQField;
 import star.quickobjects.ui.QuickIntegerField;
 import star.quickobjects.ui.QuickSPQField;
 import star.starice.actions.AddInjectorNozzleAction;
+import star.starice.actions.CreateIgnitorAction;
 import star.starice.actions.CreateInjectorAction;
 import star.starice.actions.EditInjectorNozzleAction;
+import star.starice.ui.InCylinderIgnitorPanel;
 import star.starice.ui.InjectorNozzleEditPanel;
 import star.starice.ui.InjectorNozzleNode;
 import star.starice.ui.InjectorPanel;
@@ -160,5 +165,74 @@ public class InjectorIgnitorJobsTest {
     nozzleNode.destroy();
     assertSame(nozzle, s.args("RemoveInjectorNozzle").get("InjectorNozzle"));
     assertTrue(s.journal().contains(defJournal + ".removeNozzle(" + nozzleJournal + ");"));
+  }
+
+  @Test
+  void createIgnitorThenApplyItsPanel() {
+    TestSession s = withCylinderAndSpray();
+    s.sim.getServer().create(FiSparkIgnitionModel.class, "FI Spark",
+      s.engine.getQuickPhysicsManager().hasDefaultGasContinuum().getModelManager());
+    s.openWindow();
+    assertTrue(Arrays.asList(quickPartsNode(s).getActions(true)).contains(SystemAction.get(CreateIgnitorAction.class)));
+
+    s.run(CreateIgnitorAction.class);
+
+    InCylinderIgnitorPanel panel = s.find(InCylinderIgnitorPanel.class, null);
+    assertSame(s.engine.getQuickPartManager().getObject("Ignitor"), panel.getQuickPartWithDefinition());
+    type(all(panel, DoubleWithUnitsField.class).get(0), "0.02");
+    type(all(panel, QuickSPQField.class).get(0), "0.001");
+    s.press("Apply");
+
+    assertEquals(new DoubleVector(0.02, 0, 0), s.args("SetIgnitorPosition").get("Position"));
+    assertSame(s.sim.getCoordinateSystemManager().getLabCoordinateSystem(), s.args("SetIgnitorPosition").get("CoordinateSystem"));
+    assertEquals(0.001, s.args("SetSparkStartTime").getDouble("SparkStartTimeValue"));
+    assertTrue(s.journal().containsAll(List.of(
+      "QuickPartInstance quickPartInstance_0 = simulation.getClientServerObject(\"In-Cylinder\").createIgnitor(\"Ignitor\");",
+      "quickPartInstance_0.getClientServerObject(\"InCylinderIgnitorDefinition\").setSparkStartTime(0.001, null);")),
+      s.journal().toString());
+  }
+
+  @Test
+  void injectorIgnitorAndNozzleActionsNeedTheirCylinderAndModels() {
+    TestSession s = new TestSession();
+    Server server = s.sim.getServer();
+    CreateInjectorAction injector = SystemAction.get(CreateInjectorAction.class);
+    CreateIgnitorAction ignitor = SystemAction.get(CreateIgnitorAction.class);
+    AddInjectorNozzleAction nozzle = SystemAction.get(AddInjectorNozzleAction.class);
+    PhysicsContinuum gas = server.create(PhysicsContinuum.class, "Gases", s.engine.getQuickPhysicsManager());
+    s.engine.getQuickPhysicsManager().getProperty().put("DefaultGasContinuum", gas);
+    server.create(LagrangianMultiphaseModel.class, "Lagrangian Multiphase", gas.getModelManager());
+    server.create(BurnRateCombustionModel.class, "Burn Rate", gas.getModelManager());
+    // Without a cylinder part neither part can be made.
+    assertFalse(injector.isValid());
+    assertFalse(ignitor.isValid());
+    assertTrue(nozzle.isValid());
+
+    QuickPartWithDefinition sector = server.create(QuickPartWithDefinition.class, "Sector", s.engine.getQuickPartManager());
+    server.create(SectorCylinderDefinition.class, "SectorCylinderDefinition", sector);
+    assertTrue(injector.isValid());
+    assertTrue(ignitor.isValid());
+    // A sector cylinder takes no further nozzles.
+    assertFalse(nozzle.isValid());
+
+    // Without the spray and combustion models neither part can be made.
+    s.engine.getQuickPhysicsManager().getProperty().put("DefaultGasContinuum",
+      server.create(PhysicsContinuum.class, "Other Gases", s.engine.getQuickPhysicsManager()));
+    assertFalse(injector.isValid());
+    assertFalse(ignitor.isValid());
+  }
+
+  @Test
+  void theLastNozzleCannotBeDeletedAndEditNeedsOneNozzleSelected() throws Exception {
+    TestSession s = withCylinderAndSpray();
+    QuickPartInstance injector = s.engine.createInjector("Injector");
+    InjectorDefinition def = (InjectorDefinition) injector.getPartDef();
+    InjectorNozzleNode first = (InjectorNozzleNode) StarBeanNodeInstantiator.createNode(def.getNozzle(0));
+    assertFalse(first.canDestroy());
+
+    s.run(AddInjectorNozzleAction.class, injector);
+    assertTrue(first.canDestroy());
+    CurrentSelection.set(s.sim.getSimulationProcessObject(), def.getNozzle(0), def.getNozzle(1));
+    assertEquals(0, first.getActions(true).length);
   }
 }
