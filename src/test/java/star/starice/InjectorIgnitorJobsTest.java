@@ -132,6 +132,7 @@ public class InjectorIgnitorJobsTest {
     QuickPartInstance injector = s.engine.createInjector("Injector");
     InjectorDefinition def = (InjectorDefinition) injector.getPartDef();
     String defJournal = "quickPartInstance_0.getClientServerObject(\"InjectorDefinition\")";
+    assertTrue(def.getQuickPartSpecificActions().contains(SystemAction.get(AddInjectorNozzleAction.class)));
 
     s.run(AddInjectorNozzleAction.class, injector);
 
