@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.function.Function;
 
 import star.base.neo.ClientServerObject;
+import star.base.neo.DoubleVector;
 import star.base.neo.NeoProperty;
 import star.base.neo.StringVector;
 import star.base.report.ReportMonitor;
@@ -15,6 +16,7 @@ import star.combustion.FuelNameControlOption;
 import star.combustion.LaminarFlameSpeedOption;
 import star.combustion.LaminarFlameSpeedOptions;
 import star.combustion.SootNucleationOption;
+import star.combustion.SparkIgnitor;
 import star.combustion.TurbulentFlameSpeedOptionManager;
 import star.combustion.complexchemistry.ChemistryAccelerationOptions;
 import star.combustion.complexchemistry.ChemistryApproximationOptions;
@@ -46,6 +48,16 @@ import star.emissions.SootSectionalBaseProperties;
 import star.emissions.SootSectionalEcfmModel;
 import star.emissions.SootSectionalEcfmProperties;
 import star.emissions.SootSections;
+import star.lagrangian.HollowConeInjector;
+import star.lagrangian.Injector;
+import star.lagrangian.InjectorManager;
+import star.lagrangian.InjectorMassFlowRate;
+import star.lagrangian.InjectorParticleDiameter;
+import star.lagrangian.InjectorParticleTemperature;
+import star.lagrangian.InnerConeAngle;
+import star.lagrangian.OuterConeAngle;
+import star.lagrangian.RosinRammlerParticleSizeDistribution;
+import star.lagrangian.TabularParticleSizeDistribution;
 import star.mapping.AlternateValueSpecification;
 import star.mapping.MapperTargetSpecification;
 import star.mapping.MapperTargetSpecificationManager;
@@ -58,6 +70,7 @@ import star.quickobjects.ConstructionObjectManager;
 import star.quickobjects.QuickMeshOperationManager;
 import star.quickobjects.QuickMonitorPlot;
 import star.quickobjects.QuickPartDefinition;
+import star.quickobjects.QuickPartInstance;
 import star.quickobjects.QuickPartWithDefinition;
 import star.segregatedenergy.SegregatedEnergySolver;
 import star.segregatedflow.PressureSolver;
@@ -67,7 +80,10 @@ import star.starice.FixedPlenumDefinition;
 import star.starice.Imported2DCurveSheetBodyDefinition;
 import star.starice.InCylinderAutoTimestepSettingsIgnitor;
 import star.starice.InCylinderCHTExportModel;
+import star.starice.InCylinderIgnitorDefinition;
 import star.starice.InCylinderMixtureManager;
+import star.starice.InjectorDefinition;
+import star.starice.InjectorNozzle;
 import star.starice.MorphMapCylinderDefinition;
 import star.starice.SectorCylinderDefinition;
 import star.starice.StarIceAutoTimestepSettingsManager;
@@ -161,6 +177,39 @@ public class Server {
     {StarIceLiftProfile.class, "Lash", ScalarPhysicalQuantity.class, "CycleAnchor", ScalarPhysicalQuantity.class,
       "ProfileAnchor", ScalarPhysicalQuantity.class, "LiftMultiplier", ScalarPhysicalQuantity.class,
       "DurationMultiplier", ScalarPhysicalQuantity.class},
+    // (injector)
+    {InjectorDefinition.class, "Origin", Coordinate.class,
+      "Direction", Coordinate.class,
+      "Rotation", ScalarPhysicalQuantity.class,
+      "InjectionCrankAngleAnchorParameter", ScalarGlobalParameter.class,
+      "InjectionTimeAnchorParameter", ScalarGlobalParameter.class,
+      "InjectionCrankAngleTargetParameter", ScalarGlobalParameter.class,
+      "InjectionProfileSOIParameter", ScalarGlobalParameter.class,
+      "InjectionProfileEOIParameter", ScalarGlobalParameter.class,
+      "InjectionMdotParameter", ScalarGlobalParameter.class},
+    {InjectorNozzle.class, "Origin", Coordinate.class,
+      "Target", Coordinate.class,
+      "DischargeCoefficient", ScalarPhysicalQuantity.class,
+      "Diameter", ScalarPhysicalQuantity.class,
+      "InnerConeAngle", InnerConeAngle.class,
+      "OuterConeAngle", OuterConeAngle.class},
+    {Injector.class, "InjectorType", HollowConeInjector.class,
+      "InjectorMassFlowRate", InjectorMassFlowRate.class,
+      "InjectorParticleTemperature", InjectorParticleTemperature.class,
+      "InjectorParticleDiameter", InjectorParticleDiameter.class},
+    {InjectorMassFlowRate.class, "ConstantScalarProfileMethod", ConstantScalarProfileMethod.class,
+      "SpqTabularScalarProfileMethod", SpqTabularScalarProfileMethod.class},
+    {InjectorParticleTemperature.class, "ConstantScalarProfileMethod", ConstantScalarProfileMethod.class,
+      "SpqTabularScalarProfileMethod", SpqTabularScalarProfileMethod.class},
+    {InjectorParticleDiameter.class, "ConstantScalarProfileMethod", ConstantScalarProfileMethod.class,
+      "TabularParticleSizeDistribution", TabularParticleSizeDistribution.class,
+      "RosinRammlerParticleSizeDistribution", RosinRammlerParticleSizeDistribution.class},
+    {RosinRammlerParticleSizeDistribution.class, "Minimum", ScalarPhysicalQuantity.class,
+      "Maximum", ScalarPhysicalQuantity.class,
+      "Reference", ScalarPhysicalQuantity.class},
+    {InCylinderIgnitorDefinition.class, "SparkIgnitor", SparkIgnitor.class,
+      "SparkStartTime", ScalarPhysicalQuantity.class},
+    {SparkIgnitor.class, "SparkTime", ScalarPhysicalQuantity.class},
     // Physics models
     // (models A)
     {star.combustion.ecfm.autoignition.TkiAutoIgnitionModel.class,
@@ -364,6 +413,43 @@ public class Server {
           .setDefinition(args.getStringVector("Weightings").get(i));
       }
     });
+    // (injector)
+    _answers.put("CreateStarIceInjector", (target, args, response) -> {
+      QuickPartInstance part = create(QuickPartInstance.class, args.getString("InjectorName"),
+        ((StarIceEngine) target).getQuickPartManager());
+      InjectorDefinition definition = create(InjectorDefinition.class, "InjectorDefinition", part);
+      placePart(definition);
+      placeAtOrigin(definition.getOrigin());
+      placeAtOrigin(definition.getDirection());
+      zeroQuantities(definition);
+      addInjectorNozzle(definition);
+      response.put(args.getString("InjectorName"), part);
+    });
+    _answers.put("AddInjectorNozzle", (target, args, response) -> addInjectorNozzle((InjectorDefinition) target));
+    _answers.put("GetInjectorNozzleSPQ", (target, args, response) ->
+      response.put("NozzleSPQ", target.has(classNamed(args.getString("Class")))));
+    _answers.put("GetInjectorDefinitionSPQs", (target, args, response) -> {
+      List<Object> quantities = new ArrayList<>();
+      for (Object nozzle : target.getObjectVector("NozzleVector")) {
+        quantities.add(((ClientServerObject) nozzle).has(classNamed(args.getString("Class"))));
+      }
+      response.put("InjectorDefinitionSPQs", quantities);
+    });
+    for (Class<?> profile : List.of(InjectorMassFlowRate.class, InjectorParticleTemperature.class,
+        InjectorParticleDiameter.class)) {
+      _answers.put("Get" + profile.getSimpleName(), (target, args, response) -> response.put(profile.getSimpleName(),
+        ((InjectorDefinition) target).getNozzle(args.getInt("Index")).getInjector().has(profile)));
+    }
+    _answers.put("CreateInCylinderIgnitor", (target, args, response) -> {
+      QuickPartInstance part = create(QuickPartInstance.class, args.getString("InCylinderIgnitorName"),
+        ((StarIceEngine) target).getQuickPartManager());
+      InCylinderIgnitorDefinition definition = create(InCylinderIgnitorDefinition.class,
+        "InCylinderIgnitorDefinition", part);
+      definition.getSparkIgnitor().getProperty().put("CoordinateSystem", placePart(definition));
+      zeroQuantities(definition);
+      zeroQuantities(definition.getSparkIgnitor());
+      response.put(args.getString("InCylinderIgnitorName"), part);
+    });
     // Physics models
     // (models A)
     // One shell region for each surface the latest SetLiquidFilmSurfaces named; one after a
@@ -518,6 +604,57 @@ public class Server {
       count += valve.isIntake() == intake ? 1 : 0;
     }
     return count;
+  }
+
+  /** A new nozzle of the injector, with the Lagrangian injector it feeds in the session's injectors. */
+  @SuppressWarnings("unchecked")
+  private void addInjectorNozzle(InjectorDefinition definition) {
+    List<Object> nozzles = new ArrayList<>(definition.getObjectVector("NozzleVector"));
+    QuickPartInstance part = (QuickPartInstance) definition.getParent();
+    InjectorNozzle nozzle = create(InjectorNozzle.class, "Nozzle " + (nozzles.size() + 1), definition);
+    nozzle.getProperty().put("NozzleIndex", nozzles.size());
+    nozzle.getProperty().put("Injector", create(Injector.class, part.getPresentationName() + " " + (nozzles.size() + 1),
+      definition.getSimulation().get(InjectorManager.class)));
+    placeAtOrigin(nozzle.getOrigin());
+    placeAtOrigin(nozzle.getTarget());
+    zeroQuantities(nozzle);
+    nozzles.add(nozzle);
+    definition.set("NozzleVector", nozzles);
+  }
+
+  /** The part's own Cartesian system, named after the part, in the laboratory's, at its origin. */
+  private CoordinateSystem placePart(ClientServerObject definition) {
+    CartesianCoordinateSystem lab = definition.getSimulation().getCoordinateSystemManager().getLabCoordinateSystem();
+    CartesianCoordinateSystem system = create(CartesianCoordinateSystem.class,
+      definition.getParent().getPresentationName(), lab.getLocalCoordinateSystemManager());
+    placeAtOrigin(system.getOrigin());
+    definition.getProperty().put("CoordinateSystem", system);
+    return system;
+  }
+
+  /** Puts the coordinate at the laboratory's origin, in metres. */
+  private static void placeAtOrigin(Coordinate coordinate) {
+    Simulation simulation = coordinate.getSimulation();
+    Units m = simulation.getUnitsManager().getUnits("m");
+    coordinate.setInput(new CoordinateInput(simulation.getCoordinateSystemManager().getLabCoordinateSystem(),
+      new DoubleVector(0, 0, 0), m, m, m));
+  }
+
+  /** Gives the quantities the object holds the value 0. */
+  private static void zeroQuantities(ClientServerObject object) {
+    for (ClientServerObject child : object.getClientServerObjects()) {
+      if (child instanceof ScalarPhysicalQuantity) {
+        ((ScalarPhysicalQuantity) child).setValueSilently(0);
+      }
+    }
+  }
+
+  private static Class<? extends ClientServerObject> classNamed(String name) {
+    try {
+      return Class.forName(name).asSubclass(ClientServerObject.class);
+    } catch (ClassNotFoundException e) {
+      throw new IllegalArgumentException(name, e);
+    }
   }
 
   private NeoProperty answer(ClientServerObject target, String command, NeoProperty args) {
