@@ -1,0 +1,145 @@
+package star.starice;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JCheckBox;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.openide.nodes.Node;
+
+import star.common.ScalarGlobalParameter;
+import star.common.ui.ScalarPhysicalQuantityField;
+import star.coremodule.CurrentSelection;
+import star.coremodule.StarBeanNode;
+import star.quickobjects.ui.QuickDoubleField;
+import star.starice.actions.EditInCylinderOperatingConditionsAction;
+import star.starice.ui.InCylinderOperatingConditionsNode;
+
+/**
+ * Setup jobs 29 to 32: model selection, mixtures, boundary values and operating conditions, each
+ * from its node or manager through its panel to the commands and journal lines it writes.
+ */
+public class SetupJobsATest {
+
+  @AfterEach
+  void closeWindows() {
+    TestSession.closeWindows();
+  }
+
+  /** The components of the class in the showing windows, in order. */
+  private static <T extends Component> List<T> all(Class<T> cls) {
+    List<T> found = new ArrayList<>();
+    Runnable scan = () -> {
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing()) {
+          collect(w, cls, found);
+        }
+      }
+    };
+    if (SwingUtilities.isEventDispatchThread()) {
+      scan.run();
+    } else {
+      TestSession.onEdt(scan);
+    }
+    return found;
+  }
+
+  private static <T extends Component> void collect(Component c, Class<T> cls, List<T> found) {
+    if (cls.isInstance(c)) {
+      found.add(cls.cast(c));
+    }
+    if (c instanceof Container) {
+      for (Component child : ((Container) c).getComponents()) {
+        collect(child, cls, found);
+      }
+    }
+  }
+
+  /** Waits (at most ten seconds) until the condition holds, as a background task finishes. */
+  private static void waitFor(BooleanSupplier condition) {
+    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+      try {
+        Thread.sleep(50);
+      } catch (InterruptedException e) {
+        throw new IllegalStateException(e);
+      }
+      TestSession.onEdt(() -> { });
+    }
+    assertTrue(condition.getAsBoolean());
+  }
+
+  /** The engine node's child of the class. */
+  private static <T extends Node> T child(TestSession s, Class<T> cls) {
+    for (Node n : s.engineNode().getChildren().getNodes(true)) {
+      if (cls.isInstance(n)) {
+        return cls.cast(n);
+      }
+    }
+    return null;
+  }
+
+  /** The proxy model of the class as the server holds it once the user has selected it. */
+  private static <T extends StarIceProxyModel> T selectModel(TestSession s, Class<T> cls) {
+    return s.sim.getServer().create(cls, cls.getSimpleName(),
+      s.engine.getStarIcePhysicsContinuum().getModelManager());
+  }
+
+  @Test
+  void operatingConditionsApplyTheParametersAndTheEgrSettings() {
+    TestSession s = new TestSession();
+    s.openWindow();
+    StarIceCombustionModel combustion = selectModel(s, StarIceCombustionModel.class);
+    Object opConds = ((StarBeanNode) child(s, InCylinderOperatingConditionsNode.class)).getBean();
+    CurrentSelection.setScene(s.engine.getScene());
+
+    s.run(EditInCylinderOperatingConditionsAction.class, opConds);
+    waitFor(() -> !all(JCheckBox.class).isEmpty());
+    ScalarPhysicalQuantityField rpm = null;
+    for (ScalarPhysicalQuantityField f : all(ScalarPhysicalQuantityField.class)) {
+      if (f.getText().startsWith("2000")) {
+        rpm = f;
+      }
+    }
+    assertNotNull(rpm);
+    ScalarPhysicalQuantityField rpmField = rpm;
+    // The EGR group: all parts, cylinder, intake, exhaust ratios, then cylinder, intake, exhaust EGR.
+    List<QuickDoubleField> values = all(QuickDoubleField.class);
+    assertEquals(7, values.size());
+    TestSession.onEdt(() -> {
+      rpmField.setText("1500 rpm");
+      rpmField.postActionEvent();
+      all(JCheckBox.class).get(0).doClick();
+      values.get(0).setValue(0.8);
+      values.get(4).setValue(12.5);
+    });
+    s.press("Apply");
+
+    ScalarGlobalParameter rpmParameter = (ScalarGlobalParameter)
+      s.engine.getEngineOperatingParameters().getClientServerObject("RPM");
+    assertEquals(rpmParameter, s.args("SetStarIceParameter").getObject("ScalarGlobalParameter", s.sim.getObjectRegistry()));
+    assertEquals(1500.0, s.args("SetStarIceParameter").getDouble("Value"), 1e-9);
+    assertTrue(s.journal().get(0).startsWith("simulation.getClientServerObject(\"In-Cylinder\").getEngineOperatingParameters()"
+      + ".setParameter(simulation.getClientServerObject(\"In-Cylinder\").getEngineOperatingParameters()"
+      + ".getClientServerObject(\"RPM\"), 1500.0"), s.journal().get(0));
+    assertEquals(true, s.args("SetEGR").get("UseEGRInit"));
+    assertEquals(0.8, s.args("SetEGR").getDouble("GlobalER"));
+    assertEquals(12.5, s.args("SetEGR").getDouble("CVEGR"));
+    assertTrue(s.journal().contains("simulation.getClientServerObject(\"In-Cylinder\").getStarIcePhysicsContinuum()"
+      + ".getClientServerObject(\"Models\").getClientServerObject(\"StarIceCombustionModel\").setEGR(true, "
+      + "StarIceCombustionModel.PHI, 0.8, 0.0, 0.0, 0.0, StarIceCombustionModel.EGR_DOT_OVER_AIR_DOT, 12.5, 0.0, 0.0);"),
+      s.journal().toString());
+    assertFalse(s.find(javax.swing.JButton.class, "Apply").isEnabled());
+  }
+}
