@@ -8,11 +8,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.beans.PropertyVetoException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JCheckBox;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -20,12 +22,16 @@ import org.junit.jupiter.api.Test;
 import org.openide.nodes.Node;
 
 import star.common.ScalarGlobalParameter;
+import star.common.ui.SimulationProcessNodeManager;
+import star.coremodule.ui.SimulationView;
 import star.common.ui.ScalarPhysicalQuantityField;
 import star.coremodule.CurrentSelection;
 import star.coremodule.StarBeanNode;
 import star.quickobjects.ui.QuickDoubleField;
 import star.starice.actions.EditInCylinderOperatingConditionsAction;
 import star.starice.ui.InCylinderOperatingConditionsNode;
+import star.starice.ui.StarIceModelSelectionPanel;
+import star.starice.ui.StarIcePhysicsManagerNode;
 
 /**
  * Setup jobs 29 to 32: model selection, mixtures, boundary values and operating conditions, each
@@ -141,5 +147,37 @@ public class SetupJobsATest {
       + "StarIceCombustionModel.PHI, 0.8, 0.0, 0.0, 0.0, StarIceCombustionModel.EGR_DOT_OVER_AIR_DOT, 12.5, 0.0, 0.0);"),
       s.journal().toString());
     assertFalse(s.find(javax.swing.JButton.class, "Apply").isEnabled());
+  }
+
+  @Test
+  void modelSelectionListsTheSelectedModelsThatAreNotHidden() throws Exception {
+    TestSession s = new TestSession();
+    s.openWindow();
+    selectModel(s, StarIceCombustionModel.class);
+    // A model the server marks hidden is not listed.
+    selectModel(s, StarIceGravityModel.class).getProperty().put("IsHidden", true);
+    SimulationView view = SimulationProcessNodeManager.getSingleton().getSimulationNode(s.sim).getSimulationView();
+    Node physics = child(s, StarIcePhysicsManagerNode.class);
+    TestSession.onEdt(() -> {
+      try {
+        view.getExplorerManager().setSelectedNodes(new Node[] {physics});
+      } catch (PropertyVetoException e) {
+        throw new IllegalStateException(e);
+      }
+    });
+    assertEquals(List.of(s.engine.getStarIcePhysicsManager()), CurrentSelection.getBeans());
+
+    SwingUtilities.invokeLater(() -> s.engine.getStarIcePhysicsManager().getSetupPanel());
+    waitFor(() -> s.find(StarIceModelSelectionPanel.class, null) != null);
+
+    List<String> shown = new ArrayList<>();
+    for (Component c : s.find(StarIceModelSelectionPanel.class, null).getComponents()) {
+      shown.add(((JLabel) c).getText());
+    }
+    assertEquals(List.of("StarIceCombustionModel"), shown);
+    // Opening the selection clears the tree's selection.
+    assertEquals(0, view.getExplorerManager().getSelectedNodes().length);
+    s.press("Close");
+    assertEquals(null, s.find(StarIceModelSelectionPanel.class, null));
   }
 }
