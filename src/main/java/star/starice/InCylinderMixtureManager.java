@@ -2,8 +2,6 @@ package star.starice;
 
 import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
-import star.base.neo.NeoJournableArgument;
-import star.base.neo.NeoJournalObjectArg;
 import star.base.neo.NeoProperty;
 import star.common.ManagerWithFilterModel;
 import star.locale.annotation.StarBean;
@@ -25,15 +23,12 @@ public class InCylinderMixtureManager
   }
 
   /**
-   * The manager itself is passed both as a command argument and as the journal argument.
+   * The manager itself is passed as a command argument.
    */
   public void addStarIceFuelMixture() {
     NeoProperty args = new NeoProperty();
     args.put("InCylinderMixtureManager", this);
-    NeoJournableArgument argsArray[] = new NeoJournableArgument[] {
-      new NeoJournalObjectArg(this)
-    };
-    methodToJournal("addFuel", argsArray);
+    methodToJournal("addStarIceFuelMixture");
     execute("AddInCylinderFuelMixture", args);
   }
 

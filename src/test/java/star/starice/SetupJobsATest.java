@@ -13,14 +13,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.table.TableCellEditor;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.jdesktop.swingx.JXTaskPane;
 import org.openide.nodes.Node;
+import org.openide.util.actions.SystemAction;
 
+import star.base.neo.ClientServerObject;
+import star.common.PhysicsContinuum;
 import star.common.ScalarGlobalParameter;
 import star.common.ui.SimulationProcessNodeManager;
 import star.coremodule.ui.SimulationView;
@@ -28,6 +36,9 @@ import star.common.ui.ScalarPhysicalQuantityField;
 import star.coremodule.CurrentSelection;
 import star.coremodule.StarBeanNode;
 import star.quickobjects.ui.QuickDoubleField;
+import star.lagrangian.LagrangianMultiphaseModel;
+import star.starice.actions.AddInCylinderFuelAction;
+import star.starice.actions.EditInCylinderMixtureAction;
 import star.starice.actions.EditInCylinderOperatingConditionsAction;
 import star.starice.ui.InCylinderOperatingConditionsNode;
 import star.starice.ui.StarIceModelSelectionPanel;
@@ -179,5 +190,70 @@ public class SetupJobsATest {
     assertEquals(0, view.getExplorerManager().getSelectedNodes().length);
     s.press("Close");
     assertEquals(null, s.find(StarIceModelSelectionPanel.class, null));
+  }
+
+  /** The editor of a cell of the mixture panel's table, as the table shows it. */
+  private static Component cell(JTable table, int row, int column) {
+    return ((TableCellEditor) table.getModel().getValueAt(row, column))
+      .getTableCellEditorComponent(table, null, false, row, column);
+  }
+
+  @Test
+  void mixturesTakeAddedAndEditedComponentsAndAFuelIsAdded() {
+    TestSession s = new TestSession();
+    s.openWindow();
+    CurrentSelection.setScene(s.engine.getScene());
+    InCylinderMixtureManager mixtures = s.engine.getInCylinderMixtureManager();
+    InCylinderMixture air = mixtures.getMixture("Air");
+
+    s.run(EditInCylinderMixtureAction.class, air);
+    waitFor(() -> s.find(JButton.class, "Add Components") != null);
+    assertNotNull(s.find(JXTaskPane.class, null));
+    assertEquals("Air Properties", s.find(JXTaskPane.class, null).getTitle());
+    s.press("Add Components");
+    // The selector offers the materials of both databases; N2 and O2 of the first are chosen.
+    JList<?> materials = s.find(JList.class, null);
+    assertEquals(10, materials.getModel().getSize());
+    TestSession.onEdt(() -> materials.setSelectedIndices(new int[] {0, 1}));
+    s.press("OK");
+    s.press("Apply");
+
+    assertEquals(List.of("N2", "O2"), names(air.getMixtureComponents().getObjects()));
+    String mixture = "((InCylinderMixture) simulation.getClientServerObject(\"In-Cylinder\").getInCylinderMixtureManager()"
+      + ".getMixture(\"Air\"))";
+    String standard = "simulation.getClientServerObject(\"Material Databases\").getClientServerObject(\"Standard\")"
+      + ".getClientServerObject(\"Materials\").getClientServerObject(";
+    assertEquals(mixture + ".addComponent(" + standard + "\"N2\"), null, 1.0);", s.journal().get(0));
+    assertEquals(mixture + ".addComponent(" + standard + "\"O2\"), null, 1.0);", s.journal().get(1));
+
+    // The table is rebuilt from the server: editing a mass weighting sets that component.
+    JTable table = s.find(JTable.class, null);
+    assertEquals(2, table.getRowCount());
+    TestSession.onEdt(() -> ((QuickDoubleField) cell(table, 0, 1)).setValue(0.77));
+    s.press("Apply");
+    assertEquals(0.77, s.args("SetInCylinderMixtureComponent").getDouble("MassFraction"));
+    assertTrue(s.journal().get(2).endsWith(".getMixtureComponents().getMixtureComponent(0)).setComponent("
+      + standard + "\"N2\"), null, 0.77);"), s.journal().get(2));
+    s.press("Close");
+
+    // A fuel is offered once the gases carry droplets.
+    CurrentSelection.set(s.sim.getSimulationProcessObject(), mixtures);
+    assertFalse(SystemAction.get(AddInCylinderFuelAction.class).isValid());
+    PhysicsContinuum gases = s.sim.getServer().create(PhysicsContinuum.class, "Gases", s.sim);
+    s.sim.getServer().create(LagrangianMultiphaseModel.class, "Lagrangian Multiphase", gases.getModelManager());
+    s.engine.getStarIcePhysicsManager().getProperty().put("DefaultGasContinuum", gases);
+    assertTrue(SystemAction.get(AddInCylinderFuelAction.class).isValid());
+    s.run(AddInCylinderFuelAction.class, mixtures);
+    waitFor(() -> s.commands().contains("AddInCylinderFuelMixture"));
+    assertEquals(mixtures, s.args("AddInCylinderFuelMixture").getObject("InCylinderMixtureManager", s.sim.getObjectRegistry()));
+    assertEquals("simulation.getClientServerObject(\"In-Cylinder\").getInCylinderMixtureManager().addStarIceFuelMixture();", s.journal().get(s.journal().size() - 1));
+  }
+
+  private static List<String> names(java.util.Collection<? extends ClientServerObject> objects) {
+    List<String> names = new ArrayList<>();
+    for (ClientServerObject o : objects) {
+      names.add(o.getPresentationName());
+    }
+    return names;
   }
 }

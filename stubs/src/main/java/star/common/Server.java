@@ -11,6 +11,14 @@ import star.base.report.ReportMonitor;
 import star.material.MaterialPropertiesHolder;
 import star.quickobjects.ConstructionObjectManager;
 import star.quickobjects.QuickMeshOperationManager;
+import star.material.DataBaseMaterial;
+import star.material.DataBaseMaterialManager;
+import star.material.MaterialDataBase;
+import star.material.MaterialDataBaseManager;
+import star.material.MixtureComponent;
+import star.starice.InCylinderMixture;
+import star.starice.InCylinderMixtureComponent;
+import star.starice.InCylinderMixtureComponentGroup;
 import star.starice.InCylinderMixtureManager;
 import star.starice.StarIceAutoTimestepSettingsManager;
 import star.starice.StarIceEngine;
@@ -34,7 +42,8 @@ import star.vis.SceneManager;
  * printed). A command whose answer the plug-in reads is answered from the session (the table
  * _answers); a Get… otherwise answers what the latest matching Set… sent to the same target; the
  * licence check always refuses. Every other command is answered with an empty NeoProperty. An object the server creates comes with
- * the named children that the plug-in reads from its class (the table CHILDREN).
+ * the named children that the plug-in reads from its class (the table CHILDREN) and the server
+ * properties of its class and name (the table PROPERTIES).
  */
 public class Server {
 
@@ -93,7 +102,27 @@ public class Server {
     // Geometry and quick parts
     // Physics models
     // Setup
+    // (setup A)
+    {InCylinderMixtureManager.class, "Air", InCylinderMixture.class, "Fuel", InCylinderMixture.class,
+      "Exhaust", InCylinderMixture.class},
+    {InCylinderMixture.class, "MixtureComponents", InCylinderMixtureComponentGroup.class},
+    {MaterialDataBaseManager.class, "Standard", MaterialDataBase.class, "User", MaterialDataBase.class},
+    {MaterialDataBase.class, "Materials", DataBaseMaterialManager.class},
+    {DataBaseMaterialManager.class, "N2", DataBaseMaterial.class, "O2", DataBaseMaterial.class,
+      "CO2", DataBaseMaterial.class, "H2O", DataBaseMaterial.class, "C7H16", DataBaseMaterial.class},
     // Results
+  };
+
+  /**
+   * For a class and a name, the server properties the server gives an object of that class (or of
+   * a subclass) and name when it creates it.
+   */
+  private static final Object[][] PROPERTIES = {
+    // Setup
+    // (setup A)
+    {InCylinderMixture.class, "Air", "Type", InCylinderMixture.AIR},
+    {InCylinderMixture.class, "Fuel", "Type", InCylinderMixture.FUEL},
+    {InCylinderMixture.class, "Exhaust", "Type", InCylinderMixture.EXHAUST},
   };
 
   /** The engine's parameters: manager, name, value and units. */
@@ -138,6 +167,21 @@ public class Server {
     // Setup
     _answers.put("GetInCylinderScalarGlobalParameter", (target, args, response) ->
       response.put("ScalarGlobalParameter", target.getClientServerObject(args.getString("Key"))));
+    // (setup A)
+    _answers.put("GetMixture", (target, args, response) ->
+      response.put("ReturnedMixture", target.getClientServerObject(args.getString("MixtureTypeName"))));
+    _answers.put("AddInCylinderMixtureComponent", (target, args, response) -> {
+      ClientServerObject group = target.getClientServerObject("MixtureComponents");
+      InCylinderMixtureComponent component = create(InCylinderMixtureComponent.class,
+        args.getObject("MixtureComponent", target.getObjectRegistry()).getPresentationName(), group);
+      component.getProperty().put("Index", group.getClientServerObjects().size() - 1);
+      component.getProperty().put("MassFraction", args.getDouble("MassFraction"));
+      for (String material : new String[] {"MixtureComponent", "MappedMixtureComponent"}) {
+        if (args.get(material) != null) {
+          create(MixtureComponent.class, material, component).getProperty().put("DataBaseMaterial", args.get(material));
+        }
+      }
+    });
     // Results
   }
 
@@ -164,6 +208,13 @@ public class Server {
   /** Creates an object of the class with the named children its class has in CHILDREN. */
   public <T extends ClientServerObject> T create(Class<T> cls, String name, ClientServerObject parent) {
     T object = parent.getObjectRegistry().create(cls, name, parent);
+    for (Object[] row : PROPERTIES) {
+      if (((Class<?>) row[0]).isAssignableFrom(cls) && row[1].equals(name)) {
+        for (int i = 2; i < row.length; i += 2) {
+          object.getProperty().put((String) row[i], row[i + 1]);
+        }
+      }
+    }
     for (Object[] row : CHILDREN) {
       if (((Class<?>) row[0]).isAssignableFrom(cls)) {
         for (int i = 1; i < row.length; i += 2) {

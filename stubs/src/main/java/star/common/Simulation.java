@@ -11,6 +11,7 @@ import star.base.neo.NeoProperty;
 import star.base.neo.ObjectRegistry;
 import star.base.report.ReportManager;
 import star.coremodule.SimulationProcessObject;
+import star.material.MaterialDataBaseManager;
 import star.vis.SceneManager;
 
 /**
@@ -39,11 +40,12 @@ public class Simulation extends ClientServerObject {
     r.create(ReportManager.class, "Reports", this);
     r.create(UpdateEventManager.class, "Update Events", this);
     r.create(SimulationIterator.class, "Iterator", this);
+    _server.create(MaterialDataBaseManager.class, "Material Databases", this);
   }
 
   /** The session of the object. */
   public static Simulation getInstance(ClientServerObject object) {
-    return object.getSimulation();
+    return (Simulation) object.getObjectRegistry().getRoot();
   }
 
   public UnitsManager getUnitsManager() {
