@@ -236,6 +236,18 @@ public class SetupJobsATest {
       + standard + "\"N2\"), null, 0.77);"), s.journal().get(2));
     s.press("Close");
 
+    // The fuel's panel computes the stoichiometric A/F ratio of the components in its table.
+    s.run(EditInCylinderMixtureAction.class, mixtures.getMixture("Fuel"));
+    waitFor(() -> s.find(JXTaskPane.class, null) != null && "Fuel Properties".equals(s.find(JXTaskPane.class, null).getTitle()));
+    s.press("Add Components");
+    JList<?> fuels = s.find(JList.class, null);
+    TestSession.onEdt(() -> fuels.setSelectedIndex(4));
+    s.press("OK");
+    assertEquals(List.of(fuels.getModel().getElementAt(4)),
+      s.args("CalculateStoicAFRatio").getObjectVector("DataBaseMaterials", s.sim.getObjectRegistry()));
+    assertEquals(List.of(1.0), s.args("CalculateStoicAFRatio").getDoubleVector("Weights"));
+    s.press("Close");
+
     // A fuel is offered once the gases carry droplets.
     CurrentSelection.set(s.sim.getSimulationProcessObject(), mixtures);
     assertFalse(SystemAction.get(AddInCylinderFuelAction.class).isValid());
