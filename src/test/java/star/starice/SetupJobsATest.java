@@ -11,6 +11,7 @@ import java.awt.Window;
 import java.beans.PropertyVetoException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
@@ -28,7 +29,25 @@ import org.openide.nodes.Node;
 import org.openide.util.actions.SystemAction;
 
 import star.base.neo.ClientServerObject;
+import star.common.Boundary;
+import star.common.BoundaryType;
+import star.common.ByPartProfileMethod;
+import star.common.ConstantScalarProfileMethod;
+import star.common.Dimensions;
 import star.common.PhysicsContinuum;
+import star.common.Profile;
+import star.common.ProxyProfile;
+import star.common.Server;
+import star.common.StagnationBoundary;
+import star.common.Units;
+import star.energy.TotalTemperatureProfile;
+import star.quickobjects.PhysicsBucket;
+import star.quickobjects.QPSPhysicsInfo;
+import star.quickobjects.QuickPart;
+import star.quickobjects.QuickPartSurface;
+import star.quickobjects.ui.QuickPartSurfaceEditPanel;
+import star.starice.ui.StarIceQPSEditPanel;
+import star.vis.Scene;
 import star.common.ScalarGlobalParameter;
 import star.common.ui.SimulationProcessNodeManager;
 import star.coremodule.ui.SimulationView;
@@ -267,5 +286,80 @@ public class SetupJobsATest {
       names.add(o.getPresentationName());
     }
     return names;
+  }
+
+  /**
+   * A part's surface as the server holds it once the part has its region: the surface's boundary
+   * (of the type's class) has a total temperature by part, whose proxy profile for the part is the
+   * value of the shadow boundary of the surface's physics bucket.
+   */
+  private static QuickPartSurface surface(TestSession s, Class<? extends BoundaryType> type) {
+    Server server = s.sim.getServer();
+    QuickPart part = server.create(QuickPart.class, "Port", s.engine.getQuickPartManager());
+    QuickPartSurface qps = server.create(QuickPartSurface.class, "Inlet", part);
+    Boundary boundary = server.create(Boundary.class, "Port.Inlet", s.sim);
+    Boundary shadow = server.create(Boundary.class, "Inlet", qps);
+    for (Boundary b : List.of(boundary, shadow)) {
+      b.getProperty().put("BoundaryType", server.create(type, type.getSimpleName(), b));
+    }
+    qps.getProperty().put("Boundaries", List.of(boundary));
+    Dimensions temperature = new Dimensions();
+    temperature.setTemperature(1);
+    Profile source = server.create(TotalTemperatureProfile.class, "Total Temperature", boundary.getValues());
+    source.getProperty().put("Dimensions", temperature);
+    source.setMethod(ByPartProfileMethod.class);
+    ProxyProfile proxy = server.create(ProxyProfile.class, "Port",
+      ((ByPartProfileMethod) source.getMethod()).getProfileManager());
+    proxy.getProperty().put("Dimensions", temperature);
+    proxy.getProperty().put("SourceProfile", source);
+    proxy.setMethod(ConstantScalarProfileMethod.class);
+    shadow.getValues().getProperty().put("Values", List.of(proxy));
+    server.create(PhysicsBucket.class, "Bucket", qps).getProperty().put("ShadowObject", shadow);
+    return qps;
+  }
+
+  @Test
+  void boundaryValuesSendTheEditedTemperature() {
+    TestSession s = new TestSession();
+    s.openWindow();
+    QuickPartSurface qps = surface(s, StagnationBoundary.class);
+    StarIcePhysicsManager physics = s.engine.getStarIcePhysicsManager();
+    physics.getPhysicsConditionFilter();
+    Scene scene = s.engine.getScene();
+    TestSession.onEdt(() -> {
+      QuickPartSurfaceEditPanel panel = physics.getQuickPartSurfaceEditPanel(new Vector<>(List.of(qps)),
+        new Vector<>(List.of(new QPSPhysicsInfo(qps))), s.sim.getSimulationProcessObject());
+      scene.setWidgetPanel(panel);
+      panel.setScene(scene);
+      scene.showWidgetPanel();
+    });
+    assertTrue(scene.getWidgetPanel() instanceof StarIceQPSEditPanel);
+    // A stagnation inlet's plot drops the mass flow but keeps the pressure.
+    List<String> cleared = new ArrayList<>();
+    for (Server.Command c : s.sim.getCommandLog()) {
+      if (c.name.equals("ClearStarIceProfilePlot")) {
+        cleared.add(((Units) c.args.get("ClearUnits")).getPresentationName());
+      }
+    }
+    assertTrue(cleared.contains("kg/s") && !cleared.contains("Pa"), cleared.toString());
+    ScalarPhysicalQuantityField constant = s.find(ScalarPhysicalQuantityField.class, null);
+    TestSession.onEdt(() -> {
+      constant.setText("350 K");
+      constant.postActionEvent();
+    });
+    s.press("Apply");
+
+    ProxyProfile proxy = s.sim.getObjectRegistry().find(ProxyProfile.class);
+    Server.Command set = s.sim.getCommandLog().get(s.sim.getCommandLog().size() - 1);
+    assertEquals("SetValue", set.name);
+    assertEquals(proxy, set.target);
+    assertEquals(350.0, set.args.getDouble("Value"));
+    assertEquals("K", ((Units) set.args.get("Units")).getPresentationName());
+    assertEquals(qps, set.args.get("QuickPartSurface"));
+    // Closing resets the profile's plot and closes it.
+    s.press("Close");
+    assertEquals("ResetStarIceProfilePlot", s.commands().get(s.commands().size() - 1));
+    assertEquals(proxy, s.args("ResetStarIceProfilePlot").get("Profile"));
+    assertTrue(s.args("ResetStarIceProfilePlot").getBoolean("ClosePlot"));
   }
 }
