@@ -38,14 +38,19 @@ import star.common.PhysicsContinuum;
 import star.common.Profile;
 import star.common.ProxyProfile;
 import star.common.Server;
+import star.common.InletBoundary;
 import star.common.StagnationBoundary;
 import star.common.Units;
+import star.coremodule.ui.SourceEditorPanel;
 import star.energy.TotalTemperatureProfile;
+import star.species.MassFractionProfile;
 import star.quickobjects.PhysicsBucket;
 import star.quickobjects.QPSPhysicsInfo;
 import star.quickobjects.QuickPart;
 import star.quickobjects.QuickPartSurface;
 import star.quickobjects.ui.QuickPartSurfaceEditPanel;
+import star.starice.ui.MassWeightingPanel;
+import star.starice.ui.StarIceProfilePanel;
 import star.starice.ui.StarIceQPSEditPanel;
 import star.vis.Scene;
 import star.common.ScalarGlobalParameter;
@@ -290,10 +295,11 @@ public class SetupJobsATest {
 
   /**
    * A part's surface as the server holds it once the part has its region: the surface's boundary
-   * (of the type's class) has a total temperature by part, whose proxy profile for the part is the
+   * (of the type's class) has a temperature value (of the value's class) by part, whose proxy profile for the part is the
    * value of the shadow boundary of the surface's physics bucket.
    */
-  private static QuickPartSurface surface(TestSession s, Class<? extends BoundaryType> type) {
+  private static QuickPartSurface surface(TestSession s, Class<? extends BoundaryType> type,
+                                          Class<? extends Profile> valueClass) {
     Server server = s.sim.getServer();
     QuickPart part = server.create(QuickPart.class, "Port", s.engine.getQuickPartManager());
     QuickPartSurface qps = server.create(QuickPartSurface.class, "Inlet", part);
@@ -305,7 +311,7 @@ public class SetupJobsATest {
     qps.getProperty().put("Boundaries", List.of(boundary));
     Dimensions temperature = new Dimensions();
     temperature.setTemperature(1);
-    Profile source = server.create(TotalTemperatureProfile.class, "Total Temperature", boundary.getValues());
+    Profile source = server.create(valueClass, valueClass.getSimpleName(), boundary.getValues());
     source.getProperty().put("Dimensions", temperature);
     source.setMethod(ByPartProfileMethod.class);
     ProxyProfile proxy = server.create(ProxyProfile.class, "Port",
@@ -318,11 +324,8 @@ public class SetupJobsATest {
     return qps;
   }
 
-  @Test
-  void boundaryValuesSendTheEditedTemperature() {
-    TestSession s = new TestSession();
-    s.openWindow();
-    QuickPartSurface qps = surface(s, StagnationBoundary.class);
+  /** The surface's edit panel, shown in the scene as the host shows it when the surface is edited. */
+  private static SourceEditorPanel editSurface(TestSession s, QuickPartSurface qps) {
     StarIcePhysicsManager physics = s.engine.getStarIcePhysicsManager();
     physics.getPhysicsConditionFilter();
     Scene scene = s.engine.getScene();
@@ -333,7 +336,15 @@ public class SetupJobsATest {
       panel.setScene(scene);
       scene.showWidgetPanel();
     });
-    assertTrue(scene.getWidgetPanel() instanceof StarIceQPSEditPanel);
+    return scene.getWidgetPanel();
+  }
+
+  @Test
+  void boundaryValuesSendTheEditedTemperature() {
+    TestSession s = new TestSession();
+    s.openWindow();
+    QuickPartSurface qps = surface(s, StagnationBoundary.class, TotalTemperatureProfile.class);
+    assertTrue(editSurface(s, qps) instanceof StarIceQPSEditPanel);
     // A stagnation inlet's plot drops the mass flow but keeps the pressure.
     List<String> cleared = new ArrayList<>();
     for (Server.Command c : s.sim.getCommandLog()) {
@@ -361,5 +372,20 @@ public class SetupJobsATest {
     assertEquals("ResetStarIceProfilePlot", s.commands().get(s.commands().size() - 1));
     assertEquals(proxy, s.args("ResetStarIceProfilePlot").get("Profile"));
     assertTrue(s.args("ResetStarIceProfilePlot").getBoolean("ClosePlot"));
+  }
+
+  @Test
+  void aMassFractionIsOfferedOnlyWithCombustionAndThenByMassWeightings() {
+    TestSession s = new TestSession();
+    s.openWindow();
+    QuickPartSurface qps = surface(s, InletBoundary.class, MassFractionProfile.class);
+    editSurface(s, qps);
+    assertTrue(((StarIceQPSEditPanel) s.engine.getScene().getWidgetPanel()).getPanelList().get(0).getValueEditors().isEmpty());
+    s.press("Close");
+
+    selectModel(s, StarIceCombustionModel.class);
+    editSurface(s, qps);
+    assertNotNull(s.find(MassWeightingPanel.class, null));
+    assertEquals(null, s.find(StarIceProfilePanel.class, null));
   }
 }
