@@ -17,6 +17,7 @@ import java.util.function.BooleanSupplier;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.table.TableCellEditor;
 import javax.swing.JLabel;
@@ -283,6 +284,27 @@ public class SetupJobsATest {
     waitFor(() -> s.commands().contains("AddInCylinderFuelMixture"));
     assertEquals(mixtures, s.args("AddInCylinderFuelMixture").getObject("InCylinderMixtureManager", s.sim.getObjectRegistry()));
     assertEquals("simulation.getClientServerObject(\"In-Cylinder\").getInCylinderMixtureManager().addStarIceFuelMixture();", s.journal().get(s.journal().size() - 1));
+  }
+
+  @Test
+  void theSameMaterialFromTwoDatabasesIsRefused() {
+    TestSession s = new TestSession();
+    s.openWindow();
+    CurrentSelection.setScene(s.engine.getScene());
+    s.run(EditInCylinderMixtureAction.class, s.engine.getInCylinderMixtureManager().getMixture("Exhaust"));
+    waitFor(() -> s.find(JButton.class, "Add Components") != null);
+    s.press("Add Components");
+    JList<?> materials = s.find(JList.class, null);
+    // N2 of the first database and N2 of the second.
+    TestSession.onEdt(() -> materials.setSelectedIndices(new int[] {0, 5}));
+    s.press("OK");
+
+    JOptionPane error = s.find(JOptionPane.class, null);
+    assertTrue(String.valueOf(error.getMessage()).startsWith("Material (N2) of database (Standard) is same as material (N2)"
+      + " of database (User)."), String.valueOf(error.getMessage()));
+    s.press("OK");
+    assertEquals(0, s.find(JTable.class, null).getRowCount());
+    assertFalse(s.find(JButton.class, "Apply").isEnabled());
   }
 
   private static List<String> names(java.util.Collection<? extends ClientServerObject> objects) {
