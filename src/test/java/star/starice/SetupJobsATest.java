@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
@@ -183,6 +184,29 @@ public class SetupJobsATest {
       + "StarIceCombustionModel.PHI, 0.8, 0.0, 0.0, 0.0, StarIceCombustionModel.EGR_DOT_OVER_AIR_DOT, 12.5, 0.0, 0.0);"),
       s.journal().toString());
     assertFalse(s.find(javax.swing.JButton.class, "Apply").isEnabled());
+  }
+
+  @Test
+  void switchingTheRatioFromLambdaToPhiClampsTheRatiosToPhisRange() {
+    TestSession s = new TestSession();
+    s.openWindow();
+    StarIceCombustionModel combustion = selectModel(s, StarIceCombustionModel.class);
+    combustion.getProperty().put("EquivalenceRatioType", StarIceCombustionModel.LAMBDA);
+    CurrentSelection.setScene(s.engine.getScene());
+    s.run(EditInCylinderOperatingConditionsAction.class,
+      ((StarBeanNode) child(s, InCylinderOperatingConditionsNode.class)).getBean());
+    waitFor(() -> !all(JCheckBox.class).isEmpty());
+    List<QuickDoubleField> ratios = all(QuickDoubleField.class);
+    TestSession.onEdt(() -> {
+      ratios.get(0).setValue(250.0);
+      ratios.get(1).setValue(50.0);
+      ((JComboBox<?>) all(JComboBox.class).get(0)).setSelectedIndex(StarIceCombustionModel.PHI);
+    });
+    s.press("Apply");
+
+    assertEquals(StarIceCombustionModel.PHI, s.args("SetEGR").getInt("ERType"));
+    assertEquals(100.0, s.args("SetEGR").getDouble("GlobalER"));
+    assertEquals(50.0, s.args("SetEGR").getDouble("CVER"));
   }
 
   @Test
