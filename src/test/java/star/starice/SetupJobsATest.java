@@ -281,6 +281,7 @@ public class SetupJobsATest {
     TestSession.onEdt(() -> ((QuickDoubleField) cell(table, 0, 1)).setValue(0.77));
     s.press("Apply");
     assertEquals(0.77, s.args("SetInCylinderMixtureComponent").getDouble("MassFraction"));
+    assertEquals(0.77, ((QuickDoubleField) cell(s.find(JTable.class, null), 0, 1)).getDoubleValue());
     assertTrue(s.journal().get(2).endsWith(".getMixtureComponents().getMixtureComponent(0)).setComponent("
       + standard + "\"N2\"), null, 0.77);"), s.journal().get(2));
     s.press("Close");

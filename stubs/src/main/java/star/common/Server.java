@@ -8,14 +8,14 @@ import java.util.Map;
 import star.base.neo.ClientServerObject;
 import star.base.neo.NeoProperty;
 import star.base.report.ReportMonitor;
-import star.material.MaterialPropertiesHolder;
-import star.quickobjects.ConstructionObjectManager;
-import star.quickobjects.QuickMeshOperationManager;
 import star.material.DataBaseMaterial;
 import star.material.DataBaseMaterialManager;
 import star.material.MaterialDataBase;
 import star.material.MaterialDataBaseManager;
+import star.material.MaterialPropertiesHolder;
 import star.material.MixtureComponent;
+import star.quickobjects.ConstructionObjectManager;
+import star.quickobjects.QuickMeshOperationManager;
 import star.starice.InCylinderMixture;
 import star.starice.InCylinderMixtureComponent;
 import star.starice.InCylinderMixtureComponentGroup;
@@ -178,7 +178,16 @@ public class Server {
       component.getProperty().put("MassFraction", args.getDouble("MassFraction"));
       for (String material : new String[] {"MixtureComponent", "MappedMixtureComponent"}) {
         if (args.get(material) != null) {
-          create(MixtureComponent.class, material, component).getProperty().put("DataBaseMaterial", args.get(material));
+          create(MixtureComponent.class, material, component).getProperty()
+            .put("DataBaseMaterial", args.get(material));
+        }
+      }
+    });
+    _answers.put("SetInCylinderMixtureComponent", (target, args, response) -> {
+      target.getProperty().put("MassFraction", args.getDouble("MassFraction"));
+      for (String material : new String[] {"MixtureComponent", "MappedMixtureComponent"}) {
+        if (target.getClientServerObject(material) != null) {
+          target.getClientServerObject(material).getProperty().put("DataBaseMaterial", args.get(material));
         }
       }
     });
