@@ -13,7 +13,7 @@ import star.common.ScalarPhysicalQuantityInput;
 
 /**
  * Stand-in for the host's field of a scalar physical quantity. Its value is an input (definition
- * and units), shown as text and first the quantity's own. Text typed in ("12.5 mm", "3", "$Bore")
+ * and units), first the quantity's own; its text is the definition. Text typed in ("12.5 mm", "3", "$Bore")
  * is parsed when Enter is pressed, the field loses focus or its value is read: a number keeps the
  * field's units unless others are named; text that does not parse is dropped. A new value tells
  * the value-changed observers.
@@ -27,7 +27,7 @@ public class ScalarPhysicalQuantityField extends JTextField {
   public ScalarPhysicalQuantityField(ScalarPhysicalQuantity quantity) {
     _quantity = quantity;
     _input = quantity.getInput();
-    setText(_input.toString());
+    setText(_input.getDefinition());
     addFocusListener(new FocusAdapter() {
       public void focusLost(FocusEvent e) {
         commit();
@@ -43,7 +43,7 @@ public class ScalarPhysicalQuantityField extends JTextField {
   public void setValue(Object value) {
     boolean changed = !value.equals(_input);
     _input = (ScalarPhysicalQuantityInput) value;
-    setText(_input.toString());
+    setText(_input.getDefinition());
     if (changed) {
       _valueChanged.notifyObservers(this);
     }
@@ -79,13 +79,13 @@ public class ScalarPhysicalQuantityField extends JTextField {
   }
 
   private void commit() {
-    if (!getText().equals(_input.toString())) {
+    if (!getText().equals(_input.getDefinition())) {
       try {
         PhysicalQuantityParser.ParseResult r =
           PhysicalQuantityParser.parse(getText(), _quantity.getSimulation().getUnitsManager());
         setValue(new ScalarPhysicalQuantityInput(r.definition, r.units != null ? r.units : _input.getUnits(), _quantity));
       } catch (RuntimeException e) {
-        setText(_input.toString());
+        setText(_input.getDefinition());
       }
     }
   }
