@@ -538,7 +538,8 @@ public class StarIceEngine extends QuickManager
 
       // Create the equivalent journal calls
       NeoJournableArgument[] argsArray = new NeoJournableArgument[] {
-        new NeoStringArg(ignitorName)
+        new NeoStringArg(ignitorName),
+        new NeoJournalObjectArg(cylinder)
       };
 
       methodToJournal("createIgnitor", argsArray, created,

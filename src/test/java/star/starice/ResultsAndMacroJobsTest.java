@@ -26,6 +26,7 @@ import star.common.Server;
 import star.common.StarPlot;
 import star.common.XYPlot;
 import star.coremodule.StarBeanNodeInstantiator;
+import star.quickobjects.QuickPartWithDefinition;
 import star.starice.actions.ImportSimPlotsIntoStarIceAction;
 import star.starice.actions.ImportSimScenesIntoStarIceAction;
 import star.starice.actions.RemoveSimPlotsFromStarIceAction;
@@ -253,6 +254,7 @@ public class ResultsAndMacroJobsTest {
     s.sim.getServer().getServerProxy().setMacroPlaying(true);
     StarIceEngine engine = s.engine;
     engine.setupEngineParts(2, 1, true, false, 4, 5.5);
+    engine.createIgnitor("Ignitor 1", (QuickPartWithDefinition) engine.getQuickPartManager().getClientServerObject("Cylinder"));
     engine.createSectorModel(8);
     engine.import2DCurve("curves/section.csv", 1);
     StarIceParameterManager geometry = engine.getEngineGeometryParameters();
@@ -270,15 +272,15 @@ public class ResultsAndMacroJobsTest {
     runMacro(original);
 
     List<String> lines = original.journal();
-    assertEquals(8, lines.size());
+    assertEquals(9, lines.size());
     assertEquals("simulation.getClientServerObject(\"In-Cylinder\").setupEngineParts(2, 1, true, false, 4, 5.5);", lines.get(0));
     assertEquals("simulation.getClientServerObject(\"In-Cylinder\").getEngineGeometryParameters().setParameter("
       + "simulation.getClientServerObject(\"In-Cylinder\").getEngineGeometryParameters().getClientServerObject(\"Bore\"), "
-      + "90.0, simulation.getClientServerObject(\"Units\").getClientServerObject(\"mm\"), true);", lines.get(3));
+      + "90.0, simulation.getClientServerObject(\"Units\").getClientServerObject(\"mm\"), true);", lines.get(4));
     List<String> commands = original.commands();
-    assertEquals(List.of("CreateStarIceSimulation", "CreateInCylinderSectorModel", "InCylinderImport2DCurve",
-      "SetStarIceParameter", "UpdateStarIce", "CopyStarIceMonitorPlot", "RemoveObject", "ImportStarIceSimPlots"),
-      commands.subList(commands.size() - 8, commands.size()));
+    assertEquals(List.of("CreateStarIceSimulation", "CreateInCylinderIgnitor", "CreateInCylinderSectorModel",
+      "InCylinderImport2DCurve", "SetStarIceParameter", "UpdateStarIce", "CopyStarIceMonitorPlot", "RemoveObject",
+      "ImportStarIceSimPlots"), commands.subList(commands.size() - 9, commands.size()));
 
     TestSession replayed = new TestSession();
     monitorPlot(replayed);
