@@ -188,7 +188,8 @@ public class InjectorIgnitorJobsTest {
     assertSame(s.sim.getCoordinateSystemManager().getLabCoordinateSystem(), s.args("SetIgnitorPosition").get("CoordinateSystem"));
     assertEquals(0.001, s.args("SetSparkStartTime").getDouble("SparkStartTimeValue"));
     assertTrue(s.journal().containsAll(List.of(
-      "QuickPartInstance quickPartInstance_0 = simulation.getClientServerObject(\"In-Cylinder\").createIgnitor(\"Ignitor\");",
+      "QuickPartInstance quickPartInstance_0 = simulation.getClientServerObject(\"In-Cylinder\").createIgnitor(\"Ignitor\", "
+        + "simulation.getClientServerObject(\"In-Cylinder\").getClientServerObject(\"QuickParts\").getClientServerObject(\"Cylinder\"));",
       "quickPartInstance_0.getClientServerObject(\"InCylinderIgnitorDefinition\").setSparkStartTime(0.001, null);")),
       s.journal().toString());
   }
