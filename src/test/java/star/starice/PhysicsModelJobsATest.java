@@ -42,7 +42,6 @@ import star.lagrangian.spray.ReitzDiwakarModel;
 import star.quickobjects.LeafQuickPart;
 import star.quickobjects.QuickPartSurface;
 import star.quickobjects.ui.QuickDoubleField;
-import star.starice.actions.ConvertToSingleShellRegionAction;
 import star.starice.ui.EditGravityPanel;
 import star.starice.ui.EditHuhAtomizationPanel;
 import star.starice.ui.EditKhrtPanel;

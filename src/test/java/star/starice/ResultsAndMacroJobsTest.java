@@ -35,7 +35,6 @@ import star.starice.ui.StarIceMonitorPlotNode;
 import star.starice.ui.StarIceResultsPlotManagerNode;
 import star.starice.ui.StarIceSimSceneManagerNode;
 import star.vis.Scene;
-import star.vis.ui.SceneNode;
 
 /**
  * Jobs 38 and 39, the results plots and scenes (import, remove, paste, the monitor plots), and
