@@ -103,7 +103,6 @@ public class GeometryJobsTest {
   @Test
   void createCylinderAndValvesAsAHalfModelFromThePartsMenu() {
     TestSession s = new TestSession();
-    s.openWindow();
     assertTrue(partsMenu(s).contains(SetupEngineQuickPartsAction.class));
 
     s.run(SetupEngineQuickPartsAction.class, s.engine.getQuickPartManager());
@@ -146,7 +145,6 @@ public class GeometryJobsTest {
   @Test
   void import2DCurveWithItsSectionTypeThenCreateASectorModel() throws Exception {
     TestSession s = new TestSession();
-    s.openWindow();
     File curve = new File(dir, "bowl.csv");
     assertTrue(curve.createNewFile());
     assertSame(SystemAction.get(InCylinderImport2DCurveAction.class),
@@ -191,7 +189,6 @@ public class GeometryJobsTest {
   @Test
   void replaceCylinderAndValvesGeometryWithBodyRepair() {
     TestSession s = new TestSession();
-    s.openWindow();
     assertFalse(partsMenu(s).contains(ReplaceEngineGeometryAction.class));
     s.engine.setupEngineParts(2, 2, false, false, 4, 5.0);
     assertTrue(partsMenu(s).contains(ReplaceEngineGeometryAction.class));

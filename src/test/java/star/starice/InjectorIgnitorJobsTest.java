@@ -102,7 +102,6 @@ public class InjectorIgnitorJobsTest {
   @Test
   void createInjectorThenApplyItsPanel() {
     TestSession s = withCylinderAndSpray();
-    s.openWindow();
     assertTrue(Arrays.asList(quickPartsNode(s).getActions(true)).contains(SystemAction.get(CreateInjectorAction.class)));
 
     s.run(CreateInjectorAction.class);
@@ -173,7 +172,6 @@ public class InjectorIgnitorJobsTest {
     TestSession s = withCylinderAndSpray();
     s.sim.getServer().create(FiSparkIgnitionModel.class, "FI Spark",
       s.engine.getQuickPhysicsManager().hasDefaultGasContinuum().getModelManager());
-    s.openWindow();
     assertTrue(Arrays.asList(quickPartsNode(s).getActions(true)).contains(SystemAction.get(CreateIgnitorAction.class)));
 
     s.run(CreateIgnitorAction.class);

@@ -99,7 +99,6 @@ public class PhysicsModelJobsATest {
   /** The model's node under the physics manager node in the session window's tree. */
   private Node modelNode(StarIceProxyModel model) {
     if (!windowOpen) {
-      s.openWindow();
       windowOpen = true;
     }
     for (Node manager : s.engineNode().getChildren().getNodes(true)) {

@@ -102,7 +102,6 @@ public class PhysicsModelJobsBTest {
 
   /** Opens the model's node's "Edit" action under the physics manager node; answers the panel shown. */
   private static <T extends SourceEditorPanel> T edit(TestSession s, StarIceProxyModel model, Class<T> panel) {
-    s.openWindow();
     Node modelNode = null;
     for (Node n : s.engineNode().getChildren().getNodes(true)) {
       if (n instanceof StarIcePhysicsManagerNode) {

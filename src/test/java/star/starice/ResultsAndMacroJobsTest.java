@@ -52,7 +52,6 @@ public class ResultsAndMacroJobsTest {
 
   /** The results manager's child node of this class, in the open session window's tree. */
   private static <T extends Node> T resultsNode(TestSession s, Class<T> cls) {
-    s.openWindow();
     for (Node engineChild : s.engineNode().getChildren().getNodes(true)) {
       for (Node n : engineChild.getChildren().getNodes(true)) {
         if (cls.isInstance(n)) {

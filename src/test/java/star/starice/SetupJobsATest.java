@@ -142,7 +142,6 @@ public class SetupJobsATest {
   @Test
   void operatingConditionsApplyTheParametersAndTheEgrSettings() {
     TestSession s = new TestSession();
-    s.openWindow();
     StarIceCombustionModel combustion = selectModel(s, StarIceCombustionModel.class);
     Object opConds = ((StarBeanNode) child(s, InCylinderOperatingConditionsNode.class)).getBean();
     CurrentSelection.setScene(s.engine.getScene());
@@ -189,7 +188,6 @@ public class SetupJobsATest {
   @Test
   void switchingTheRatioFromLambdaToPhiClampsTheRatiosToPhisRange() {
     TestSession s = new TestSession();
-    s.openWindow();
     StarIceCombustionModel combustion = selectModel(s, StarIceCombustionModel.class);
     combustion.getProperty().put("EquivalenceRatioType", StarIceCombustionModel.LAMBDA);
     CurrentSelection.setScene(s.engine.getScene());
@@ -212,7 +210,6 @@ public class SetupJobsATest {
   @Test
   void modelSelectionListsTheSelectedModelsThatAreNotHidden() throws Exception {
     TestSession s = new TestSession();
-    s.openWindow();
     selectModel(s, StarIceCombustionModel.class);
     // A model the server marks hidden is not listed.
     selectModel(s, StarIceGravityModel.class).getProperty().put("IsHidden", true);
@@ -250,7 +247,6 @@ public class SetupJobsATest {
   @Test
   void mixturesTakeAddedAndEditedComponentsAndAFuelIsAdded() {
     TestSession s = new TestSession();
-    s.openWindow();
     CurrentSelection.setScene(s.engine.getScene());
     InCylinderMixtureManager mixtures = s.engine.getInCylinderMixtureManager();
     InCylinderMixture air = mixtures.getMixture("Air");
@@ -314,7 +310,6 @@ public class SetupJobsATest {
   @Test
   void theSameMaterialFromTwoDatabasesIsRefused() {
     TestSession s = new TestSession();
-    s.openWindow();
     CurrentSelection.setScene(s.engine.getScene());
     s.run(EditInCylinderMixtureAction.class, s.engine.getInCylinderMixtureManager().getMixture("Exhaust"));
     waitFor(() -> s.find(JButton.class, "Add Components") != null);
@@ -389,7 +384,6 @@ public class SetupJobsATest {
   @Test
   void boundaryValuesSendTheEditedTemperature() {
     TestSession s = new TestSession();
-    s.openWindow();
     QuickPartSurface qps = surface(s, StagnationBoundary.class, TotalTemperatureProfile.class);
     assertTrue(editSurface(s, qps) instanceof StarIceQPSEditPanel);
     // A stagnation inlet's plot drops the mass flow but keeps the pressure.
@@ -424,7 +418,6 @@ public class SetupJobsATest {
   @Test
   void aMassFractionIsOfferedOnlyWithCombustionAndThenByMassWeightings() {
     TestSession s = new TestSession();
-    s.openWindow();
     QuickPartSurface qps = surface(s, InletBoundary.class, MassFractionProfile.class);
     editSurface(s, qps);
     assertTrue(((StarIceQPSEditPanel) s.engine.getScene().getWidgetPanel()).getPanelList().get(0).getValueEditors().isEmpty());

@@ -58,7 +58,6 @@ public class SetupJobsBTest {
   /** A session in its window, with the In-Cylinder scene open as after the launch. */
   private static TestSession session() {
     TestSession s = new TestSession();
-    s.openWindow();
     TestSession.onEdt(() -> s.engine.getScene().open(true));
     return s;
   }

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,8 +26,6 @@ import star.common.ui.RootProcessNode;
 import star.common.ui.SimulationProcessNodeManager;
 import star.coremodule.CurrentSelection;
 import star.coremodule.SessionWindow;
-import star.coremodule.SimulationProcessObject;
-import star.coremodule.actions.SimulationLockOperation;
 import star.coremodule.ui.StarIceMultiviewDesc;
 import star.starice.actions.StarIceLaunchAction;
 import star.starice.ui.StarIceEngineNode;
@@ -42,16 +39,6 @@ public class StarIceLaunchTest {
   @AfterEach
   void closeWindows() {
     TestSession.closeWindows();
-  }
-
-  /** What the launch runs once the licence is granted and the library loaded. */
-  private static void runOpenOperation(TestSession s) throws Exception {
-    Constructor<?> c = Class.forName(StarIceLaunchAction.class.getName() + "$OpenStarIceOperation")
-      .getDeclaredConstructor(StarIceLaunchAction.class, SimulationProcessObject.class);
-    c.setAccessible(true);
-    SimulationLockOperation op = (SimulationLockOperation)
-      c.newInstance(SystemAction.get(StarIceLaunchAction.class), s.sim.getSimulationProcessObject());
-    TestSession.onEdt(op::execute);
   }
 
   /** The window of the open In-Cylinder view. */
@@ -88,14 +75,12 @@ public class StarIceLaunchTest {
   @Test
   void behindTheLicenceTheViewOpensUpdatesAndClosesWithTheEngine() throws Exception {
     TestSession s = new TestSession();
-    s.openWindow();
     StarIceLaunchAction launch = SystemAction.get(StarIceLaunchAction.class);
-    assertTrue(launch.isValid());
 
-    runOpenOperation(s);
-
-    assertEquals("CreateStarIce", s.commands().get(s.commands().size() - 1));
-    assertEquals(List.of("simulation.getClientServerObject(\"In-Cylinder\").startStarIce();"), s.journal());
+    assertEquals("LoadStarIce", s.sim.getCommandLog().get(0).name);
+    assertEquals("CreateStarIce", s.sim.getCommandLog().get(s.sim.getCommandLog().size() - 1).name);
+    assertEquals(List.of("simulation.loadStarIce(\"StarIce\");",
+      "simulation.getClientServerObject(\"In-Cylinder\").startStarIce();"), s.sim.getJournal().getLines());
     // The time-step lock is set with the start, without a journal line of its own.
     assertTrue(s.engine.getBoolean("TimeStepLock"));
     assertSame(s.engine.getScene(), CurrentSelection.getScene());
@@ -104,8 +89,9 @@ public class StarIceLaunchTest {
     // With the view open, "Open In-Cylinder" is no longer offered.
     assertFalse(launch.isValid());
 
-    StarIceMultiviewDesc desc = (StarIceMultiviewDesc) root.getActiveMultiViewDescription();
-    desc.getUpdateObservable().notifyObservers();
+    // The view's window is big enough to show its tree; its Update button refreshes the engine.
+    assertTrue(openInCylinderView().getHeight() > 300, "" + openInCylinderView().getSize());
+    s.press("Update");
     for (int i = 0; i < 100 && !s.commands().contains("UpdateStarIce"); i++) {
       Thread.sleep(50);
     }
@@ -131,7 +117,6 @@ public class StarIceLaunchTest {
   @Test
   void theEngineTreeShowsTheEngineChildrenWithTheirMenus() {
     TestSession s = new TestSession();
-    s.openWindow();
     StarIceEngineNode node = s.engineNode();
 
     assertSame(s.engine, node.getStarIceEngine());
@@ -149,6 +134,7 @@ public class StarIceLaunchTest {
       "StarIceSolverSettingsNode", "StarIceMeshOperationNode")), nodeClasses.toString());
     assertEquals(List.of("Geometry", "QuickPhysicsManager", "InCylinderMixtureManager", "Parameters",
       "QuickParts", "Operating Conditions", "Solvers", "Mesh", "ResultsManager"), names);
-    assertTrue(List.of(node.getActions(true)).contains(SystemAction.get(StarIceLaunchAction.class)));
+    // The In-Cylinder view is open: "Open In-Cylinder" is not offered again.
+    assertFalse(List.of(node.getActions(true)).contains(SystemAction.get(StarIceLaunchAction.class)));
   }
 }

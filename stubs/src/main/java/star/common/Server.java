@@ -356,6 +356,7 @@ public class Server {
     _answers.put("LoadStarIce", (target, args, response) -> {
       if (target.getSimulation().get(StarIceEngine.class) == null) {
         response.put("StarIceEngine", loadStarIce(target.getSimulation(), args.getString("SceneName")));
+        target.getSimulation().notifyObservers();
       }
     });
     // Geometry and quick parts

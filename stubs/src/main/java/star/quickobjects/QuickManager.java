@@ -7,6 +7,7 @@ import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
 import star.cadmodeler.CadModel;
 import star.common.Simulation;
+import star.coremodule.actions.FileChooserAction;
 import star.quickobjects.actions.QuickManagerAction;
 import star.quickobjects.ui.QuickManagerNode;
 import star.vis.Scene;
@@ -40,6 +41,8 @@ public abstract class QuickManager extends ClientServerObject {
   public abstract QuickManagerNode getManagerNode();
 
   public abstract Vector<QuickManagerAction> getNewQuickPartActions(boolean isSceneAction);
+
+  public abstract Vector<FileChooserAction> getImportGeometryActions();
 
   /** The name of the child that holds the construction objects. */
   public abstract String getConstructionObjectManagerName();

@@ -65,6 +65,15 @@ public abstract class QuickPartDefinition extends ClientServerObject {
     return false;
   }
 
+  public boolean canEditQuickPart(QuickPartWithDefinition qpwd) {
+    return true;
+  }
+
+  /** The objects the part's node lists besides its surfaces: none by default. */
+  public Collection<Object> getSpecialChildren(QuickPartWithDefinition qpwd) {
+    return new Vector<Object>();
+  }
+
   public boolean allowsInteractions(QuickPartWithDefinition qpwd) {
     return true;
   }

@@ -1,11 +1,14 @@
 package star.common.ui;
 
 import java.awt.Image;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.swing.SwingUtilities;
 
 import org.netbeans.core.api.multiview.MultiViewPerspective;
 import org.netbeans.core.api.multiview.MultiViews;
@@ -20,7 +23,8 @@ import org.openide.windows.TopComponent;
 /**
  * Stand-in for the host's root node of a process's tree, which also keeps the process's views:
  * each view a NetBeans multi-view window opened through openMultiView(). The active view is the
- * one last opened that is still open, else the process's own (tree) view.
+ * one last opened that is still open, else the process's own (tree) view. A view's window opens
+ * at the size of the session window.
  */
 public class RootProcessNode extends AbstractNode {
 
@@ -56,6 +60,9 @@ public class RootProcessNode extends AbstractNode {
     if (view == null || !view.isOpened()) {
       view = MultiViewFactory.createMultiView(new MultiViewDescription[] {description}, description);
       view.open();
+      Window window = SwingUtilities.getWindowAncestor(view);
+      window.setSize(400, 600);
+      window.validate();
     }
     _views.put(description, view);
     view.requestActive();

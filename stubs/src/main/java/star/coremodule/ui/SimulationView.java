@@ -1,21 +1,17 @@
 package star.coremodule.ui;
 
 import java.beans.PropertyVetoException;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.openide.explorer.ExplorerManager;
 import org.openide.nodes.Node;
 
 import star.common.ui.SimulationProcessNode;
 import star.coremodule.CurrentSelection;
-import star.coremodule.StarBeanNode;
 import star.coremodule.StarBeanTreeView;
 
 /**
  * Stand-in for the host's view of a simulation's tree: a bean tree view of the simulation's node.
  * Its simulation becomes the current one when it is made; selecting nodes makes their beans the
- * current selection.
+ * current selection (see StarExplorerPanel).
  */
 public class SimulationView extends StarExplorerPanel {
 
@@ -23,17 +19,6 @@ public class SimulationView extends StarExplorerPanel {
     add(new StarBeanTreeView());
     getExplorerManager().setRootContext(node);
     CurrentSelection.set(node.getSimulationProcessObject());
-    getExplorerManager().addPropertyChangeListener(e -> {
-      if (ExplorerManager.PROP_SELECTED_NODES.equals(e.getPropertyName())) {
-        List<Object> beans = new ArrayList<>();
-        for (Node n : getExplorerManager().getSelectedNodes()) {
-          if (n instanceof StarBeanNode) {
-            beans.add(((StarBeanNode) n).getBean());
-          }
-        }
-        CurrentSelection.set(node.getSimulationProcessObject(), beans.toArray());
-      }
-    });
   }
 
   public void deselectAll() {

@@ -2,6 +2,8 @@ package star.base.neo.ui;
 
 import java.beans.IntrospectionException;
 
+import org.openide.nodes.Children;
+
 import star.base.neo.ClientServerObject;
 import star.coremodule.StarBeanNode;
 
@@ -20,6 +22,10 @@ public class ClientServerObjectNode extends StarBeanNode {
   public ClientServerObjectNode(ClientServerObject object, ClientServerObject childSource)
     throws IntrospectionException {
     super(object, childrenOf(childSource, childSource::getClientServerObjects));
+  }
+
+  protected ClientServerObjectNode(ClientServerObject object, Children children) throws IntrospectionException {
+    super(object, children);
   }
 
   public boolean canPaste(ClientServerObject src) {
