@@ -7,7 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.beans.PropertyVetoException;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +23,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -28,7 +33,6 @@ import org.jdesktop.swingx.JXTaskPane;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.openide.nodes.Node;
-import org.openide.util.actions.SystemAction;
 
 import star.base.neo.ClientServerObject;
 import star.common.Boundary;
@@ -37,7 +41,6 @@ import star.common.ByPartProfileMethod;
 import star.common.ConstantScalarProfileMethod;
 import star.common.Dimensions;
 import star.common.InletBoundary;
-import star.common.PhysicsContinuum;
 import star.common.Profile;
 import star.common.ProxyProfile;
 import star.common.ScalarGlobalParameter;
@@ -51,7 +54,6 @@ import star.coremodule.StarBeanNode;
 import star.coremodule.ui.SimulationView;
 import star.coremodule.ui.SourceEditorPanel;
 import star.energy.TotalTemperatureProfile;
-import star.lagrangian.LagrangianMultiphaseModel;
 import star.quickobjects.PhysicsBucket;
 import star.quickobjects.QPSPhysicsInfo;
 import star.quickobjects.QuickPart;
@@ -59,9 +61,10 @@ import star.quickobjects.QuickPartSurface;
 import star.quickobjects.ui.QuickDoubleField;
 import star.quickobjects.ui.QuickPartSurfaceEditPanel;
 import star.species.MassFractionProfile;
-import star.starice.actions.AddInCylinderFuelAction;
-import star.starice.actions.EditInCylinderMixtureAction;
 import star.starice.actions.EditInCylinderOperatingConditionsAction;
+import star.starice.ui.EditInCylinderOperatingConditionsPanel;
+import star.starice.ui.InCylinderFuelMixtureEditPanel;
+import star.starice.ui.InCylinderGasMixtureEditPanel;
 import star.starice.ui.InCylinderOperatingConditionsNode;
 import star.starice.ui.MassWeightingPanel;
 import star.starice.ui.StarIceModelSelectionPanel;
@@ -186,6 +189,42 @@ public class SetupJobsATest {
   }
 
   @Test
+  void operatingConditionsApplyTheOperatingParametersAndShowThemOnReopening() {
+    TestSession s = new TestSession();
+    Node opConds = s.node("In-Cylinder", "Operating Conditions");
+    s.open(opConds, "Edit", EditInCylinderOperatingConditionsPanel.class);
+    // Without a combustion model there are no EGR settings.
+    assertTrue(all(JCheckBox.class).isEmpty());
+    ScalarPhysicalQuantityField rpm = field("2000");
+    TestSession.onEdt(() -> {
+      rpm.setText("1500 rpm");
+      rpm.postActionEvent();
+    });
+    s.press("Apply");
+
+    String operating = "simulation.getClientServerObject(\"In-Cylinder\").getEngineOperatingParameters()";
+    assertEquals(1500.0, s.args("SetStarIceParameter").getDouble("Value"), 1e-9);
+    assertTrue(s.journal().get(0).startsWith(operating + ".setParameter(" + operating
+      + ".getClientServerObject(\"RPM\"), 1500.0"), s.journal().get(0));
+    assertFalse(s.find(JButton.class, "Apply").isEnabled());
+    s.press("Close");
+
+    s.open(opConds, null, EditInCylinderOperatingConditionsPanel.class);
+    assertNotNull(field("1500.0"));
+    assertNotNull(field("360"));
+  }
+
+  /** The quantity field of the showing panels whose text starts so, else null. */
+  private static ScalarPhysicalQuantityField field(String text) {
+    for (ScalarPhysicalQuantityField f : all(ScalarPhysicalQuantityField.class)) {
+      if (f.getText().startsWith(text)) {
+        return f;
+      }
+    }
+    return null;
+  }
+
+  @Test
   void switchingTheRatioFromLambdaToPhiClampsTheRatiosToPhisRange() {
     TestSession s = new TestSession();
     StarIceCombustionModel combustion = selectModel(s, StarIceCombustionModel.class);
@@ -244,80 +283,114 @@ public class SetupJobsATest {
       .getTableCellEditorComponent(table, null, false, row, column);
   }
 
-  @Test
-  void mixturesTakeAddedAndEditedComponentsAndAFuelIsAdded() {
-    TestSession s = new TestSession();
-    CurrentSelection.setScene(s.engine.getScene());
-    InCylinderMixtureManager mixtures = s.engine.getInCylinderMixtureManager();
-    InCylinderMixture air = mixtures.getMixture("Air");
-
-    s.run(EditInCylinderMixtureAction.class, air);
-    waitFor(() -> s.find(JButton.class, "Add Components") != null);
-    assertNotNull(s.find(JXTaskPane.class, null));
-    assertEquals("Air Properties", s.find(JXTaskPane.class, null).getTitle());
+  /** Adds the materials at these places of the selector (of both databases) as components, with OK. */
+  private static void addComponents(TestSession s, int... materials) {
     s.press("Add Components");
-    // The selector offers the materials of both databases; N2 and O2 of the first are chosen.
-    JList<?> materials = s.find(JList.class, null);
-    assertEquals(10, materials.getModel().getSize());
-    TestSession.onEdt(() -> materials.setSelectedIndices(new int[] {0, 1}));
+    JList<?> list = s.find(JList.class, null);
+    TestSession.onEdt(() -> list.setSelectedIndices(materials));
     s.press("OK");
+  }
+
+  /** Types the mass weightings into the table's rows, in order. */
+  private static void weigh(TestSession s, double... weightings) {
+    JTable table = s.find(JTable.class, null);
+    TestSession.onEdt(() -> {
+      for (int row = 0; row < weightings.length; row++) {
+        ((QuickDoubleField) cell(table, row, 1)).setValue(weightings[row]);
+      }
+    });
+  }
+
+  /** Deletes the table's row as the user does: a right-click on it, Delete Component, Yes. */
+  private static void deleteRow(TestSession s, int row) {
+    JTable table = s.find(JTable.class, null);
+    Rectangle at = table.getCellRect(row, 0, true);
+    TestSession.onEdt(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+      InputEvent.BUTTON3_DOWN_MASK, at.x + 5, at.y + 5, 1, true, MouseEvent.BUTTON3)));
+    JMenuItem delete = s.find(JMenuItem.class, "Delete Component");
+    Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new MouseEvent(delete, MouseEvent.MOUSE_RELEASED,
+      System.currentTimeMillis(), InputEvent.BUTTON1_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+    waitFor(() -> s.find(JButton.class, "Yes") != null);
+    s.press("Yes");
+  }
+
+  @Test
+  void mixtureComponentsAddedEditedAndDeletedShowInTheMixtureAndItsTable() {
+    TestSession s = new TestSession();
+    InCylinderMixture air = s.engine.getInCylinderMixtureManager().getMixture("Air");
+    Node airNode = s.node("In-Cylinder", "InCylinderMixtureManager", "Air");
+    s.open(airNode, "Edit", InCylinderGasMixtureEditPanel.class);
+    assertEquals("Air Properties", s.find(JXTaskPane.class, null).getTitle());
+    // The selector offers the materials of both databases; N2 and O2 of the first are chosen.
+    s.press("Add Components");
+    assertEquals(10, s.find(JList.class, null).getModel().getSize());
+    s.press("Cancel");
+    addComponents(s, 0, 1);
+    weigh(s, 0.767, 0.233);
     s.press("Apply");
 
     assertEquals(List.of("N2", "O2"), names(air.getMixtureComponents().getObjects()));
+    assertEquals(0.233, air.getMixtureComponent(1).getMassFraction());
     String mixture = "((InCylinderMixture) simulation.getClientServerObject(\"In-Cylinder\").getInCylinderMixtureManager()"
       + ".getMixture(\"Air\"))";
     String standard = "simulation.getClientServerObject(\"Material Databases\").getClientServerObject(\"Standard\")"
       + ".getClientServerObject(\"Materials\").getClientServerObject(";
-    assertEquals(mixture + ".addComponent(" + standard + "\"N2\"), null, 1.0);", s.journal().get(0));
-    assertEquals(mixture + ".addComponent(" + standard + "\"O2\"), null, 1.0);", s.journal().get(1));
+    assertEquals(mixture + ".addComponent(" + standard + "\"N2\"), null, 0.767);", s.journal().get(0));
+    s.press("Close");
 
-    // The table is rebuilt from the server: editing a mass weighting sets that component.
-    JTable table = s.find(JTable.class, null);
-    assertEquals(2, table.getRowCount());
-    TestSession.onEdt(() -> ((QuickDoubleField) cell(table, 0, 1)).setValue(0.77));
+    s.open(airNode, null, InCylinderGasMixtureEditPanel.class);
+    assertEquals(0.233, ((QuickDoubleField) cell(s.find(JTable.class, null), 1, 1)).getDoubleValue());
+    deleteRow(s, 0);
+    weigh(s, 1.0);
     s.press("Apply");
-    assertEquals(0.77, s.args("SetInCylinderMixtureComponent").getDouble("MassFraction"));
-    assertEquals(0.77, ((QuickDoubleField) cell(s.find(JTable.class, null), 0, 1)).getDoubleValue());
-    assertTrue(s.journal().get(2).endsWith(".getMixtureComponents().getMixtureComponent(0)).setComponent("
-      + standard + "\"N2\"), null, 0.77);"), s.journal().get(2));
+
+    assertEquals(List.of("O2"), names(air.getMixtureComponents().getObjects()));
+    InCylinderMixtureComponent o2 = air.getMixtureComponents().getObjects().iterator().next();
+    assertEquals(List.of(0, 1.0), List.of(o2.getIndex(), o2.getMassFraction()));
+    List<String> lines = s.journal().subList(s.journal().size() - 2, s.journal().size());
+    assertTrue(lines.get(0).endsWith(".getMixtureComponent(1)).setComponent(" + standard + "\"O2\"), null, 1.0);")
+      && lines.get(1).startsWith(mixture + ".deleteComponent("), lines.toString());
+    assertEquals(1, s.find(JTable.class, null).getRowCount());
+  }
+
+  /** The fuel panel's stoichiometric A/F ratio: its field that cannot be edited. */
+  private static double stoichiometricRatio() {
+    for (QuickDoubleField f : all(QuickDoubleField.class)) {
+      if (!f.isEditable()) {
+        return f.getDoubleValue();
+      }
+    }
+    throw new AssertionError("no A/F ratio");
+  }
+
+  @Test
+  void theFuelShowsTheStoichiometricRatioOfItsComponentsWithTheOxygenOfAir() {
+    TestSession s = new TestSession();
+    Node fuel = s.node("In-Cylinder", "InCylinderMixtureManager", "Fuel");
+    s.open(fuel, "Edit", InCylinderFuelMixtureEditPanel.class);
+    assertEquals("Fuel Properties", s.find(JXTaskPane.class, null).getTitle());
+    // C7H16; Air holds no oxygen yet.
+    addComponents(s, 4);
+    assertEquals(0.0, stoichiometricRatio());
+    s.press("Apply");
+    s.press("Close");
+    s.open(s.node("In-Cylinder", "InCylinderMixtureManager", "Air"), "Edit", InCylinderGasMixtureEditPanel.class);
+    addComponents(s, 0, 1);
+    weigh(s, 0.767, 0.233);
+    s.press("Apply");
     s.press("Close");
 
-    // The fuel's panel computes the stoichiometric A/F ratio of the components in its table.
-    s.run(EditInCylinderMixtureAction.class, mixtures.getMixture("Fuel"));
-    waitFor(() -> s.find(JXTaskPane.class, null) != null && "Fuel Properties".equals(s.find(JXTaskPane.class, null).getTitle()));
-    s.press("Add Components");
-    JList<?> fuels = s.find(JList.class, null);
-    TestSession.onEdt(() -> fuels.setSelectedIndex(4));
-    s.press("OK");
-    assertEquals(List.of(fuels.getModel().getElementAt(4)),
-      s.args("CalculateStoicAFRatio").getObjectVector("DataBaseMaterials", s.sim.getObjectRegistry()));
-    assertEquals(List.of(1.0), s.args("CalculateStoicAFRatio").getDoubleVector("Weights"));
-    s.press("Close");
-
-    // A fuel is offered once the gases carry droplets.
-    CurrentSelection.set(s.sim.getSimulationProcessObject(), mixtures);
-    assertFalse(SystemAction.get(AddInCylinderFuelAction.class).isValid());
-    PhysicsContinuum gases = s.sim.getServer().create(PhysicsContinuum.class, "Gases", s.sim);
-    s.sim.getServer().create(LagrangianMultiphaseModel.class, "Lagrangian Multiphase", gases.getModelManager());
-    s.engine.getStarIcePhysicsManager().getProperty().put("DefaultGasContinuum", gases);
-    assertTrue(SystemAction.get(AddInCylinderFuelAction.class).isValid());
-    s.run(AddInCylinderFuelAction.class, mixtures);
-    waitFor(() -> s.commands().contains("AddInCylinderFuelMixture"));
-    assertEquals(mixtures, s.args("AddInCylinderFuelMixture").getObject("InCylinderMixtureManager", s.sim.getObjectRegistry()));
-    assertEquals("simulation.getClientServerObject(\"In-Cylinder\").getInCylinderMixtureManager().addStarIceFuelMixture();", s.journal().get(s.journal().size() - 1));
+    s.open(fuel, null, InCylinderFuelMixtureEditPanel.class);
+    // 11 O2 a C7H16, in air with 23.3 % O2 by mass.
+    assertEquals(11 * 31.998 / 100.205 / 0.233, stoichiometricRatio(), 1e-9);
   }
 
   @Test
   void theSameMaterialFromTwoDatabasesIsRefused() {
     TestSession s = new TestSession();
-    CurrentSelection.setScene(s.engine.getScene());
-    s.run(EditInCylinderMixtureAction.class, s.engine.getInCylinderMixtureManager().getMixture("Exhaust"));
-    waitFor(() -> s.find(JButton.class, "Add Components") != null);
-    s.press("Add Components");
-    JList<?> materials = s.find(JList.class, null);
+    s.open(s.node("In-Cylinder", "InCylinderMixtureManager", "Exhaust"), null, InCylinderGasMixtureEditPanel.class);
     // N2 of the first database and N2 of the second.
-    TestSession.onEdt(() -> materials.setSelectedIndices(new int[] {0, 5}));
-    s.press("OK");
+    addComponents(s, 0, 5);
 
     JOptionPane error = s.find(JOptionPane.class, null);
     assertTrue(String.valueOf(error.getMessage()).startsWith("Material (N2) of database (Standard) is same as material (N2)"

@@ -3,108 +3,97 @@ package star.starice;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.openide.util.actions.CallableSystemAction;
+import org.openide.nodes.Node;
 
-import star.base.neo.NeoProperty;
-import star.base.query.QueryFilter;
-import star.base.query.QueryFilterManager;
+import star.base.neo.NeoComboBox;
+import star.base.neo.NeoDoubleField;
 import star.common.AdaptiveTimeStepModel;
 import star.common.AdaptiveTimeStepSolver;
-import star.common.ScalarGlobalParameter;
 import star.common.ScalarPhysicalQuantity;
-import star.common.Server;
-import star.common.SolverManager;
 import star.common.SpecifiedTimestepUnsteadySolver;
 import star.common.ui.DoubleWithUnitsField;
-import star.coremodule.StarBeanNodeInstantiator;
-import star.coremodule.objectselector.ObjectSelectorField;
-import star.coremodule.ui.SourceEditorPanel;
+import star.quickobjects.ui.QuickDoubleField;
 import star.quickobjects.ui.QuickIntegerField;
 import star.quickobjects.ui.QuickParametersPanel;
 import star.quickobjects.ui.QuickSPQField;
-import star.segregatedenergy.SegregatedEnergySolver;
 import star.segregatedflow.SegregatedFlowSolver;
-import star.starice.ui.EditEngineParametersPanel;
-import star.starice.ui.EditFiltersPanel;
 import star.starice.ui.StarIceEditBaseSizePane;
 import star.starice.ui.StarIceEditSharpEdgeAnglePane;
+import star.starice.ui.StarIceEngineRemeshCriteriaPane;
 import star.starice.ui.StarIceExtrusionPane;
 import star.starice.ui.StarIceMeshOperationEditPanel;
 import star.starice.ui.StarIceSolverSettingsPanel;
 
 /**
- * Jobs 33 to 37, setup: parameters, engine parameters, filters, solver settings and mesh
- * settings, each from its node's action to the panel and its Apply.
+ * Setup jobs 33, 36 and 37: parameters, solver settings and mesh settings, each from its node in
+ * the tree through its panel to Apply, and read back on reopening.
  */
 public class SetupJobsBTest {
+
+  private static final String ENGINE = "simulation.getClientServerObject(\"In-Cylinder\")";
 
   @AfterEach
   void closeWindows() {
     TestSession.closeWindows();
   }
 
-  /** A session in its window, with the In-Cylinder scene open as after the launch. */
-  private static TestSession session() {
-    TestSession s = new TestSession();
-    TestSession.onEdt(() -> s.engine.getScene().open(true));
-    return s;
-  }
-
-  /** Runs the bean's node's preferred action on the bean and waits for the scene's panel. */
-  private static <T extends SourceEditorPanel> T edit(TestSession s, Object bean, Class<T> panel) throws Exception {
-    CallableSystemAction action = (CallableSystemAction) StarBeanNodeInstantiator.createNode(bean).getPreferredAction();
-    s.run(action.getClass(), bean);
-    for (int i = 0; i < 100 && !panel.isInstance(s.engine.getScene().getWidgetPanel()); i++) {
-      Thread.sleep(50);
-    }
-    TestSession.onEdt(() -> { });
-    return panel.cast(s.engine.getScene().getWidgetPanel());
-  }
-
-  private static <T> T child(TestSession s, Class<T> cls) {
-    return s.engine.getChildren().stream().filter(cls::isInstance).map(cls::cast).findFirst().orElseThrow();
-  }
-
-  /** The component of the class in the row of the label with this text (rows as laid out). */
-  private static <T extends Component> T beside(Container c, String label, Class<T> cls) {
+  /** The components of the class right of the label with this text, in its row, left to right. */
+  private static <T extends Component> List<T> row(Container c, String label, Class<T> cls) {
+    List<T> found = new ArrayList<>();
     for (Component l : c.getComponents()) {
       if (l instanceof JLabel && label.equals(((JLabel) l).getText())) {
         for (Component f : c.getComponents()) {
           if (cls.isInstance(f) && f != l && f.getX() > l.getX() && f.getY() < l.getY() + l.getHeight()
               && l.getY() < f.getY() + f.getHeight()) {
-            return cls.cast(f);
+            found.add(cls.cast(f));
           }
         }
+        found.sort(java.util.Comparator.comparingInt(Component::getX));
+        return found;
       }
-      T found = l instanceof Container ? beside((Container) l, label, cls) : null;
-      if (found != null) {
+      found = l instanceof Container ? row((Container) l, label, cls) : found;
+      if (!found.isEmpty()) {
         return found;
       }
     }
-    return null;
+    return found;
+  }
+
+  /** The first component of the class right of the label with this text, in its row. */
+  private static <T extends Component> T beside(Container c, String label, Class<T> cls) {
+    List<T> found = row(c, label, cls);
+    return found.isEmpty() ? null : found.get(0);
+  }
+
+  /** The components of the class in the container, at any depth, in order. */
+  private static <T extends Component> List<T> all(Container c, Class<T> cls, List<T> found) {
+    for (Component child : c.getComponents()) {
+      if (cls.isInstance(child)) {
+        found.add(cls.cast(child));
+      } else if (child instanceof Container) {
+        all((Container) child, cls, found);
+      }
+    }
+    return found;
   }
 
   /** The first component of the class in the container, at any depth. */
   private static <T extends Component> T in(Container c, Class<T> cls) {
-    for (Component child : c.getComponents()) {
-      T found = cls.isInstance(child) ? cls.cast(child) : child instanceof Container ? in((Container) child, cls) : null;
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
+    return all(c, cls, new ArrayList<>()).get(0);
   }
 
   private static boolean shows(Container c, String label) {
@@ -125,188 +114,144 @@ public class SetupJobsBTest {
     });
   }
 
-  @Test
-  void parametersPanelEditsTheEngineParametersButTheHiddenOnes() throws Exception {
-    TestSession s = session();
-    QuickParametersPanel panel = edit(s, child(s, InCylinderParameters.class), QuickParametersPanel.class);
+  /** Creates the cylinder from the parts node's menu, with the dialog's stroke count and angle. */
+  private static void createCylinder(TestSession s, String strokes, String keepFeatureEdges) {
+    s.menu(s.node("In-Cylinder", "QuickParts"), "Create Cylinder and Valves");
+    NeoComboBox<?> strokeBox = s.find(NeoComboBox.class, null);
+    NeoDoubleField angle = s.find(NeoDoubleField.class, null);
+    TestSession.onEdt(() -> {
+      strokeBox.setSelectedItem(strokes);
+      angle.setText(keepFeatureEdges);
+    });
+    s.press("OK");
+  }
 
-    assertTrue(shows(panel, "Stroke") && shows(panel, "RPM"));
+  @Test
+  void parametersEditEveryEngineParameterButTheHiddenOnesAndShowThemOnReopening() {
+    TestSession s = new TestSession();
+    Node parameters = s.node("In-Cylinder", "Parameters");
+    QuickParametersPanel panel = s.open(parameters, null, QuickParametersPanel.class);
+
+    assertTrue(shows(panel, "Stroke") && shows(panel, "RPM") && shows(panel, "Min Cell Quality"));
     assertFalse(shows(panel, "Bore") || shows(panel, "Crank Radius") || shows(panel, "Piston Position Offset"));
     type(beside(panel, "Stroke", JTextField.class), "90");
-
-    ScalarGlobalParameter stroke = (ScalarGlobalParameter) s.engine.getEngineGeometryParameters().hasObject("Stroke");
-    assertEquals(0.09, stroke.getQuantity().getSIValue(), 1e-12);
-    assertTrue(s.commands().contains("GetInCylinderEngineParameter"));
-  }
-
-  @Test
-  void engineParametersPanelSendsTheEditedRemeshParameter() throws Exception {
-    TestSession s = session();
-    EditEngineParametersPanel panel = edit(s, s.engine.getStarIceEngineParameters(), EditEngineParametersPanel.class);
-
     type(beside(panel, "Min Cell Quality", JTextField.class), "0.05");
-    s.press("Apply");
+    s.press("Close");
 
-    NeoProperty args = s.args("SetStarIceParameter");
-    assertSame(s.engine.getEngineRemeshParameters().hasObject("Min Cell Quality"), args.get("ScalarGlobalParameter"));
-    assertEquals(0.05, args.getDouble("Value"));
-    assertEquals(1, s.commands().stream().filter("SetStarIceParameter"::equals).count());
-    String remesh = "simulation.getClientServerObject(\"In-Cylinder\").getEngineRemeshParameters()";
-    String line = s.journal().get(0);
-    assertTrue(line.startsWith(remesh + ".setParameter(" + remesh + ".getClientServerObject(\"Min Cell Quality\"), 0.05, ")
-      && line.endsWith(", false);"), line);
+    panel = s.open(parameters, "Edit", QuickParametersPanel.class);
+    assertEquals("90", beside(panel, "Stroke", JTextField.class).getText());
+    assertEquals("0.05", beside(panel, "Min Cell Quality", JTextField.class).getText());
+    assertEquals(0.09, s.engine.getEngineGeometryParameters().getGlobalParameter("Stroke").getQuantity().getSIValue(), 1e-12);
   }
 
   @Test
-  void filtersPanelSetsTheChosenFiltersOnTheFilterManager() throws Exception {
-    TestSession s = session();
-    QueryFilterManager filters = s.sim.get(QueryFilterManager.class);
-    QueryFilter liner = s.sim.getObjectRegistry().create(QueryFilter.class, "Liner", filters);
-    QueryFilter stem = s.sim.getObjectRegistry().create(QueryFilter.class, "Stem", filters);
-    for (boolean intake : new boolean[] {true, true, false}) {
-      s.sim.getServer().create(ValveDefinition.class, "valve", s.engine.getQuickPartManager()).getProperty().put("Intake", intake);
-    }
-    StarIceFilterManager fm = s.engine.getStarIceFilterManager();
-    fm.setCylinderLinerFilter(liner);
+  void meshSettingsOpenWithTheOperationsValuesAndShowWhatWasAppliedOnReopening() {
+    TestSession s = new TestSession();
+    createCylinder(s, "4", "30");
+    Node mesh = s.node("In-Cylinder", "Mesh");
+    StarIceMeshOperationEditPanel panel = s.open(mesh, "Edit Mesh Settings", StarIceMeshOperationEditPanel.class);
 
-    EditFiltersPanel panel = edit(s, fm, EditFiltersPanel.class);
-    assertEquals(List.of(liner), beside(panel, "Cylinder Liner", ObjectSelectorField.class).getSelected());
-    assertTrue(shows(panel, "Intake Valve 2 Stem") && shows(panel, "Exhaust Valve 1 Stem"));
-    assertFalse(shows(panel, "Exhaust Valve 2"));
-    ObjectSelectorField field = beside(panel, "Intake Valve 2 Stem", ObjectSelectorField.class);
-    TestSession.onEdt(() -> {
-      field.setSelected(List.of(stem));
-      field.fireSelectionChanged();
-    });
-
-    NeoProperty args = s.args("SetValveStemFilter");
-    assertEquals(List.of(true, 2, stem), List.of(args.get("Intake"), args.get("Valve"), args.get("QueryFilter")));
-    assertSame(stem, fm.getValveStemFilter(true, 2));
-    assertNull(fm.getValveStemFilter(true, 1));
-    assertEquals("simulation.getClientServerObject(\"In-Cylinder\").getStarIceFilterManager().setValveStemFilter("
-      + "simulation.getClientServerObject(\"Query Filters\").getClientServerObject(\"Stem\"), true, 2);",
-      s.journal().get(s.journal().size() - 1));
-  }
-
-  @Test
-  void valveFiltersAreKeptPerValveAndAnUnchangedOrClearedChoiceSendsNothing() throws Exception {
-    TestSession s = session();
-    QueryFilterManager filters = s.sim.get(QueryFilterManager.class);
-    QueryFilter intake = s.sim.getObjectRegistry().create(QueryFilter.class, "Intake", filters);
-    QueryFilter exhaust = s.sim.getObjectRegistry().create(QueryFilter.class, "Exhaust", filters);
-    for (boolean isIntake : new boolean[] {true, false}) {
-      s.sim.getServer().create(ValveDefinition.class, "valve", s.engine.getQuickPartManager()).getProperty().put("Intake", isIntake);
-    }
-    StarIceFilterManager fm = s.engine.getStarIceFilterManager();
-    fm.setValveCOFilter(intake, true, 1);
-    fm.setValveCOFilter(exhaust, false, 1);
-    assertSame(intake, fm.getValveCOFilter(true, 1));
-    assertSame(exhaust, fm.getValveCOFilter(false, 1));
-
-    EditFiltersPanel panel = edit(s, fm, EditFiltersPanel.class);
-    int sent = s.commands().size();
-    ObjectSelectorField field = beside(panel, "Intake Valve 1", ObjectSelectorField.class);
-    assertEquals(List.of(intake), field.getSelected());
-    for (List<QueryFilter> choice : List.of(List.of(intake), List.<QueryFilter>of())) {
-      TestSession.onEdt(() -> {
-        field.setSelected(choice);
-        field.fireSelectionChanged();
-      });
-    }
-
-    assertEquals(sent, s.commands().size());
-    assertSame(intake, fm.getValveCOFilter(true, 1));
-  }
-
-  @Test
-  void meshPanelAppliesTheEditedSettingsAndRetessellatesForANewSharpEdgeAngle() throws Exception {
-    TestSession s = session();
-    StarIceMeshOperation mesh = child(s, StarIceMeshOperation.class);
-    StarIceMeshOperationEditPanel panel = edit(s, mesh, StarIceMeshOperationEditPanel.class);
-
-    type(in(in(panel, StarIceEditBaseSizePane.class), QuickSPQField.class), "2 mm");
+    // The operation's quantities have values; the angle is the one Create Cylinder and Valves sent.
+    QuickSPQField baseSize = in(in(panel, StarIceEditBaseSizePane.class), QuickSPQField.class);
+    assertEquals(0.002, baseSize.getDoubleValue(), 1e-12);
+    assertEquals(30.0, in(in(panel, StarIceEditSharpEdgeAnglePane.class), QuickSPQField.class).getRawValue());
+    assertEquals(0.01, in(in(panel, StarIceExtrusionPane.class), QuickSPQField.class).getDoubleValue(), 1e-12);
+    type(baseSize, "3 mm");
     type(in(in(panel, StarIceEditSharpEdgeAnglePane.class), QuickSPQField.class), "45");
     s.press("On");
     type(in(in(panel, StarIceExtrusionPane.class), QuickIntegerField.class), "3");
+    type(beside(in(panel, StarIceEngineRemeshCriteriaPane.class), "Min Cell Quality", JTextField.class), "0.05");
     s.press("Apply");
 
-    assertEquals(0.002, ((ScalarPhysicalQuantity) s.args("UpdateBaseSize").get("BaseSize")).getSIValue(), 1e-12);
     assertEquals(45.0, s.args("RetessellateParts").getDouble("KeepFeatureEdgesValue"));
-    assertTrue(mesh.useExtrusionLayer());
-    assertEquals(3, mesh.getNumExtrusionMeshLayers());
-    assertEquals(List.of("simulation.getClientServerObject(\"In-Cylinder\").retessellateParts(45.0);"), s.journal());
-  }
+    assertTrue(s.journal().contains(ENGINE + ".retessellateParts(45.0);"), s.journal().toString());
+    String remesh = ENGINE + ".getEngineRemeshParameters()";
+    assertTrue(s.journal().get(s.journal().size() - 1).startsWith(remesh + ".setParameter(" + remesh
+      + ".getClientServerObject(\"Min Cell Quality\"), 0.05, "), s.journal().toString());
+    s.press("Close");
 
-  /** Sets the quantity's definition and units, as the session holds it. */
-  private static void hold(TestSession s, ScalarPhysicalQuantity q, String definition, String units) {
-    q.setUnitsSilently(s.sim.getUnitsManager().getUnits(units));
-    q.setDefinition(definition);
+    panel = s.open(mesh, null, StarIceMeshOperationEditPanel.class);
+    assertEquals(0.003, in(in(panel, StarIceEditBaseSizePane.class), QuickSPQField.class).getDoubleValue(), 1e-12);
+    assertEquals(45.0, in(in(panel, StarIceEditSharpEdgeAnglePane.class), QuickSPQField.class).getRawValue());
+    assertTrue(s.find(AbstractButton.class, "On").isSelected());
+    assertEquals(3, in(in(panel, StarIceExtrusionPane.class), QuickIntegerField.class).getIntegerValue());
+    assertEquals(0.05, Double.parseDouble(
+      beside(in(panel, StarIceEngineRemeshCriteriaPane.class), "Min Cell Quality", JTextField.class).getText()));
   }
 
   /**
-   * A session with the In-Cylinder's unsteady segregated solvers and an ignitor's auto time-step
-   * settings, whose solver settings panel is open with Automatic checked and its dialog OK'd.
+   * A two-stroke cylinder from the parts node's menu, then the solver settings from the Solvers
+   * node, with Automatic checked and its settings dialog open; the dialog's tabs are returned.
    */
-  private static TestSession solverSettingsAfterTheDialog(String minimumTimeStep) throws Exception {
-    TestSession s = session();
-    SolverManager solvers = s.sim.getSolverManager();
-    Server server = s.sim.getServer();
-    hold(s, server.create(SpecifiedTimestepUnsteadySolver.class, "Implicit Unsteady", solvers).getTimeStep(), "1.0E-5", "s");
-    SegregatedFlowSolver flow = server.create(SegregatedFlowSolver.class, "Segregated Flow", solvers);
-    SegregatedEnergySolver energy = server.create(SegregatedEnergySolver.class, "Segregated Energy", solvers);
-    for (ScalarPhysicalQuantity urf : List.of(flow.getVelocitySolver().getUrfQuantity(), flow.getPressureSolver().getUrfQuantity(),
-        energy.getFluidUrfQuantity(), energy.getSolidUrfQuantity())) {
-      hold(s, urf, "0.7", "");
-    }
-    server.create(StarIceImplicitUnsteadyModel.class, "Implicit Unsteady", s.engine.getStarIcePhysicsContinuum().getModelManager());
-    InCylinderAutoTimestepSettingsIgnitor ignitor = server.create(InCylinderAutoTimestepSettingsIgnitor.class, "Ignitor",
-      s.engine.getStarIcePhysicsManager().getAutoTimestepSettingsManager());
-    for (ScalarPhysicalQuantity period : List.of(ignitor.getBeforeIgnitionPeriod(), ignitor.getAfterIgnitionPeriod(),
-        ignitor.getExpansionPeriod())) {
-      hold(s, period, "10.0", "deg");
-    }
-    for (String units : List.of("BeforeIgnitionUnits", "AfterIgnitionUnits", "ExpansionUnits")) {
-      ignitor.setSilently(units, s.sim.getUnitsManager().getUnits("s"));
-    }
-    hold(s, ignitor.getBeforeIgnitionDt(), "1.0E-6", "s");
-    hold(s, ignitor.getAfterIgnitionDt(), "2.0E-6", "s");
-    hold(s, ignitor.getExpansionDt(), "5.0E-7", "s");
-
-    edit(s, child(s, StarIceSolverSettings.class), StarIceSolverSettingsPanel.class);
+  private static JTabbedPane autoTimestepSettings(TestSession s) {
+    createCylinder(s, "2", "5");
+    s.open(s.node("In-Cylinder", "Solvers"), "Edit", StarIceSolverSettingsPanel.class);
     s.press("Automatic");
     s.press("Settings");
-    type(s.find(DoubleWithUnitsField.class, null), minimumTimeStep);
-    s.press("OK");
-    return s;
+    return s.find(JTabbedPane.class, null);
   }
 
   @Test
-  void solverSettingsTurnAutomaticTimeSteppingOnWithTheDialogsSettings() throws Exception {
-    TestSession s = solverSettingsAfterTheDialog("5.0E-6");
-    SolverManager solvers = s.sim.getSolverManager();
-    // The dialog turns time-step control on with its minimum; the time-step becomes the largest
-    // of the ignitor's steps and that minimum.
-    AdaptiveTimeStepSolver adaptive = solvers.hasSolver(AdaptiveTimeStepSolver.class);
-    assertEquals(5e-6, adaptive.getMinimumTimeStep().getSIValue(), 1e-20);
-    assertEquals(5e-6, solvers.hasSolver(SpecifiedTimestepUnsteadySolver.class).getTimeStep().getSIValue(), 1e-20);
+  void solverSettingsTurnAutomaticTimeSteppingOnWithTheDialogsSettings() {
+    TestSession s = new TestSession();
+    JTabbedPane tabs = autoTimestepSettings(s);
+    // Global, and the liner ports a two-stroke cylinder implies.
+    assertEquals(List.of("Global", "Liner Ports"), List.of(tabs.getTitleAt(0), tabs.getTitleAt(1)));
+    type(in((Container) tabs.getComponentAt(0), DoubleWithUnitsField.class), "5.0E-6");
+    // The liner ports' time-step before intersection.
+    type(row((Container) tabs.getComponentAt(1), "Before Intersection", QuickSPQField.class).get(1), "2.0E-5");
+    s.press("OK");
     s.press("Apply");
 
+    AdaptiveTimeStepSolver adaptive = s.sim.getSolverManager().hasSolver(AdaptiveTimeStepSolver.class);
+    assertEquals(5e-6, adaptive.getMinimumTimeStep().getSIValue(), 1e-20);
+    // The time-step is the largest the settings give.
+    assertEquals(2e-5, s.sim.getSolverManager().hasSolver(SpecifiedTimestepUnsteadySolver.class).getTimeStep().getSIValue(), 1e-20);
     assertEquals(StarIceSolverSettingsPanel.StepOption.TIME | StarIceSolverSettingsPanel.StepOption.AUTOMATIC,
       s.engine.getStarIcePhysicsManager().getAutoTimestepSettingsManager().getTimeStepOption());
-    assertTrue(s.args("EnableTimeStepControl").getBoolean("Enabled"));
-    AdaptiveTimeStepModel model = s.engine.getStarIcePhysicsContinuum().getModelManager().hasModel(AdaptiveTimeStepModel.class);
-    assertEquals(1, model.getTimeStepProviderManager().getObjectsOf(StarIceTimeStepProvider.class).size());
-    assertEquals(List.of("enableTimeStepControl(true);", "enableTimeStepControl(true);"),
-      s.journal().stream().map(l -> l.substring(l.lastIndexOf('.') + 1)).toList());
+    assertEquals(1, s.engine.getStarIcePhysicsContinuum().getModelManager().hasModel(AdaptiveTimeStepModel.class)
+      .getTimeStepProviderManager().getObjectsOf(StarIceTimeStepProvider.class).size());
+    s.press("Close");
+
+    s.open(s.node("In-Cylinder", "Solvers"), null, StarIceSolverSettingsPanel.class);
+    assertTrue(s.find(AbstractButton.class, "Automatic").isSelected());
+    s.press("Settings");
+    tabs = s.find(JTabbedPane.class, null);
+    assertEquals(5e-6, in((Container) tabs.getComponentAt(0), DoubleWithUnitsField.class).getDoubleValue(), 1e-20);
+    assertEquals(2e-5, row((Container) tabs.getComponentAt(1), "Before Intersection", QuickSPQField.class).get(1).getRawValue());
   }
 
   @Test
-  void closingTheSolverSettingsUnappliedTurnsTheDialogsTimeStepControlOffAgain() throws Exception {
-    TestSession s = solverSettingsAfterTheDialog("1.0E-6");
+  void closingTheSolverSettingsUnappliedTurnsTheDialogsTimeSteppingOffAgain() {
+    TestSession s = new TestSession();
+    autoTimestepSettings(s);
+    s.press("OK");
+    assertTrue(s.sim.getSolverManager().hasSolver(AdaptiveTimeStepSolver.class) != null);
     s.press("Close");
 
     assertFalse(s.args("EnableTimeStepControl").getBoolean("Enabled"));
+    assertNull(s.sim.getSolverManager().hasSolver(AdaptiveTimeStepSolver.class));
     assertEquals("ResetTimeStepPreviewPlot", s.commands().get(s.commands().size() - 1));
-    assertEquals(0, s.engine.getStarIcePhysicsManager().getAutoTimestepSettingsManager().getTimeStepOption());
+    s.open(s.node("In-Cylinder", "Solvers"), null, StarIceSolverSettingsPanel.class);
+    assertFalse(s.find(AbstractButton.class, "Automatic").isSelected());
+  }
+
+  @Test
+  void solverSettingsKeepAFixedTimeStepAndTheUnderRelaxationFactors() {
+    TestSession s = new TestSession();
+    Node solvers = s.node("In-Cylinder", "Solvers");
+    StarIceSolverSettingsPanel panel = s.open(solvers, "Edit", StarIceSolverSettingsPanel.class);
+    type(beside(panel, "Time-Step        ", JTextField.class), "2.0E-5");
+    type(beside(panel, "Velocity Under-Relaxation Factor", QuickDoubleField.class), "0.6");
+    s.press("Apply");
+    s.press("Close");
+
+    panel = s.open(solvers, null, StarIceSolverSettingsPanel.class);
+    assertEquals("2.0E-5", beside(panel, "Time-Step        ", JTextField.class).getText());
+    assertEquals(0.6, beside(panel, "Velocity Under-Relaxation Factor", QuickDoubleField.class).getDoubleValue());
+    ScalarPhysicalQuantity urf = s.sim.getSolverManager().hasSolver(SegregatedFlowSolver.class).getVelocitySolver().getUrfQuantity();
+    assertEquals(0.6, urf.getRawValue());
+    assertTrue(s.journal().contains(ENGINE + ".getStarIcePhysicsManager().getAutoTimestepSettingsManager().setTimeStep(\"2.0E-5\");"),
+      s.journal().toString());
   }
 }

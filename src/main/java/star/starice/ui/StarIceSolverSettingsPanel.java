@@ -1328,14 +1328,15 @@ public class StarIceSolverSettingsPanel extends SourceEditorPanel implements Act
              }                         
          }
 
+          // The settings dialog's OK has already turned time-stepping on with its settings.
+         boolean setByDialog = (getAdaptiveTimeStepSolver() != null);
           // This will enable/disable Automatic Time-Stepping
          AdaptiveTimeStepSolver aTTS = _starIcePhysicsManager.enableTimeStepControl(_autoCheckBox.isSelected());
           
-         // If the Automatic option changed and the adaptive solver exists, initialize its settings
-          if(((_appliedStepOption & StepOption.AUTOMATIC) != (appliedStepOptionOld & StepOption.AUTOMATIC)) && (aTTS != null)) {
-              // When the Automatic bit flips and a solver exists, it is reset to fixed defaults:
-              // minimum step 1e-7 and change factor 2.0. These replace any values entered in the
-              // settings dialog before this Apply.
+         // If the Automatic option changed and the adaptive solver is new, initialize its settings
+          if(((_appliedStepOption & StepOption.AUTOMATIC) != (appliedStepOptionOld & StepOption.AUTOMATIC)) && (aTTS != null) && !setByDialog) {
+              // When the Automatic bit flips on a new solver, it gets fixed defaults: minimum step
+              // 1e-7 and change factor 2.0.
               aTTS.setInitialTimeStepOption(AdaptiveTimeStepInitializationOption.MINIMUM);
               aTTS.getMinimumTimeStep().setValue(1e-7);
               aTTS.setChangeFactorBoundsOption(true);

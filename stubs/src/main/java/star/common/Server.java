@@ -81,9 +81,11 @@ import star.segregatedenergy.SegregatedEnergySolver;
 import star.segregatedflow.PressureSolver;
 import star.segregatedflow.SegregatedFlowSolver;
 import star.segregatedflow.VelocitySolver;
+import star.starice.BaseCylinderDefinition;
 import star.starice.FixedPlenumDefinition;
 import star.starice.Imported2DCurveSheetBodyDefinition;
 import star.starice.InCylinderAutoTimestepSettingsIgnitor;
+import star.starice.InCylinderAutoTimestepSettingsLinerPort;
 import star.starice.InCylinderCHTExportModel;
 import star.starice.InCylinderIgnitorDefinition;
 import star.starice.InCylinderMixture;
@@ -94,11 +96,15 @@ import star.starice.InjectorDefinition;
 import star.starice.InjectorNozzle;
 import star.starice.MorphMapCylinderDefinition;
 import star.starice.SectorCylinderDefinition;
+import star.starice.StarIceAutoTimestepSettingsBase;
+import star.starice.StarIceAutoTimestepSettingsInjector;
 import star.starice.StarIceAutoTimestepSettingsManager;
 import star.starice.StarIceAutoTimestepSettingsModel;
+import star.starice.StarIceAutoTimestepSettingsValve;
 import star.starice.StarIceEngine;
 import star.starice.StarIceEngineParameters;
 import star.starice.StarIceFilterManager;
+import star.starice.StarIceImplicitUnsteadyModel;
 import star.starice.StarIceLiftProfile;
 import star.starice.StarIceMeshOperation;
 import star.starice.StarIceParameterManager;
@@ -120,8 +126,9 @@ import star.vis.SceneManager;
  * printed). A command whose answer the plug-in reads is answered from the session (the table
  * _answers); a Get… otherwise answers what the latest matching Set… sent to the same target; the
  * licence check always refuses. Every other command is answered with an empty NeoProperty. An object the server creates comes with
- * the named children that the plug-in reads from its class (the table CHILDREN) and the server
- * properties of its class and name (the table PROPERTIES).
+ * the named children that the plug-in reads from its class (the table CHILDREN), the server
+ * properties of its class and name (the table PROPERTIES) and the values and units of its
+ * quantities (the table QUANTITIES).
  */
 public class Server {
 
@@ -292,12 +299,6 @@ public class Server {
     {PressureSolver.class, "UrfQuantity", ScalarPhysicalQuantity.class},
     {SegregatedEnergySolver.class, "FluidUrfQuantity", ScalarPhysicalQuantity.class,
       "SolidUrfQuantity", ScalarPhysicalQuantity.class},
-    {InCylinderAutoTimestepSettingsIgnitor.class, "BeforeIgnitionPeriod", ScalarPhysicalQuantity.class,
-      "BeforeIgnitionDt", ScalarPhysicalQuantity.class,
-      "AfterIgnitionPeriod", ScalarPhysicalQuantity.class,
-      "AfterIgnitionDt", ScalarPhysicalQuantity.class,
-      "ExpansionPeriod", ScalarPhysicalQuantity.class,
-      "ExpansionDt", ScalarPhysicalQuantity.class},
     // (setup A)
     {InCylinderMixtureManager.class, "Air", InCylinderMixture.class, "Fuel", InCylinderMixture.class,
       "Exhaust", InCylinderMixture.class},
@@ -319,7 +320,50 @@ public class Server {
     {InCylinderMixture.class, "Air", "Type", InCylinderMixture.AIR},
     {InCylinderMixture.class, "Fuel", "Type", InCylinderMixture.FUEL},
     {InCylinderMixture.class, "Exhaust", "Type", InCylinderMixture.EXHAUST},
+    {DataBaseMaterial.class, "N2", "Elements", Map.of("N", 2)},
+    {DataBaseMaterial.class, "O2", "Elements", Map.of("O", 2)},
+    {DataBaseMaterial.class, "CO2", "Elements", Map.of("C", 1, "O", 2)},
+    {DataBaseMaterial.class, "H2O", "Elements", Map.of("H", 2, "O", 1)},
+    {DataBaseMaterial.class, "C7H16", "Elements", Map.of("C", 7, "H", 16)},
   };
+
+  /**
+   * For a class, the values and units the server gives the quantities an object of that class (or
+   * of a subclass) holds when it creates it: name, value, units.
+   */
+  private static final Object[][] QUANTITIES = {
+    // Setup
+    // (setup B)
+    {StarIceMeshOperation.class, "BaseSize", 2.0, "mm", "MinimumSize", 0.5, "mm", "PrismLayerThickness", 0.5, "mm",
+      "ExtrusionThickness", 10.0, "mm", "KeepFeatureEdges", 5.0, "deg"},
+    {SpecifiedTimestepUnsteadySolver.class, "TimeStep", 1.0E-5, "s"},
+    {VelocitySolver.class, "UrfQuantity", 0.7, ""},
+    {PressureSolver.class, "UrfQuantity", 0.3, ""},
+    {SegregatedEnergySolver.class, "FluidUrfQuantity", 0.9, "", "SolidUrfQuantity", 0.99, ""},
+    {AdaptiveTimeStepSolver.class, "MinimumTimeStep", 1.0E-7, "s"},
+  };
+
+  /**
+   * The auto time-step settings (one tab each of the dialog) a kind of part implies: the settings'
+   * class, the part's definition, the units of the positions, the positions' names and the
+   * phases (each with its time-step, "…Dt", in the units "…Units").
+   */
+  private static final Object[][] AUTO_TIMESTEP_SETTINGS = {
+    {StarIceAutoTimestepSettingsValve.class, ValveDefinition.class, "mm",
+      List.of("VeryLowLift", "LCTLift", "LowLift", "MediumLift", "MaxLift", "FirstBeforeLift", "FirstAfterLift"),
+      List.of("Closed", "VeryLow", "LCT", "Low", "Medium", "Max", "FirstBefore", "FirstAfter")},
+    {StarIceAutoTimestepSettingsInjector.class, InjectorDefinition.class, "deg",
+      List.of("BeforePeriod", "AfterPeriod"), List.of("Before", "During", "After")},
+    {InCylinderAutoTimestepSettingsIgnitor.class, InCylinderIgnitorDefinition.class, "deg",
+      List.of("BeforeIgnitionPeriod", "AfterIgnitionPeriod", "ExpansionPeriod"),
+      List.of("BeforeIgnition", "AfterIgnition", "Expansion")},
+    {InCylinderAutoTimestepSettingsLinerPort.class, BaseCylinderDefinition.class, "mm",
+      List.of("BeforeIntersectionPosition", "DuringIntersectionPosition", "AfterIntersectionPosition"),
+      List.of("BeforeIntersection", "DuringIntersection", "AfterIntersection")},
+  };
+
+  /** The atomic masses of the elements the database materials hold, in kg/kmol. */
+  private static final Map<String, Double> ATOMIC_MASSES = Map.of("C", 12.011, "H", 1.008, "O", 15.999, "N", 14.007);
 
   /** The engine's parameters: manager, name, value and units. */
   private static final Object[][] ENGINE_PARAMETERS = {
@@ -501,6 +545,11 @@ public class Server {
     // Setup
     _answers.put("GetInCylinderScalarGlobalParameter", (target, args, response) ->
       response.put("ScalarGlobalParameter", target.getClientServerObject(args.getString("Key"))));
+    _answers.put("SetStarIceParameter", (target, args, response) -> {
+      ScalarPhysicalQuantity q =
+        ((ScalarGlobalParameter) args.getObject("ScalarGlobalParameter", target.getObjectRegistry())).getQuantity();
+      q.setInput(new ScalarPhysicalQuantityInput(String.valueOf(args.getDouble("Value")), (Units) args.get("Units"), q));
+    });
     // (setup B)
     _answers.put("GetInCylinderEngineParameter", (target, args, response) -> {
       List<ClientServerObject> managers = new ArrayList<>();
@@ -511,14 +560,11 @@ public class Server {
       }
       response.put("ScalarGlobalParameterList", managers);
     });
-    _answers.put("GetNumIntakeValveFilters", (target, args, response) ->
-      response.put("NumIntakeValveFilters", valveCount(target.getSimulation(), true)));
-    _answers.put("GetNumExhaustValveFilters", (target, args, response) ->
-      response.put("NumExhaustValveFilters", valveCount(target.getSimulation(), false)));
+    // Time-step control on makes (once) the adaptive time-step models and solver; off removes them.
     _answers.put("EnableTimeStepControl", (target, args, response) -> {
+      ModelManager models = ((StarIcePhysicsManager) target).getProxyPhysicsContinuum().getModelManager();
+      SolverManager solvers = target.getSimulation().getSolverManager();
       if (args.getBoolean("Enabled")) {
-        ModelManager models = ((StarIcePhysicsManager) target).getProxyPhysicsContinuum().getModelManager();
-        SolverManager solvers = target.getSimulation().getSolverManager();
         if (models.hasModel(StarIceAutoTimestepSettingsModel.class) == null) {
           create(StarIceAutoTimestepSettingsModel.class, "Auto Time-Step Control", models);
           create(AdaptiveTimeStepModel.class, "Adaptive Time-Step", models);
@@ -528,8 +574,53 @@ public class Server {
         }
         response.put("TimeStepControlModel", models.hasModel(AdaptiveTimeStepModel.class));
         response.put("TimeStepControlSolver", solvers.hasSolver(AdaptiveTimeStepSolver.class));
+      } else {
+        for (ClientServerObject o : new ClientServerObject[] {models.hasModel(StarIceAutoTimestepSettingsModel.class),
+            models.hasModel(AdaptiveTimeStepModel.class), solvers.hasSolver(AdaptiveTimeStepSolver.class)}) {
+          if (o != null) {
+            target.getObjectRegistry().release(o.getParent(), o);
+          }
+        }
       }
     });
+    // The unsteady model's time-step is its solver's.
+    _answers.put("SetProxyUnsteadyModelTimeStep", (target, args, response) -> {
+      ScalarPhysicalQuantity q = target.getSimulation().getSolverManager()
+        .hasSolver(SpecifiedTimestepUnsteadySolver.class).getTimeStep();
+      if (args.containsKey("TimeStepUnits")) {
+        q.setUnits((Units) args.get("TimeStepUnits"));
+      } else if (args.containsKey("TimeStepDefinition")) {
+        q.setDefinition(args.getString("TimeStepDefinition"));
+      } else {
+        q.setValue(args.getDouble("TimeStepValue"));
+      }
+    });
+    _answers.put("SetWallTreatmentFormulation", (target, args, response) -> {
+      target.set("WallTreatmentFormulation", args.getInt("WallTreatmentFormulation"));
+      target.set("AngelbergerFormulation", args.getInt("AngelbergerFormulation"));
+    });
+    // A part's command also makes the auto time-step settings its kind of part implies, one of each
+    // kind, for the first such part: the valves', the injectors', the ignitors', and a two-stroke
+    // cylinder's liner ports'. Create Cylinder and Valves keeps its angle as the mesh's sharp edge
+    // angle.
+    for (String command : List.of("CreateStarIceSimulation", "CreateStarIceInjector", "CreateInCylinderIgnitor")) {
+      Answer parts = _answers.get(command);
+      _answers.put(command, (target, args, response) -> {
+        parts.answer(target, args, response);
+        StarIceEngine engine = (StarIceEngine) target;
+        for (Object[] row : AUTO_TIMESTEP_SETTINGS) {
+          List<?> definitions = target.getObjectRegistry().getObjects((Class<?>) row[1]);
+          if (!definitions.isEmpty() && (row[0] != InCylinderAutoTimestepSettingsLinerPort.class
+              || args.getInt("NumStrokes") == StarIceEngine.StrokeCount.TWO)) {
+            autoTimestepSettings(engine, row, (QuickPartDefinition) definitions.get(0));
+          }
+        }
+        if (args.containsKey("KeepFeatureEdgesValue")) {
+          engine.getQuickMeshOperationManager().<StarIceMeshOperation>getClientServerObject("Mesh").getSharpEdgeAngle()
+            .setValueSilently(args.getDouble("KeepFeatureEdgesValue"));
+        }
+      });
+    }
     // (setup A)
     _answers.put("GetMixture", (target, args, response) ->
       response.put("ReturnedMixture", target.getClientServerObject(args.getString("MixtureTypeName"))));
@@ -545,6 +636,41 @@ public class Server {
             .put("DataBaseMaterial", args.get(material));
         }
       }
+    });
+    // The component leaves its mixture; the others are numbered again in order.
+    _answers.put("DeleteInCylinderMixtureComponent", (target, args, response) -> {
+      ClientServerObject group = target.getClientServerObject("MixtureComponents");
+      target.getObjectRegistry().release(group, args.getObject("MixtureComponent", target.getObjectRegistry()));
+      int index = 0;
+      for (ClientServerObject component : group.getClientServerObjects()) {
+        component.getProperty().put("Index", index++);
+      }
+    });
+    // The mass of air that burns a mass of the fuel the materials make up (in those weights):
+    // the oxygen their elements take (C to CO2, H to H2O, less their own O), over the mass
+    // fraction of O2 in the Air mixture; 0 while Air holds no O2.
+    _answers.put("CalculateStoicAFRatio", (target, args, response) -> {
+      List<?> materials = args.getObjectVector("DataBaseMaterials", target.getObjectRegistry());
+      double fuel = 0, oxygen = 0;
+      for (int i = 0; i < materials.size(); i++) {
+        Map<String, Integer> elements = elements((ClientServerObject) materials.get(i));
+        double weight = args.getDoubleVector("Weights").get(i), molarMass = 0;
+        for (Map.Entry<String, Integer> e : elements.entrySet()) {
+          molarMass += e.getValue() * ATOMIC_MASSES.get(e.getKey());
+        }
+        fuel += weight;
+        oxygen += weight / molarMass * 2 * ATOMIC_MASSES.get("O") * (elements.getOrDefault("C", 0)
+          + elements.getOrDefault("H", 0) / 4.0 - elements.getOrDefault("O", 0) / 2.0);
+      }
+      double air = 0, o2 = 0;
+      for (ClientServerObject c : target.getParent().getClientServerObject("Air")
+          .getClientServerObject("MixtureComponents").getClientServerObjects()) {
+        air += c.getDouble("MassFraction");
+        boolean isO2 = elements(c.<MixtureComponent>getClientServerObject("MixtureComponent").getDataBaseMaterial())
+          .equals(Map.of("O", 2));
+        o2 += isO2 ? c.getDouble("MassFraction") : 0;
+      }
+      response.put("StoicAFRatio", o2 > 0 ? oxygen / fuel / (o2 / air) : 0.0);
     });
     _answers.put("SetInCylinderMixtureComponent", (target, args, response) -> {
       target.getProperty().put("MassFraction", args.getDouble("MassFraction"));
@@ -633,10 +759,19 @@ public class Server {
         }
       }
     }
+    for (Object[] row : QUANTITIES) {
+      if (((Class<?>) row[0]).isAssignableFrom(cls)) {
+        for (int i = 1; i < row.length; i += 3) {
+          ScalarPhysicalQuantity q = object.getClientServerObject((String) row[i]);
+          q.setUnitsSilently(object.getSimulation().getUnitsManager().getUnits((String) row[i + 2]));
+          q.setValueSilently((Double) row[i + 1]);
+        }
+      }
+    }
     return object;
   }
 
-  /** The In-Cylinder manager with its children, its parameters and its scene. */
+  /** The In-Cylinder manager with its children, its parameters, its scene, its solvers and its unsteady model. */
   private StarIceEngine loadStarIce(Simulation simulation, String sceneName) {
     StarIceEngine engine = create(StarIceEngine.class, "In-Cylinder", simulation);
     for (Object[] p : ENGINE_PARAMETERS) {
@@ -648,6 +783,11 @@ public class Server {
     engine.getProperty().put("BoreInternal", engine.getEngineGeometryParameters()
       .getGlobalParameter("Bore").getQuantity().getSIValue());
     engine.getProperty().put("Scene", create(Scene.class, sceneName, simulation.get(SceneManager.class)));
+    SolverManager solvers = simulation.getSolverManager();
+    create(SpecifiedTimestepUnsteadySolver.class, "Implicit Unsteady", solvers);
+    create(SegregatedFlowSolver.class, "Segregated Flow", solvers);
+    create(SegregatedEnergySolver.class, "Segregated Energy", solvers);
+    create(StarIceImplicitUnsteadyModel.class, "Implicit Unsteady", engine.getStarIcePhysicsContinuum().getModelManager());
     return engine;
   }
 
@@ -707,6 +847,41 @@ public class Server {
       if (child instanceof ScalarPhysicalQuantity) {
         ((ScalarPhysicalQuantity) child).setValueSilently(0);
       }
+    }
+  }
+
+  /** The atoms of each element in a molecule of the database material. */
+  @SuppressWarnings("unchecked")
+  private static Map<String, Integer> elements(ClientServerObject material) {
+    return (Map<String, Integer>) material.get("Elements");
+  }
+
+  /**
+   * The auto time-step settings of the table's row, for the part's definition, unless the engine
+   * has them: each position and time-step has a value (the phases' in increasing steps) and units.
+   */
+  @SuppressWarnings("unchecked")
+  private void autoTimestepSettings(StarIceEngine engine, Object[] row, QuickPartDefinition definition) {
+    StarIceAutoTimestepSettingsManager manager = engine.getStarIcePhysicsManager().getAutoTimestepSettingsManager();
+    if (manager.has((Class<?>) row[0]) != null) {
+      return;
+    }
+    StarIceAutoTimestepSettingsBase settings = create((Class<? extends StarIceAutoTimestepSettingsBase>) row[0],
+      ((Class<?>) row[0]).getSimpleName(), manager);
+    settings.getProperty().put("QuickPartDefinition", definition);
+    UnitsManager units = engine.getSimulation().getUnitsManager();
+    List<String> positions = (List<String>) row[3];
+    List<String> phases = (List<String>) row[4];
+    for (int i = 0; i < positions.size(); i++) {
+      ScalarPhysicalQuantity q = create(ScalarPhysicalQuantity.class, positions.get(i), settings);
+      q.setUnitsSilently(units.getUnits((String) row[2]));
+      q.setValueSilently(i + 1);
+    }
+    for (int i = 0; i < phases.size(); i++) {
+      ScalarPhysicalQuantity q = create(ScalarPhysicalQuantity.class, phases.get(i) + "Dt", settings);
+      q.setUnitsSilently(units.getUnits("s"));
+      q.setValueSilently((i + 1) * 1.0E-6);
+      settings.getProperty().put(phases.get(i) + "Units", units.getUnits("s"));
     }
   }
 

@@ -9,7 +9,6 @@ import star.base.neo.ClientServerObject;
 import star.base.neo.NeoJournal;
 import star.base.neo.NeoProperty;
 import star.base.neo.ObjectRegistry;
-import star.base.query.QueryFilterManager;
 import star.base.report.ReportManager;
 import star.coremodule.SimulationProcessObject;
 import star.material.MaterialDataBaseManager;
@@ -40,7 +39,6 @@ public class Simulation extends ClientServerObject {
     r.create(SceneManager.class, "Scenes", this);
     r.create(ReportManager.class, "Reports", this);
     r.create(UpdateEventManager.class, "Update Events", this);
-    r.create(QueryFilterManager.class, "Query Filters", this);
     r.create(SimulationIterator.class, "Iterator", this);
     _server.create(MaterialDataBaseManager.class, "Material Databases", this);
   }
