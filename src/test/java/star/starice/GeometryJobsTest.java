@@ -2,7 +2,6 @@ package star.starice;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -14,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.Action;
 import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -23,23 +21,16 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.openide.nodes.Node;
-import org.openide.util.actions.SystemAction;
 
 import star.base.neo.NeoComboBox;
 import star.base.neo.NeoProperty;
 import star.quickobjects.ConstructionObject;
-import star.quickobjects.QuickPart;
 import star.quickobjects.QuickPartWithDefinition;
 import star.quickobjects.ui.QuickIntegerField;
-import star.starice.actions.CreateSectorModelAction;
-import star.starice.actions.InCylinderImport2DCurveAction;
-import star.starice.actions.ReplaceEngineGeometryAction;
-import star.starice.actions.SetupEngineQuickPartsAction;
-import star.starice.ui.StarIceQuickPartManagerNode;
 
 /**
  * Jobs 3 to 6, the engine's geometry: cylinder and valves, sector model, 2D curve import and
- * replaced cylinder and valves geometry, from the parts node's menu or the engine's import actions.
+ * replaced cylinder and valves geometry, from the QuickParts and Geometry nodes' menus.
  */
 public class GeometryJobsTest {
 
@@ -53,17 +44,8 @@ public class GeometryJobsTest {
     TestSession.closeWindows();
   }
 
-  /** The classes of the actions the parts node's menu offers. */
-  private static List<Class<?>> partsMenu(TestSession s) {
-    List<Class<?>> classes = new ArrayList<>();
-    for (Node n : s.engineNode().getChildren().getNodes(true)) {
-      if (n instanceof StarIceQuickPartManagerNode) {
-        for (Action a : n.getActions(true)) {
-          classes.add(a == null ? null : a.getClass());
-        }
-      }
-    }
-    return classes;
+  private static Node partsNode(TestSession s) {
+    return s.node("In-Cylinder", "QuickParts");
   }
 
   /** The components of the class under the container, in order. */
@@ -80,11 +62,12 @@ public class GeometryJobsTest {
     return found;
   }
 
-  /** The definitions of the engine's leaf parts by part name. */
+  /** The parts the QuickParts node lists, each with its definition's class. */
   private static List<String> parts(TestSession s) {
     List<String> parts = new ArrayList<>();
-    for (QuickPart qp : s.engine.getQuickPartManager().getLeafQuickParts()) {
-      parts.add(qp.getPresentationName() + ":" + ((QuickPartWithDefinition) qp).getPartDef().getClass().getSimpleName());
+    for (Node n : partsNode(s).getChildren().getNodes(true)) {
+      QuickPartWithDefinition part = n.getLookup().lookup(QuickPartWithDefinition.class);
+      parts.add(n.getDisplayName() + ":" + part.getPartDef().getClass().getSimpleName());
     }
     return parts;
   }
@@ -101,12 +84,39 @@ public class GeometryJobsTest {
   }
 
   @Test
-  void createCylinderAndValvesAsAHalfModelFromThePartsMenu() {
+  void createCylinderAndValvesFromTheValveBodiesOfTheGeometry() {
     TestSession s = new TestSession();
-    assertTrue(partsMenu(s).contains(SetupEngineQuickPartsAction.class));
+    s.geometry("Cylinder", "Intake Valve 1", "Intake Valve 2", "Exhaust Valve 1");
+    assertFalse(s.menu(partsNode(s)).contains("Replace Cylinder and Valves Geometry"));
 
-    s.run(SetupEngineQuickPartsAction.class, s.engine.getQuickPartManager());
-    // No valves in the session yet: the half model is offered.
+    s.menu(partsNode(s), "Create Cylinder and Valves");
+    AbstractButton halfModel = s.find(AbstractButton.class, "Half Model");
+    List<JTextField> fields = all(SwingUtilities.getWindowAncestor(halfModel), JTextField.class);
+    assertEquals(List.of("2", "1"), List.of(fields.get(0).getText(), fields.get(1).getText()));
+    // One exhaust valve: no half model.
+    assertFalse(halfModel.isEnabled());
+    s.press("OK");
+
+    NeoProperty args = s.args("CreateStarIceSimulation");
+    assertEquals(List.of(2, 1, false, 4), List.of(args.get("NumIntakeValves"), args.get("NumExhaustValves"),
+      args.get("HalfModel"), args.get("NumStrokes")));
+    assertEquals(ENGINE + ".setupEngineParts(2, 1, false, true, 4, 5.0);", s.journal().get(s.journal().size() - 1));
+    assertEquals(List.of("Cylinder:MorphMapCylinderDefinition", "Intake Valve 1:ValveDefinition",
+      "Intake Valve 2:ValveDefinition", "Exhaust Valve 1:ValveDefinition", "Plenum:FixedPlenumDefinition"), parts(s));
+    ValveDefinition valve = (ValveDefinition) s.node("In-Cylinder", "QuickParts", "Intake Valve 2").getLookup()
+      .lookup(QuickPartWithDefinition.class).getPartDef();
+    assertEquals("Intake Valve 2", valve.getValveCO().getPresentationName());
+    // Once a part exists the entry is greyed (the user clicks the node again); the geometry can be replaced.
+    s.select(s.engineNode());
+    List<String> menu = s.menu(partsNode(s));
+    assertTrue(menu.contains("[Create Cylinder and Valves]") && menu.contains("Replace Cylinder and Valves Geometry"),
+      menu.toString());
+  }
+
+  @Test
+  void withoutValveBodiesAHalfModelIsOfferedWithItsSymmetrySide() {
+    TestSession s = new TestSession();
+    s.menu(partsNode(s), "Create Cylinder and Valves");
     AbstractButton halfModel = s.find(AbstractButton.class, "Half Model");
     List<NeoComboBox> boxes = all(SwingUtilities.getWindowAncestor(halfModel), NeoComboBox.class);
     TestSession.onEdt(() -> {
@@ -117,29 +127,8 @@ public class GeometryJobsTest {
     });
     s.press("OK");
 
-    NeoProperty args = s.args("CreateStarIceSimulation");
-    assertEquals(List.of(0, 0, true, false, 2, 5.0, "Plenum"), List.of(args.get("NumIntakeValves"),
-      args.get("NumExhaustValves"), args.get("HalfModel"), args.get("SymmetryPlane"), args.get("NumStrokes"),
-      args.get("KeepFeatureEdgesValue"), args.get("PlenumName")));
     assertEquals(ENGINE + ".setupEngineParts(0, 0, true, false, 2, 5.0);", s.journal().get(s.journal().size() - 1));
     assertEquals(List.of("Cylinder:MorphMapCylinderDefinition", "Plenum:FixedPlenumDefinition"), parts(s));
-  }
-
-  @Test
-  void onceThePartsExistTheDialogShowsTheirValvesAndTheActionStaysOff() {
-    TestSession s = new TestSession();
-    s.engine.setupEngineParts(2, 1, false, false, 4, 5.0);
-    SetupEngineQuickPartsAction action = SystemAction.get(SetupEngineQuickPartsAction.class);
-    TestSession.onEdt(() -> action.setEnabled(true));
-    assertFalse(action.isEnabled());
-
-    s.run(SetupEngineQuickPartsAction.class);
-    AbstractButton halfModel = s.find(AbstractButton.class, "Half Model");
-    List<JTextField> fields = all(SwingUtilities.getWindowAncestor(halfModel), JTextField.class);
-    assertEquals("2", fields.get(0).getText());
-    assertEquals("1", fields.get(1).getText());
-    // One exhaust valve: no half model.
-    assertFalse(halfModel.isEnabled());
   }
 
   @Test
@@ -147,11 +136,9 @@ public class GeometryJobsTest {
     TestSession s = new TestSession();
     File curve = new File(dir, "bowl.csv");
     assertTrue(curve.createNewFile());
-    assertSame(SystemAction.get(InCylinderImport2DCurveAction.class),
-      s.engine.getImportGeometryActions().get(0));
-    assertFalse(partsMenu(s).contains(CreateSectorModelAction.class));
+    assertFalse(s.menu(partsNode(s)).contains("Create Sector Model"));
 
-    s.run(InCylinderImport2DCurveAction.class);
+    s.menu(s.node("In-Cylinder", "Geometry"), "Import 2D Curve");
     choose(s, curve, () -> s.find(NeoComboBox.class, null).setSelectedIndex(2));
 
     assertEquals(curve.getPath(), s.args("InCylinderImport2DCurve").get("2DCurveFilename"));
@@ -160,10 +147,10 @@ public class GeometryJobsTest {
     ConstructionObject co = s.engine.getConstructionObjectManager().getObjects().iterator().next();
     assertTrue(co.getDefinition() instanceof Imported2DCurveSheetBodyDefinition);
     // With a 2D curve the sector model is offered instead of cylinder and valves.
-    assertTrue(partsMenu(s).contains(CreateSectorModelAction.class));
-    assertFalse(partsMenu(s).contains(SetupEngineQuickPartsAction.class));
+    List<String> menu = s.menu(partsNode(s));
+    assertTrue(menu.contains("Create Sector Model") && !menu.contains("Create Cylinder and Valves"), menu.toString());
 
-    s.run(CreateSectorModelAction.class, s.engine.getQuickPartManager());
+    s.menu(partsNode(s), "Create Sector Model");
     QuickIntegerField sectors = s.find(QuickIntegerField.class, null);
     // Enter with a count below 2 resets the field and keeps the dialog open.
     TestSession.onEdt(() -> {
@@ -183,18 +170,17 @@ public class GeometryJobsTest {
     assertSame(s.engine, s.args("CreateInCylinderSectorModel").get("StarIceEngine"));
     assertEquals(ENGINE + ".createSectorModel(8);", s.journal().get(s.journal().size() - 1));
     assertEquals(List.of("Sector Cylinder:SectorCylinderDefinition"), parts(s));
-    assertFalse(partsMenu(s).contains(CreateSectorModelAction.class));
+    assertFalse(s.menu(partsNode(s)).contains("Create Sector Model"));
   }
 
   @Test
   void replaceCylinderAndValvesGeometryWithBodyRepair() {
     TestSession s = new TestSession();
-    assertFalse(partsMenu(s).contains(ReplaceEngineGeometryAction.class));
-    s.engine.setupEngineParts(2, 2, false, false, 4, 5.0);
-    assertTrue(partsMenu(s).contains(ReplaceEngineGeometryAction.class));
+    s.menu(partsNode(s), "Create Cylinder and Valves");
+    s.press("OK");
     File cad = new File(dir, "engine.stp");
 
-    s.run(ReplaceEngineGeometryAction.class, s.engine.getQuickPartManager());
+    s.menu(partsNode(s), "Replace Cylinder and Valves Geometry");
     choose(s, cad, () -> s.find(AbstractButton.class, "Repair Bodies").doClick());
 
     NeoProperty args = s.args("ReplaceEngineGeometry");

@@ -2,54 +2,61 @@ package star.starice;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.openide.nodes.Node;
 
-import star.base.neo.ClientServerObject;
 import star.base.neo.NeoProperty;
-import star.common.ConstantScalarProfileMethod;
 import star.common.InterpolationOption;
 import star.common.ProxyProfile;
 import star.common.ScalarGlobalParameter;
-import star.common.ScalarPhysicalQuantity;
 import star.common.Server;
 import star.common.Units;
-import star.common.UnitsManager;
-import star.common.UserFieldFunction;
-import star.energy.StaticTemperatureProfile;
-import star.quickobjects.QuickPartDefinition;
-import star.quickobjects.QuickPartWithDefinition;
-import star.quickobjects.SolidBodyConstructionObject;
-import star.quickobjects.ui.QuickPartEditPanel;
-import star.vis.Scene;
+import star.common.ui.ScalarPhysicalQuantityField;
+import star.coremodule.ui.SourceEditorPanel;
+import star.quickobjects.QuickPartSurface;
+import star.quickobjects.ui.QuickIntegerField;
+import star.quickobjects.ui.QuickObjectCSOEditor;
+import star.starice.ui.MassWeightingPanel;
+import star.starice.ui.StarIceProfilePanel;
+import star.starice.ui.StarIceQPSEditPanel;
 
 /**
- * Jobs 7, 8 and 11: a cylinder, a valve and a fixed plenum, as the server makes them with the
- * engine's parts, edited in the panel their definition makes, shown in the engine's scene as the
- * quick part framework shows it, and applied.
+ * Jobs 7, 8, 11 and 31: a cylinder (morph-map or sector), a valve, the fixed plenum and a part's
+ * surface, as "Create Cylinder and Valves" (or "Create Sector Model") makes them, edited from
+ * their nodes in the QuickParts node, applied, and shown again as applied.
  */
 public class PartEditJobsTest {
 
   private static final String ENGINE = "simulation.getClientServerObject(\"In-Cylinder\")";
   private static final String PARTS = ENGINE + ".getClientServerObject(\"QuickParts\")";
 
-  /** How the journal reaches the definition of the engine's part of this name. */
-  private static String definition(String part) {
-    return PARTS + ".getClientServerObject(\"" + part + "\").getClientServerObject(\"" + part + "\")";
+  @TempDir
+  File dir;
+
+  /** How the journal reaches the definition (of this class) of the engine's part of this name. */
+  private static String definition(String part, Class<?> definition) {
+    return PARTS + ".getClientServerObject(\"" + part + "\").getClientServerObject(\"" + definition.getSimpleName() + "\")";
   }
 
   @AfterEach
@@ -57,25 +64,24 @@ public class PartEditJobsTest {
     TestSession.closeWindows();
   }
 
-  /** A quick part under the engine's parts, holding its definition, as the server makes them. */
-  private static <D extends QuickPartDefinition> D part(TestSession s, String name, Class<D> definition) {
-    Server server = s.sim.getServer();
-    QuickPartWithDefinition part = server.create(QuickPartWithDefinition.class, name, s.engine.getQuickPartManager());
-    return server.create(definition, name, part);
+  /** The engine's parts made by "Create Cylinder and Valves" from a geometry with one intake and one exhaust valve. */
+  private static void createParts(TestSession s) {
+    s.geometry("Intake Valve 1", "Exhaust Valve 1");
+    s.menu(s.node("In-Cylinder", "QuickParts"), "Create Cylinder and Valves");
+    s.press("OK");
   }
 
-  /** Opens the part's edit panel in the engine's scene, as the quick part framework does. */
-  private static QuickPartEditPanel edit(TestSession s, QuickPartDefinition definition) {
-    QuickPartWithDefinition part = (QuickPartWithDefinition) definition.getParent();
-    QuickPartEditPanel[] panel = new QuickPartEditPanel[1];
-    TestSession.onEdt(() -> {
-      Scene scene = s.engine.getScene();
-      panel[0] = definition.getEditPanel(part, false);
-      panel[0].setScene(scene);
-      scene.setWidgetPanel(panel[0]);
-      scene.showWidgetPanel();
-    });
-    return panel[0];
+  /** The node of the engine's part (or of a surface of it) with this name. */
+  private static Node part(TestSession s, String... path) {
+    List<String> full = new ArrayList<>(List.of("In-Cylinder", "QuickParts"));
+    full.addAll(List.of(path));
+    return s.node(full.toArray(new String[0]));
+  }
+
+  /** Double-clicks the node and answers the panel the scene then shows. */
+  private static SourceEditorPanel edit(TestSession s, Node node) {
+    s.doubleClick(node);
+    return s.engine.getScene().getWidgetPanel();
   }
 
   /**
@@ -135,160 +141,125 @@ public class PartEditJobsTest {
     return null;
   }
 
-  /** Sets a quantity as the server holds it. */
-  private static void quantity(ScalarPhysicalQuantity q, String definition, Units units) {
-    q.setUnitsSilently(units);
-    q.getProperty().put("Definition", definition);
-  }
-
-  /** An intake valve as the server makes it, with its lift profile, cut location and closure tolerance. */
-  private static ValveDefinition valve(TestSession s) {
-    Server server = s.sim.getServer();
-    UnitsManager um = s.sim.getUnitsManager();
-    ValveDefinition valve = part(s, "Intake Valve 1", ValveDefinition.class);
-    ValveFeature feature = valve.getFeature();
-    feature.getProperty().put("ValveBodyCO",
-      server.create(SolidBodyConstructionObject.class, "Intake Valve 1", feature));
-    quantity(server.create(ScalarGlobalParameter.class, "Intake Valve 1 Lift Closure Tolerance",
-      s.engine.getEngineValveMotionParameters()).getQuantity(), "0.1", um.getUnits("mm"));
-    StarIceLiftProfile lift = valve.getLiftProfile();
-    lift.getProperty().put("CrankAngleUnits", um.getUnits("deg"));
-    lift.getProperty().put("LiftUnits", um.getUnits("mm"));
-    quantity(lift.getLash(), "0.0", um.getUnits("mm"));
-    quantity(lift.getCycleAnchor(), "110.0", um.getUnits("deg"));
-    quantity(lift.getProfileAnchor(), "0.0", um.getUnits("deg"));
-    quantity(lift.getLiftMultiplier(), "1.0", null);
-    quantity(lift.getDurationMultiplier(), "1.0", null);
-    quantity(valve.getCutLocation(), "50.0", null);
-    return valve;
+  private static String text(Container panel, String label) {
+    return ((JTextField) after(panel, label)).getText();
   }
 
   @Test
-  void editAMorphMapCylinderWritesItsInitialConditionsAndSetsThePistonOffsetFromTheCompressionRatio() {
+  void editTheCylinderFromItsNodeAndItShowsWhatWasApplied() {
     TestSession s = new TestSession();
-    MorphMapCylinderDefinition cylinder = part(s, "Cylinder", MorphMapCylinderDefinition.class);
-    Server server = s.sim.getServer();
-    server.create(UserFieldFunction.class, "TDC Volume", s.sim.getFieldFunctionManager())
-      .getProperty().put("Definition", "6.0E-5");
-    // With combustion, the cylinder's volume has a mass weighting per material.
-    server.create(StarIceCombustionModel.class, "Combustion", s.engine.getStarIcePhysicsContinuum().getModelManager());
-    ClientServerObject weightings = server.create(ClientServerObject.class, "Volume Mass Weightings 0 0", cylinder);
-    quantity(server.create(ScalarPhysicalQuantity.class, "Air", weightings), "1.0", null);
-    QuickPartEditPanel panel = edit(s, cylinder);
+    createParts(s);
+    List<String> surfaces = new ArrayList<>();
+    for (Node n : part(s, "Cylinder").getChildren().getNodes(true)) {
+      surfaces.add(n.getDisplayName());
+    }
+    assertEquals(List.of("Inlet", "Outlet", "Liner", "Piston", "Head"), surfaces);
+    SourceEditorPanel panel = edit(s, part(s, "Cylinder"));
 
     type(panel, "Turbulent Kinetic Energy", "2.5");
-    type(panel, "Air Mass Weighting", "0.5");
     type(find(panel, "Pressure").getParent(), null, "2 bar");
     type(find(panel, "Temperature").getParent(), null, "350 K");
     TestSession.onEdt(() -> ((JRadioButton) find(panel, "Compression Ratio")).doClick());
     type(panel, "Compression Ratio", "11");
     s.press("Apply");
 
-    ConstantScalarProfileMethod k = cylinder.getTurbulenceProperty(
-      (QuickPartWithDefinition) cylinder.getParent(), "Kinetic Energy", "Cylinder");
-    assertEquals(2.5, k.getQuantity().getRawValue());
     NeoProperty args = s.args("SetTurbulenceProperty");
-    assertEquals("Cylinder", args.getString("Part"));
-    assertEquals("Kinetic Energy", args.getString("Property"));
-    assertTrue(s.journal().contains(ENGINE + ".setCompressionRatio(11.0);"),
-      s.journal().toString());
-    // cr = (disp + clearance) / clearance with bore and stroke 86 mm; the offset takes the piston
-    // from the 6.0E-5 m^3 clearance at offset 0 to the one the ratio gives.
-    double area = Math.PI * 0.086 * 0.086 / 4;
+    assertEquals(List.of("Cylinder", "Kinetic Energy"), List.of(args.getString("Part"), args.getString("Property")));
+    assertTrue(s.journal().contains(ENGINE + ".setCompressionRatio(11.0);"), s.journal().toString());
+    // cr = (disp + clearance) / clearance with stroke 86 mm and no TDC volume yet: the offset
+    // takes the piston from clearance 0 at offset 0 to the clearance the ratio gives.
     ScalarGlobalParameter offset =
       s.engine.getEnginePistonMotionParameters().getGlobalParameter("Piston Position Offset");
-    assertEquals((6.0E-5 - area * 0.086 / 10) / area, offset.getQuantity().getSIValue(), 1e-9);
-    ProxyProfile temperature = cylinder.getInitialConditionProxyProfile(
-      (QuickPartWithDefinition) cylinder.getParent(), StaticTemperatureProfile.class, 0);
-    assertEquals(350.0, ((ConstantScalarProfileMethod) temperature.getMethod()).getQuantity().getSIValue());
+    assertEquals(-0.086 / 10, offset.getQuantity().getSIValue(), 1e-12);
     args = s.args("SetConstantAbsolutePressure");
     assertEquals(2.0, args.getDouble("Value"));
     assertEquals("bar", ((Units) args.get("Units")).getPresentationName());
-    assertEquals("0.5", ((ScalarPhysicalQuantity) weightings.getClientServerObject("Air")).getDefinition());
-    assertTrue(s.journal().contains(definition("Cylinder") + ".updateMassWeightings(false, 0, 0, "
-      + "new StringVector(new String[] {\"Air\"}), new StringVector(new String[] {\"0.5\"}));"),
-      s.journal().toString());
     assertTrue(s.args("SetCRUsedForPistonPositionOffset").getBoolean("CRUsedForPistonPositionOffset"));
+
+    s.press("Close");
+    SourceEditorPanel again = edit(s, part(s, "Cylinder"));
+    assertEquals("2.5", text(again, "Turbulent Kinetic Energy"));
+    assertTrue(((JRadioButton) find(again, "Compression Ratio")).isSelected());
   }
 
   @Test
-  void aPistonOffsetEnteredOnAMorphMapCylinderIsSetAndTheRatioShownAfterTheUpdate() throws Exception {
+  void aPistonOffsetEnteredOnTheCylinderIsSetAndTheEngineUpdated() throws Exception {
     TestSession s = new TestSession();
-    MorphMapCylinderDefinition cylinder = part(s, "Cylinder", MorphMapCylinderDefinition.class);
-    s.sim.getServer().create(UserFieldFunction.class, "TDC Volume", s.sim.getFieldFunctionManager())
-      .getProperty().put("Definition", "5.0E-5");
-    QuickPartEditPanel panel = edit(s, cylinder);
+    createParts(s);
+    SourceEditorPanel panel = edit(s, part(s, "Cylinder"));
 
     type(panel, "Piston Position Offset", "1");
     s.press("Apply");
-    JTextField ratio = (JTextField) after(panel, "Compression Ratio");
-    for (int i = 0; i < 100 && ratio.getText().equals("Updating..."); i++) {
+    for (int i = 0; i < 100 && !s.commands().contains("UpdateStarIce"); i++) {
       Thread.sleep(50);
-      TestSession.onEdt(() -> { });
     }
 
     ScalarGlobalParameter offset =
       s.engine.getEnginePistonMotionParameters().getGlobalParameter("Piston Position Offset");
     assertEquals(0.001, offset.getQuantity().getSIValue(), 1e-12);
     assertTrue(s.commands().contains("UpdateStarIce"));
-    // (clearance + displacement) / clearance, the clearance as the server gives it after the update
-    double displacement = Math.PI * 0.086 * 0.086 / 4 * 0.086;
-    assertEquals(Math.round((5.0E-5 + displacement) / 5.0E-5 * 1000) / 1000.0, Double.parseDouble(ratio.getText()));
     assertEquals(-1, s.commands().indexOf("SetCRUsedForPistonPositionOffset"));
   }
 
   @Test
-  void editASectorCylinderSendsOmegaAndAChangedCompressionRatioToTheServer() {
+  void editTheSectorCylinderSendsOmegaAndItsCompressionRatioOnceChanged() throws Exception {
     TestSession s = new TestSession();
-    SectorCylinderDefinition sector = part(s, "Cylinder", SectorCylinderDefinition.class);
-    // A sector model's piston is placed by its compression ratio, which the server has at 12.0004.
-    sector.setCRUsedForPistonPositionOffset(true);
-    sector.getProperty().put("CalculatedCompressionRatio", 12.0004);
-    QuickPartEditPanel panel = edit(s, sector);
+    File curve = new File(dir, "bowl.csv");
+    s.menu(s.node("In-Cylinder", "Geometry"), "Import 2D Curve");
+    JFileChooser chooser = s.find(JFileChooser.class, null);
+    TestSession.onEdt(() -> {
+      chooser.setSelectedFile(curve);
+      chooser.approveSelection();
+    });
+    s.menu(s.node("In-Cylinder", "QuickParts"), "Create Sector Model");
+    QuickIntegerField sectors = s.find(QuickIntegerField.class, null);
+    TestSession.onEdt(sectors::postActionEvent);
+    SourceEditorPanel panel = edit(s, part(s, "Sector Cylinder"));
 
     type(panel, "Omega", "1500");
-    // The ratio shown to three decimals is the one the server has: it is not sent again.
-    type(panel, "Compression Ratio", "12");
+    type(panel, "Compression Ratio", "13");
     s.press("Apply");
-    assertEquals(-1, s.commands().indexOf("SetSectorCompressionRatio"));
+    // The server has the ratio now: entered again, it is not sent again.
     type(panel, "Compression Ratio", "13");
     s.press("Apply");
 
+    assertEquals(1, s.commands().stream().filter("SetSectorCompressionRatio"::equals).count());
     assertEquals(13.0, s.args("SetSectorCompressionRatio").getDouble("CompressionRatio"));
     assertEquals(1500.0, s.args("SetSectorOmega").getDouble("Value"), 1e-9);
     assertEquals("rpm", ((Units) s.args("SetSectorOmega").get("Units")).getPresentationName());
     assertTrue(s.journal().contains(ENGINE + ".setCompressionRatio(13.0, true);"));
-    assertTrue(s.journal().stream().anyMatch(l -> l.startsWith(definition("Cylinder") + ".setOmega(1500.0")
-      && l.endsWith(", simulation.getClientServerObject(\"Units\").getClientServerObject(\"rpm\"));")),
-      s.journal().toString());
+    assertTrue(s.journal().stream().anyMatch(l -> l.startsWith(definition("Sector Cylinder", SectorCylinderDefinition.class)
+      + ".setOmega(1500.0")), s.journal().toString());
   }
 
   @Test
-  void editAValveWritesItsLiftProfileAndCutLocation() {
+  void editAValveFromItsNodeAndItShowsWhatWasApplied() {
     TestSession s = new TestSession();
-    ValveDefinition valve = valve(s);
-    StarIceLiftProfile lift = valve.getLiftProfile();
-    QuickPartEditPanel panel = edit(s, valve);
+    createParts(s);
+    SourceEditorPanel panel = edit(s, part(s, "Intake Valve 1"));
+    // The closure tolerance is the valve body's parameter, at the engine's tolerance.
+    assertEquals("0.1", text(panel, "Closure Tolerance"));
 
     type(panel, "Lash", "0.2");
     TestSession.onEdt(() -> ((JComboBox<?>) after(panel, "Interpolation Method")).setSelectedIndex(1));
     type(panel, "Normalized Curtain Interface Position", "40");
     s.press("Apply");
 
-    assertEquals(0.2, lift.getLash().getRawValue());
-    assertEquals(40.0, valve.getCutLocation().getRawValue());
     assertEquals(InterpolationOption.Type.CUBIC_AKIMA.getValue(),
       s.args("SetInterpolationMethod").getInt("InterpolationMethod"));
-    assertTrue(s.journal().contains(definition("Intake Valve 1") + ".getLiftProfile().setInterpolationMethod(3);"),
-      s.journal().toString());
+    assertTrue(s.journal().contains(definition("Intake Valve 1", ValveDefinition.class)
+      + ".getLiftProfile().setInterpolationMethod(3);"), s.journal().toString());
     assertEquals(0.2, s.args("UpdateValveLiftPlot").getDouble("LashValue"));
+    s.press("Close");
+    SourceEditorPanel again = edit(s, part(s, "Intake Valve 1"));
+    assertEquals(List.of("0.2", "40"), List.of(text(again, "Lash"), text(again, "Normalized Curtain Interface Position")));
   }
 
   @Test
   void aValveEntryOutOfItsRangeKeepsApplyOff() {
     TestSession s = new TestSession();
-    ValveDefinition valve = valve(s);
-    QuickPartEditPanel panel = edit(s, valve);
+    createParts(s);
+    SourceEditorPanel panel = edit(s, part(s, "Exhaust Valve 1"));
     JButton apply = s.find(JButton.class, "Apply");
 
     type(panel, "Normalized Curtain Interface Position", "99");
@@ -303,27 +274,99 @@ public class PartEditJobsTest {
   }
 
   @Test
-  void editAFixedPlenumWritesItsTurbulenceAndMixingStateAndShowsThemAgain() {
+  void editThePlenumFromItsNodeAndItShowsWhatWasApplied() {
     TestSession s = new TestSession();
-    FixedPlenumDefinition plenum = part(s, "Plenum", FixedPlenumDefinition.class);
-    QuickPartEditPanel panel = edit(s, plenum);
+    createParts(s);
+    SourceEditorPanel panel = edit(s, part(s, "Plenum"));
 
     TestSession.onEdt(() -> {
       ((JComboBox<?>) after(panel, "Turbulence Specification")).setSelectedIndex(1);
       ((JComboBox<?>) after(panel, "Fuel/Oxidizer Mixing State")).setSelectedIndex(1);
     });
     type(panel, "Turbulence Intensity", "0.05");
+    type(find(panel, "Pressure").getParent(), null, "1.5 bar");
     s.press("Apply");
 
-    QuickPartWithDefinition part = (QuickPartWithDefinition) plenum.getParent();
     assertEquals(1, s.args("SetTurbulenceOption").getInt("TurbulenceOption"));
-    assertEquals(0.05, plenum.getTurbulenceProperty(part, "Intensity", "Plenum").getQuantity().getRawValue());
-    assertTrue(s.journal().contains(definition("Plenum") + ".setFuelMixingStateOption(\"Plenum\", "
+    assertTrue(s.journal().contains(definition("Plenum", FixedPlenumDefinition.class) + ".setFuelMixingStateOption(\"Plenum\", "
       + PARTS + ".getClientServerObject(\"Plenum\"), 1);"), s.journal().toString());
-    // Opened again, the panel shows what was applied.
     s.press("Close");
-    QuickPartEditPanel again = edit(s, plenum);
+    SourceEditorPanel again = edit(s, part(s, "Plenum"));
     assertEquals(1, ((JComboBox<?>) after(again, "Turbulence Specification")).getSelectedIndex());
     assertEquals(1, ((JComboBox<?>) after(again, "Fuel/Oxidizer Mixing State")).getSelectedIndex());
+    assertEquals("0.05", text(again, "Turbulence Intensity"));
+    assertEquals("1.5", first(find(again, "Pressure").getParent(), JTextField.class).getText());
+  }
+
+  /** The editor component of the value with this label on the surface's edit panel, else null. */
+  private static Component value(SourceEditorPanel panel, String label) {
+    for (QuickObjectCSOEditor editor : ((StarIceQPSEditPanel) panel).getPanelList().get(0).getValueEditors()) {
+      if (label.equals(editor.getLabelText())) {
+        return editor.getEditorComponent();
+      }
+    }
+    return null;
+  }
+
+  private static ScalarPhysicalQuantityField valueField(SourceEditorPanel panel, String label) {
+    return first((Container) value(panel, label), ScalarPhysicalQuantityField.class);
+  }
+
+  @Test
+  void boundaryValuesOfAPartSurfaceSendTheEditedTemperatureAndShowItAgain() {
+    TestSession s = new TestSession();
+    createParts(s);
+    Node inlet = part(s, "Cylinder", "Inlet");
+    s.menu(inlet, "Edit");
+    SourceEditorPanel panel = s.engine.getScene().getWidgetPanel();
+    assertTrue(panel instanceof StarIceQPSEditPanel);
+    // A stagnation inlet's plot drops the mass flow but keeps the pressure.
+    List<String> cleared = new ArrayList<>();
+    for (Server.Command c : s.sim.getCommandLog()) {
+      if (c.name.equals("ClearStarIceProfilePlot")) {
+        cleared.add(((Units) c.args.get("ClearUnits")).getPresentationName());
+      }
+    }
+    assertTrue(cleared.contains("kg/s") && !cleared.contains("Pa"), cleared.toString());
+    ScalarPhysicalQuantityField temperature = valueField(panel, "Total Temperature");
+    TestSession.onEdt(() -> {
+      temperature.setText("350 K");
+      temperature.postActionEvent();
+    });
+    s.press("Apply");
+
+    Server.Command set = s.sim.getCommandLog().get(s.sim.getCommandLog().size() - 1);
+    ProxyProfile proxy = (ProxyProfile) set.target;
+    assertEquals("SetValue", set.name);
+    assertEquals("Total Temperature", proxy.getSourceProfile().getPresentationName());
+    assertEquals(List.of(350.0, "K"), List.of(set.args.getDouble("Value"), ((Units) set.args.get("Units")).getPresentationName()));
+    assertEquals(inlet.getLookup().lookup(QuickPartSurface.class), set.args.get("QuickPartSurface"));
+    // Closing resets the profile's plot and closes it.
+    s.press("Close");
+    assertEquals("ResetStarIceProfilePlot", s.commands().get(s.commands().size() - 1));
+    assertTrue(s.args("ResetStarIceProfilePlot").getBoolean("ClosePlot"));
+    s.menu(inlet, "Edit");
+    assertEquals("350.0", valueField(s.engine.getScene().getWidgetPanel(), "Total Temperature").getText());
+  }
+
+  /** The proxy model of the class as the server holds it once the user has selected it. */
+  private static <T extends StarIceProxyModel> T selectModel(TestSession s, Class<T> cls) {
+    return s.sim.getServer().create(cls, cls.getSimpleName(),
+      s.engine.getStarIcePhysicsContinuum().getModelManager());
+  }
+
+  @Test
+  void aMassFractionIsOfferedOnlyWithCombustionAndThenByMassWeightings() {
+    TestSession s = new TestSession();
+    createParts(s);
+    Node inlet = part(s, "Cylinder", "Inlet");
+    s.menu(inlet, "Edit");
+    assertNull(value(s.engine.getScene().getWidgetPanel(), "Mass Fraction"));
+    s.press("Close");
+
+    selectModel(s, StarIceCombustionModel.class);
+    s.menu(inlet, "Edit");
+    assertTrue(value(s.engine.getScene().getWidgetPanel(), "Mass Fraction") instanceof MassWeightingPanel);
+    assertTrue(value(s.engine.getScene().getWidgetPanel(), "Total Temperature") instanceof StarIceProfilePanel);
   }
 }

@@ -48,6 +48,10 @@ import star.emissions.SootSectionalBaseProperties;
 import star.emissions.SootSectionalEcfmModel;
 import star.emissions.SootSectionalEcfmProperties;
 import star.emissions.SootSections;
+import star.energy.StaticTemperatureProfile;
+import star.energy.TotalTemperatureProfile;
+import star.flow.StaticPressureProfile;
+import star.flow.TotalPressureProfile;
 import star.lagrangian.HollowConeInjector;
 import star.lagrangian.Injector;
 import star.lagrangian.InjectorManager;
@@ -72,15 +76,19 @@ import star.meshing.GeneralRemeshingSolver;
 import star.meshing.RepeatingMeshesStorageOptions;
 import star.quickobjects.ConstructionObject;
 import star.quickobjects.ConstructionObjectManager;
+import star.quickobjects.PhysicsBucket;
 import star.quickobjects.QuickMeshOperationManager;
 import star.quickobjects.QuickMonitorPlot;
 import star.quickobjects.QuickPartDefinition;
 import star.quickobjects.QuickPartInstance;
+import star.quickobjects.QuickPartSurface;
 import star.quickobjects.QuickPartWithDefinition;
+import star.quickobjects.SolidBodyConstructionObject;
 import star.segregatedenergy.SegregatedEnergySolver;
 import star.segregatedflow.PressureSolver;
 import star.segregatedflow.SegregatedFlowSolver;
 import star.segregatedflow.VelocitySolver;
+import star.species.MassFractionProfile;
 import star.starice.FixedPlenumDefinition;
 import star.starice.Imported2DCurveSheetBodyDefinition;
 import star.starice.InCylinderAutoTimestepSettingsIgnitor;
@@ -314,6 +322,9 @@ public class Server {
    * a subclass) and name when it creates it.
    */
   private static final Object[][] PROPERTIES = {
+    // Geometry and quick parts
+    // (parts) A sector's panel edits its compression ratio alone.
+    {SectorCylinderDefinition.class, "SectorCylinderDefinition", "CRUsedForPistonPositionOffset", true},
     // Setup
     // (setup A)
     {InCylinderMixture.class, "Air", "Type", InCylinderMixture.AIR},
@@ -341,6 +352,31 @@ public class Server {
     {"EngineRemeshParameters", "Max Piston Stretching", 0.5, ""},
   };
 
+  /**
+   * The surfaces the server makes with a part of a definition's class: name, group (the index a
+   * GetQuickPartSurfaces asks for) and boundary type, in threes.
+   */
+  private static final Object[][] PART_SURFACES = {
+    {MorphMapCylinderDefinition.class, "Inlet", 0, StagnationBoundary.class, "Outlet", 1, PressureBoundary.class,
+      "Liner", 2, WallBoundary.class, "Piston", 3, WallBoundary.class, "Head", 4, WallBoundary.class},
+    {SectorCylinderDefinition.class, "Liner", 0, WallBoundary.class, "Piston", 1, WallBoundary.class,
+      "Head", 2, WallBoundary.class, "Symmetry", 3, SymmetryBoundary.class},
+    {ValveDefinition.class, "Face", ValveDefinition.VALVE_FACE_FACES, WallBoundary.class,
+      "Stem", ValveDefinition.VALVE_STEM_FACES, WallBoundary.class, "Head", ValveDefinition.VALVE_HEAD_FACES, WallBoundary.class},
+    {FixedPlenumDefinition.class, "Wall", 0, WallBoundary.class},
+  };
+
+  /** The physics values a boundary of a type has: profile class, name, dimension and SI units, in fours. */
+  private static final Object[][] BOUNDARY_VALUES = {
+    {WallBoundary.class, StaticTemperatureProfile.class, "Static Temperature", "temperature", "K"},
+    {StagnationBoundary.class, TotalPressureProfile.class, "Total Pressure", "pressure", "Pa",
+      TotalTemperatureProfile.class, "Total Temperature", "temperature", "K",
+      MassFractionProfile.class, "Mass Fraction", null, ""},
+    {PressureBoundary.class, StaticPressureProfile.class, "Static Pressure", "pressure", "Pa",
+      StaticTemperatureProfile.class, "Static Temperature", "temperature", "K",
+      MassFractionProfile.class, "Mass Fraction", null, ""},
+  };
+
   /** How the server answers one command from the session. */
   private interface Answer {
     void answer(ClientServerObject target, NeoProperty args, NeoProperty response);
@@ -364,11 +400,13 @@ public class Server {
     _answers.put("CreateStarIceSimulation", (target, args, response) -> {
       createPart((StarIceEngine) target, args.getString("CylinderName"), MorphMapCylinderDefinition.class);
       for (String side : new String[] {"Intake", "Exhaust"}) {
+        List<SolidBodyConstructionObject> bodies = valveBodies(target.getSimulation(), side.equals("Intake"));
         for (int i = 1; i <= args.getInt("Num" + side + "Valves"); i++) {
           ValveDefinition valve = createPart((StarIceEngine) target, args.getString(side + "ValveName") + " " + i,
             ValveDefinition.class);
           valve.getProperty().put("Intake", side.equals("Intake"));
           valve.getProperty().put("Number", i);
+          makeValve(valve, i <= bodies.size() ? bodies.get(i - 1) : null);
         }
       }
       if (args.containsKey("PlenumName")) {
@@ -376,7 +414,7 @@ public class Server {
       }
     });
     _answers.put("GetValveCount", (target, args, response) ->
-      response.put("Count", valveCount(target.getSimulation(), args.getBoolean("Intake"))));
+      response.put("Count", valveBodies(target.getSimulation(), args.getBoolean("Intake")).size()));
     _answers.put("CreateInCylinderSectorModel", (target, args, response) ->
       createPart((StarIceEngine) target, "Sector Cylinder", SectorCylinderDefinition.class));
     _answers.put("InCylinderImport2DCurve", (target, args, response) -> create(Imported2DCurveSheetBodyDefinition.class,
@@ -420,6 +458,29 @@ public class Server {
       }
       response.put("ProxyProfile", profile);
     });
+    // (parts) A part's surfaces of one group; whether the compression ratio places the piston;
+    // the ratio of the sector model; a constant profile's value set from a panel.
+    _answers.put("GetQuickPartSurfaces", (target, args, response) -> {
+      List<ClientServerObject> surfaces = new ArrayList<>();
+      for (ClientServerObject o : ((ClientServerObject) args.get("QuickPartWithDefinition")).getClientServerObjects()) {
+        if (o instanceof QuickPartSurface && o.getInt("Group") == args.getInt("QPSIndex")) {
+          surfaces.add(o);
+        }
+      }
+      response.put("QuickPartSurfaces", surfaces);
+    });
+    _answers.put("GetCRUsedForPistonPositionOffset", (target, args, response) ->
+      response.put("CRUsedForPistonPositionOffset", target.getBoolean("CRUsedForPistonPositionOffset")));
+    _answers.put("SetCRUsedForPistonPositionOffset", (target, args, response) ->
+      target.getProperty().put("CRUsedForPistonPositionOffset", args.getBoolean("CRUsedForPistonPositionOffset")));
+    _answers.put("SetSectorCompressionRatio", (target, args, response) -> {
+      for (SectorCylinderDefinition sector : target.getObjectRegistry().getObjects(SectorCylinderDefinition.class)) {
+        sector.getProperty().put("CalculatedCompressionRatio", args.getDouble("CompressionRatio"));
+      }
+    });
+    _answers.put("SetConstantAbsolutePressure", (target, args, response) ->
+      setConstant(args.getObject("Profile", target.getObjectRegistry()), args));
+    _answers.put("SetValue", (target, args, response) -> setConstant(target, args));
     // (parts) The mass weightings a definition holds for a part and port of its volume (or of its
     // boundaries): a group named so, of one quantity per material, named after the material.
     Function<NeoProperty, String> massWeightings = args -> (args.getBoolean("IsBoundary") ? "Boundary" : "Volume")
@@ -651,11 +712,119 @@ public class Server {
     return engine;
   }
 
-  /** A quick part of the engine made with its definition and its geometry part; answers the definition. */
+  /**
+   * A quick part of the engine made with its definition, its geometry part and its surfaces;
+   * answers the definition.
+   */
+  @SuppressWarnings("unchecked")
   private <T extends QuickPartDefinition> T createPart(StarIceEngine engine, String name, Class<T> definition) {
     QuickPartWithDefinition part = create(QuickPartWithDefinition.class, name, engine.getQuickPartManager());
-    part.getProperty().put("GeometryParts", List.of(create(GeometryPart.class, name, part)));
-    return create(definition, definition.getSimpleName(), part);
+    GeometryPart geometry = create(GeometryPart.class, name, part);
+    part.getProperty().put("GeometryParts", List.of(geometry));
+    T made = create(definition, definition.getSimpleName(), part);
+    for (Object[] row : PART_SURFACES) {
+      for (int i = 1; row[0] == definition && i < row.length; i += 3) {
+        createSurface(part, geometry, (String) row[i], (Integer) row[i + 1], (Class<? extends BoundaryType>) row[i + 2]);
+      }
+    }
+    engine.getQuickPartManager().notifyObservers();
+    return made;
+  }
+
+  /**
+   * A surface of the part, in a group: its part surface, the region's boundary of the type with
+   * the boundary's values (by part: one group of the part surface, whose proxy profile is
+   * constant at 0 in SI units), and the physics bucket whose shadow boundary holds those proxies.
+   */
+  @SuppressWarnings("unchecked")
+  private void createSurface(QuickPartWithDefinition part, GeometryPart geometry, String name, int group,
+                             Class<? extends BoundaryType> type) {
+    QuickPartSurface qps = create(QuickPartSurface.class, name, part);
+    qps.getProperty().put("Group", group);
+    PartSurface partSurface = create(PartSurface.class, name, geometry);
+    qps.getProperty().put("PartSurfaces", List.of(partSurface));
+    Boundary boundary = create(Boundary.class, part.getPresentationName() + "." + name, part.getSimulation());
+    Boundary shadow = create(Boundary.class, name, qps);
+    List<ProxyProfile> proxies = new ArrayList<>();
+    for (Boundary b : List.of(boundary, shadow)) {
+      b.getProperty().put("BoundaryType", create(type, type.getSimpleName(), b));
+    }
+    for (Object[] row : BOUNDARY_VALUES) {
+      for (int i = 1; row[0] == type && i < row.length; i += 4) {
+        Dimensions dimensions = row[i + 2] == null ? Dimensions.of() : Dimensions.of(row[i + 2], 1);
+        Profile source = create((Class<? extends Profile>) row[i], (String) row[i + 1], boundary.getValues());
+        source.getProperty().put("Dimensions", dimensions);
+        source.setMethod(ByPartProfileMethod.class);
+        ByPartProfileMethod byPart = (ByPartProfileMethod) source.getMethod();
+        NamedPartGroup partGroup = create(NamedPartGroup.class, part.getPresentationName(), byPart.getGrouping());
+        partGroup.getProperty().put("Objects", List.of(partSurface));
+        ProxyProfile proxy = create(ProxyProfile.class, part.getPresentationName(), byPart.getProfileManager());
+        proxy.getProperty().put("Dimensions", dimensions);
+        proxy.getProperty().put("SourceProfile", source);
+        proxy.getProperty().put("Group", partGroup);
+        proxy.setMethod(ConstantScalarProfileMethod.class);
+        ScalarPhysicalQuantity q = ((ConstantScalarProfileMethod) proxy.getMethod()).getQuantity();
+        q.setUnitsSilently(part.getSimulation().getUnitsManager().getUnits((String) row[i + 3]));
+        q.setValueSilently(0.0);
+        proxies.add(proxy);
+      }
+    }
+    shadow.getValues().getProperty().put("Values", proxies);
+    create(PhysicsBucket.class, name, qps).getProperty().put("ShadowObject", shadow);
+  }
+
+  /**
+   * The engine geometry's valve bodies of one side that the session holds, in order: the solid
+   * bodies named as the plug-in names that side's valves ("Intake Valve 1", "Exhaust Valve 2", ...).
+   */
+  private static List<SolidBodyConstructionObject> valveBodies(Simulation simulation, boolean intake) {
+    List<SolidBodyConstructionObject> bodies = new ArrayList<>();
+    for (SolidBodyConstructionObject body : simulation.getObjectRegistry().getObjects(SolidBodyConstructionObject.class)) {
+      if (body.getPresentationName().startsWith(intake ? "Intake Valve " : "Exhaust Valve ")) {
+        bodies.add(body);
+      }
+    }
+    return bodies;
+  }
+
+  /**
+   * A new valve's body, its lift profile (crank angle in deg, lift and lash in mm, anchors at 0,
+   * multipliers 1), its cut location (50, mid-range) and its closure tolerance: a parameter named
+   * after the body, at the engine's lift closure tolerance.
+   */
+  private void makeValve(ValveDefinition valve, SolidBodyConstructionObject body) {
+    UnitsManager units = valve.getSimulation().getUnitsManager();
+    StarIceLiftProfile lift = valve.getLiftProfile();
+    lift.getProperty().put("CrankAngleUnits", units.getUnits("deg"));
+    lift.getProperty().put("LiftUnits", units.getUnits("mm"));
+    Object[][] quantities = {{lift.getLash(), 0.0, "mm"}, {lift.getCycleAnchor(), 0.0, "deg"},
+      {lift.getProfileAnchor(), 0.0, "deg"}, {lift.getLiftMultiplier(), 1.0, ""},
+      {lift.getDurationMultiplier(), 1.0, ""}, {valve.getCutLocation(), 50.0, ""}};
+    for (Object[] q : quantities) {
+      ((ScalarPhysicalQuantity) q[0]).setUnitsSilently(units.getUnits((String) q[2]));
+      ((ScalarPhysicalQuantity) q[0]).setValueSilently((Double) q[1]);
+    }
+    if (body != null) {
+      valve.getFeature().getProperty().put("ValveBodyCO", body);
+      StarIceParameterManager motion = ((StarIceEngine) valve.getSimulation().get(StarIceEngine.class))
+        .getEngineValveMotionParameters();
+      ScalarPhysicalQuantity tolerance = ((ScalarGlobalParameter) motion.getClientServerObject("Lift Closure Tolerance"))
+        .getQuantity();
+      ScalarPhysicalQuantity q = create(ScalarGlobalParameter.class,
+        body.getPresentationName() + " Lift Closure Tolerance", motion).getQuantity();
+      q.setUnitsSilently(tolerance.getUnits());
+      q.setValueSilently(tolerance.getRawValue());
+    }
+  }
+
+  /** Sets the constant quantity of the profile from the arguments: a definition, else a value in units. */
+  private static void setConstant(ClientServerObject profile, NeoProperty args) {
+    if (profile instanceof Profile && ((Profile) profile).getMethod() instanceof ConstantScalarProfileMethod) {
+      ScalarPhysicalQuantity q = ((ConstantScalarProfileMethod) ((Profile) profile).getMethod()).getQuantity();
+      q.setInput(args.containsKey("Definition")
+        ? new ScalarPhysicalQuantityInput(args.getString("Definition"), q.getUnits(), q)
+        : new ScalarPhysicalQuantityInput(String.valueOf(args.getDouble("Value")), (Units) args.get("Units"), q));
+    }
   }
 
   /** The number of intake (or exhaust) valves the session holds. */
