@@ -178,7 +178,9 @@ public class PartEditJobsTest {
 
     s.press("Close");
     SourceEditorPanel again = edit(s, part(s, "Cylinder"));
-    assertEquals("2.5", text(again, "Turbulent Kinetic Energy"));
+    assertEquals(List.of("2.5", "2.0", "350"), List.of(text(again, "Turbulent Kinetic Energy"),
+      first(find(again, "Pressure").getParent(), JTextField.class).getText(),
+      first(find(again, "Temperature").getParent(), JTextField.class).getText()));
     assertTrue(((JRadioButton) find(again, "Compression Ratio")).isSelected());
   }
 
