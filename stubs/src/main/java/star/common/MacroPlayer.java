@@ -1,5 +1,6 @@
 package star.common;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -17,12 +18,14 @@ import star.base.neo.StringVector;
  * Stand-in for the host's macro player: plays journal lines on a session, one call a line, while
  * the server proxy says a macro is playing. A line is a chain of calls on "simulation" or on a
  * symbol an earlier line declared ("Type name = ...;"); the arguments are text, numbers, true,
- * false, null, such chains, casts and vectors of objects, texts or numbers. Each call goes to the
- * public method of its name whose parameters take the arguments (the most specific one).
+ * false, null, such chains, casts, class literals by full name, vectors of objects, texts or
+ * numbers, and new objects of star.common (which a macro imports). Each call goes to the public
+ * method (or constructor) of its name whose parameters take the arguments (the most specific one).
  */
 public class MacroPlayer {
 
   private static final Pattern DECLARATION = Pattern.compile("\\w+ (\\w+) = (.*)");
+  private static final Pattern CLASS_LITERAL = Pattern.compile(" *([\\w.$]+)\\.class\\b");
 
   private final Simulation _sim;
   private final Map<String, Object> _symbols = new HashMap<>();
@@ -79,7 +82,10 @@ public class MacroPlayer {
     }
     if (skip("new ")) {
       String type = word();
-      expect("(new");
+      expect("(");
+      if (!skip("new ")) {
+        return construct("star.common." + type, list(")"));
+      }
       word();
       expect("[]");
       expect("{");
@@ -96,6 +102,11 @@ public class MacroPlayer {
         return v;
       }
       return new NeoObjectVector(items.toArray());
+    }
+    Matcher literal = CLASS_LITERAL.matcher(_line).region(_pos, _line.length());
+    if (literal.lookingAt()) {
+      _pos = literal.end();
+      return classNamed(literal.group(1));
     }
     String word = word();
     switch (word) {
@@ -150,11 +161,37 @@ public class MacroPlayer {
     }
   }
 
-  private static Object call(Object target, String name, List<Object> args) {
+  private static Class<?> classNamed(String name) {
+    try {
+      return Class.forName(name);
+    } catch (ClassNotFoundException e) {
+      throw new IllegalArgumentException(name, e);
+    }
+  }
+
+  private static Object construct(String type, List<Object> args) {
+    for (Constructor<?> k : classNamed(type).getConstructors()) {
+      if (takes(k.getParameterTypes(), types(args))) {
+        try {
+          return k.newInstance(args.toArray());
+        } catch (ReflectiveOperationException e) {
+          throw new IllegalStateException(e);
+        }
+      }
+    }
+    throw new IllegalArgumentException("no constructor " + type + args);
+  }
+
+  private static Class<?>[] types(List<Object> args) {
     Class<?>[] argTypes = new Class<?>[args.size()];
     for (int i = 0; i < argTypes.length; i++) {
       argTypes[i] = args.get(i) == null ? null : args.get(i).getClass();
     }
+    return argTypes;
+  }
+
+  private static Object call(Object target, String name, List<Object> args) {
+    Class<?>[] argTypes = types(args);
     Method best = null;
     for (Method m : target.getClass().getMethods()) {
       if (m.getName().equals(name) && takes(m.getParameterTypes(), argTypes)

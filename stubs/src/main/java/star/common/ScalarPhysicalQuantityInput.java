@@ -2,11 +2,16 @@ package star.common;
 
 import java.util.Objects;
 
+import star.base.neo.NeoJournableArgument;
+import star.base.neo.NeoJournalObjectArg;
+import star.base.neo.NeoStringArg;
+
 /**
  * Stand-in for the host's input of a scalar physical quantity: a definition (a number or an
- * expression) with its units, as a field holds it before it is applied to the quantity.
+ * expression) with its units, as a field holds it before it is applied to the quantity. A journal
+ * line writes it as its construction.
  */
-public class ScalarPhysicalQuantityInput {
+public class ScalarPhysicalQuantityInput implements NeoJournableArgument {
 
   private String _definition;
   private final Units _units;
@@ -45,6 +50,12 @@ public class ScalarPhysicalQuantityInput {
 
   public void applyTo(ScalarPhysicalQuantity quantity) {
     quantity.setInput(this);
+  }
+
+  public String getJournalString() {
+    return "new ScalarPhysicalQuantityInput(" + new NeoStringArg(_definition).getJournalString() + ", "
+      + new NeoJournalObjectArg(_units).getJournalString() + ", "
+      + new NeoJournalObjectArg(_quantity).getJournalString() + ")";
   }
 
   @Override

@@ -594,6 +594,75 @@ public class Server {
     });
     _answers.put("RemoveObject", (target, args, response) ->
       target.getObjectRegistry().release(target, args.getObject("Object", target.getObjectRegistry())));
+    // (monitor plots) The server makes the In-Cylinder monitor plots with the parts they watch:
+    // the cylinder's with the cylinder, a port's with each valve, a spray's with each injector.
+    Object[][] cylinderPlots = {{star.starice.PressureVolumeDiagramPlot.class, "PV Diagram"},
+      {star.starice.SwirlMonitorPlot.class, "Swirl"}, {star.starice.TumbleXMonitorPlot.class, "Tumble X"},
+      {star.starice.TumbleYMonitorPlot.class, "Tumble Y"},
+      {star.starice.MinimumTimeStepMonitorPlot.class, "Minimum Time-Step"},
+      {star.starice.ReuseMeshMonitorPlot.class, "Reuse Mesh"}};
+    Answer createParts = _answers.get("CreateStarIceSimulation");
+    _answers.put("CreateStarIceSimulation", (target, args, response) -> {
+      createParts.answer(target, args, response);
+      StarIceEngine engine = (StarIceEngine) target;
+      for (Object[] plot : cylinderPlots) {
+        monitorPlot(engine, (Class<? extends QuickMonitorPlot>) plot[0], (String) plot[1],
+          engine.getQuickPartManager().getClientServerObject(args.getString("CylinderName")));
+      }
+      for (ValveDefinition valve : target.getObjectRegistry().getObjects(ValveDefinition.class)) {
+        monitorPlot(engine, star.starice.PortBoundaryConditionPlot.class,
+          valve.getParent().getPresentationName() + " Port", valve.getParent());
+      }
+    });
+    Answer createInjector = _answers.get("CreateStarIceInjector");
+    _answers.put("CreateStarIceInjector", (target, args, response) -> {
+      createInjector.answer(target, args, response);
+      ClientServerObject part = ((StarIceEngine) target).getQuickPartManager()
+        .getClientServerObject(args.getString("InjectorName"));
+      monitorPlot((StarIceEngine) target, star.starice.SauterMeanDiameterMonitorPlot.class,
+        part.getPresentationName() + " Sauter Mean Diameter", part);
+    });
+    // (macros) A macro sends a set with no get before it: the set finds or makes what it sets, as
+    // the get does.
+    Answer setTurbulence = _answers.get("SetTurbulenceProperty");
+    _answers.put("SetTurbulenceProperty", (target, args, response) -> {
+      _answers.get("GetTurbulenceProperty").answer(target, args, new NeoProperty());
+      setTurbulence.answer(target, args, response);
+    });
+    Answer setWeightings = _answers.get("SetMaterialMassWeightings");
+    _answers.put("SetMaterialMassWeightings", (target, args, response) -> {
+      ClientServerObject held = target.getClientServerObject(massWeightings.apply(args));
+      held = held != null ? held : create(ClientServerObject.class, massWeightings.apply(args), target);
+      for (String material : args.getStringVector("Names")) {
+        if (held.getClientServerObject(material) == null) {
+          create(ScalarPhysicalQuantity.class, material, held);
+        }
+      }
+      setWeightings.answer(target, args, response);
+    });
+    // A new fuel mixture, named after the fuels the manager holds.
+    _answers.put("AddInCylinderFuelMixture", (target, args, response) -> {
+      int fuels = 1;
+      for (ClientServerObject mixture : target.getClientServerObjects()) {
+        fuels += mixture instanceof InCylinderMixture && ((InCylinderMixture) mixture).isFuel() ? 1 : 0;
+      }
+      create(InCylinderMixture.class, "Fuel " + fuels, target).getProperty().put("Type", InCylinderMixture.FUEL);
+      target.notifyObservers();
+    });
+  }
+
+  /**
+   * A monitor plot of the engine's results that watches the part, with its plot in the session's
+   * plots.
+   */
+  private void monitorPlot(StarIceEngine engine, Class<? extends QuickMonitorPlot> cls, String name,
+                           ClientServerObject part) {
+    StarIceResultsPlotManager plots = engine.getStarIceResultsManager().getStarIceResultsPlotManager();
+    QuickMonitorPlot plot = create(cls, name, plots);
+    plot.getProperty().put("QuickPart", part);
+    plot.getProperty().put("Plot", create(XYPlot.class, name, engine.getSimulation().getPlotManager()));
+    plots.notifyObservers();
+    engine.getSimulation().getPlotManager().notifyObservers();
   }
 
   public ServerProxy getServerProxy() {

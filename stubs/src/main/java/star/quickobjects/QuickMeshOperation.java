@@ -1,6 +1,7 @@
 package star.quickobjects;
 
 import star.base.neo.ClientServerObjectKey;
+import star.base.neo.NeoJournableArgument;
 import star.base.neo.NeoProperty;
 import star.common.ScalarPhysicalQuantityInput;
 
@@ -17,9 +18,13 @@ public class QuickMeshOperation extends QuickObject {
     return (QuickMeshOperationManager) getParent();
   }
 
-  /** Sets the base size from the input; the server then updates the sizes relative to it. */
+  /**
+   * Sets the base size from the input; the server then updates the sizes relative to it. The call
+   * is journaled.
+   */
   public void updateBaseSize(ScalarPhysicalQuantityInput input) {
     input.applyTo(input.getQuantity());
+    methodToJournal("updateBaseSize", new NeoJournableArgument[] {input});
     NeoProperty args = new NeoProperty();
     args.put("BaseSize", input.getQuantity());
     execute("UpdateBaseSize", args);

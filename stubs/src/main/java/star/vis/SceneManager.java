@@ -5,6 +5,8 @@ import java.util.List;
 
 import star.base.neo.ClientServerObjectKey;
 import star.base.neo.ClientServerObjectManager;
+import star.base.neo.NeoJournableArgument;
+import star.base.neo.NeoStringArg;
 
 /**
  * Stand-in for the host's manager of a session's scenes: holds the scenes, the highlight manager
@@ -28,9 +30,12 @@ public class SceneManager extends ClientServerObjectManager<Scene> {
     _handlerClasses.add(handlerClass);
   }
 
-  /** Creates a scene of the name, held by this manager. */
+  /** Creates a scene of the name, held by this manager; the call is journaled. */
   public Scene createScene(String name) {
-    return getObjectRegistry().create(Scene.class, name, this);
+    Scene scene = getObjectRegistry().create(Scene.class, name, this);
+    methodToJournal("createScene", new NeoJournableArgument[] {new NeoStringArg(name)}, scene, Scene.class);
+    notifyObservers();
+    return scene;
   }
 
   public String formatDisplayNameForCopy(Scene scene) {

@@ -205,12 +205,15 @@ public class ClientServerObject extends NeoSubject implements NeoJournableArgume
     methodToJournal(method, args, null, null);
   }
 
-  /** Writes the call as a journal line; a returned object gets a symbol that later lines use. */
+  /**
+   * Writes the call as a journal line (a null argument as null); a returned object gets a symbol
+   * that later lines use.
+   */
   public void methodToJournal(String method, NeoJournableArgument[] args, Object returned,
                               Class<?> returnTypeForJournal) {
     StringBuilder call = new StringBuilder(asJournalSymbol()).append('.').append(method).append('(');
     for (int i = 0; i < args.length; i++) {
-      call.append(i > 0 ? ", " : "").append(args[i].getJournalString());
+      call.append(i > 0 ? ", " : "").append(args[i] == null ? "null" : args[i].getJournalString());
     }
     call.append(");");
     NeoJournal journal = NeoJournal.getJournal(this);

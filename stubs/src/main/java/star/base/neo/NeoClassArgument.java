@@ -1,7 +1,8 @@
 package star.base.neo;
 
 /**
- * Stand-in for the host's journal argument for a class.
+ * Stand-in for the host's journal argument for a class: its literal by its full name, which a macro
+ * reads without an import.
  */
 public class NeoClassArgument implements NeoJournableArgument {
 
@@ -12,6 +13,6 @@ public class NeoClassArgument implements NeoJournableArgument {
   }
 
   public String getJournalString() {
-    return _class.getSimpleName() + ".class";
+    return _class.getName() + ".class";
   }
 }

@@ -5,14 +5,18 @@ import java.awt.datatransfer.Transferable;
 import java.beans.IntrospectionException;
 import java.io.IOException;
 
+import javax.swing.Action;
+
+import org.openide.actions.CopyAction;
+import org.openide.util.actions.SystemAction;
 import org.openide.util.datatransfer.ExTransferable;
 
 import star.base.neo.ui.NamedObjectNode;
 import star.common.StarPlot;
 
 /**
- * Stand-in for the host's tree node of a plot: copying it puts the plot on the clipboard under
- * the plot flavor too, which paste targets read.
+ * Stand-in for the host's tree node of a plot: its menu offers Copy; copying it puts the plot on
+ * the clipboard under the plot flavor too, which paste targets read.
  */
 public class StarPlotNode extends NamedObjectNode {
 
@@ -30,5 +34,9 @@ public class StarPlotNode extends NamedObjectNode {
       }
     });
     return t;
+  }
+
+  public Action[] getActions(boolean context) {
+    return new Action[] {SystemAction.get(CopyAction.class)};
   }
 }

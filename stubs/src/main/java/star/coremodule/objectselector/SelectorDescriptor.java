@@ -13,9 +13,11 @@ import star.quickobjects.QuickPartSurface;
 /**
  * Stand-in for the host's object selector description, made by its Builder. For the filter models
  * of simulation objects and of query filters the context names objects by key: the candidates are
- * the objects the first one holds; with a second object, those the second does not hold when the
- * context says "add", else those it holds. For the other models they are the session's objects of
- * the class the model offers (materials, or quick part surfaces).
+ * the objects the first one holds; with a second object, those it holds unless the context says
+ * "add", else those it does not hold and no object of its owner below the session (the In-Cylinder
+ * manager) refers to, as a monitor plot refers to its plot and the engine to its scene. For the
+ * other models they are the session's objects of the class the model offers (materials, or quick
+ * part surfaces).
  */
 public class SelectorDescriptor implements ModelDescriptor {
 
@@ -54,9 +56,26 @@ public class SelectorDescriptor implements ModelDescriptor {
     }
     List<Object> held = new ArrayList<>(named.isEmpty() ? List.of() : named.get(0).getClientServerObjects());
     if (named.size() > 1) {
-      held.removeIf(o -> named.get(1).getClientServerObjects().contains(o) == _context.contains("add"));
+      boolean add = _context.contains("add");
+      held.removeIf(o -> named.get(1).getClientServerObjects().contains(o) == add || add && ownedBy(named.get(1), o));
     }
     return held;
+  }
+
+  /** Whether an object under the holder's owner below the session refers to the object. */
+  private boolean ownedBy(ClientServerObject holder, Object o) {
+    ClientServerObject owner = holder;
+    while (owner.getParent() != _sim) {
+      owner = owner.getParent();
+    }
+    for (ClientServerObject c : _sim.getObjectRegistry().getObjects(ClientServerObject.class)) {
+      for (ClientServerObject p = c; p != null; p = p.getParent()) {
+        if (p == owner && c.getProperty().containsValue(o)) {
+          return true;
+        }
+      }
+    }
+    return false;
   }
 
   public List<Object> getSelected() {

@@ -1,12 +1,19 @@
 package star.coremodule.ui;
 
 import java.awt.BorderLayout;
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.Transferable;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.Action;
 import javax.swing.JPanel;
 
+import org.openide.actions.CopyAction;
+import org.openide.actions.PasteAction;
 import org.openide.explorer.ExplorerManager;
 import org.openide.nodes.Node;
 import org.openide.util.actions.SystemAction;
@@ -20,7 +27,9 @@ import star.coremodule.StarBeanNode;
  * Stand-in for the host's explorer panel: a panel with a NetBeans explorer manager, which the tree
  * views placed in it show. Selecting nodes makes their beans the current selection (of the
  * selected objects' simulation) and enables the actions of their menus for it: each action's
- * setEnabled(true), which an action may refuse.
+ * setEnabled(true), which an action may refuse. As the NetBeans explorer does, Copy then puts the
+ * one selected node's clipboard copy on the clipboard, and Paste offers the paste types the node
+ * gives for what the clipboard holds (greyed when there are none) and pastes the first.
  */
 public class StarExplorerPanel extends JPanel implements ExplorerManager.Provider {
 
@@ -49,11 +58,27 @@ public class StarExplorerPanel extends JPanel implements ExplorerManager.Provide
             }
           }
         }
+        copyAndPaste(_manager.getSelectedNodes());
       }
     });
   }
 
   public ExplorerManager getExplorerManager() {
     return _manager;
+  }
+
+  @SuppressWarnings("deprecation")
+  private static void copyAndPaste(Node[] selected) {
+    Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+    Node node = selected.length == 1 ? selected[0] : null;
+    SystemAction.get(CopyAction.class).setActionPerformer(node == null || !node.canCopy() ? null : action -> {
+      try {
+        clipboard.setContents(node.clipboardCopy(), null);
+      } catch (IOException e) {
+        throw new UncheckedIOException(e);
+      }
+    });
+    Transferable held = clipboard.getContents(null);
+    SystemAction.get(PasteAction.class).setPasteTypes(node == null || held == null ? null : node.getPasteTypes(held));
   }
 }

@@ -5,14 +5,18 @@ import java.awt.datatransfer.Transferable;
 import java.beans.IntrospectionException;
 import java.io.IOException;
 
+import javax.swing.Action;
+
+import org.openide.actions.CopyAction;
+import org.openide.util.actions.SystemAction;
 import org.openide.util.datatransfer.ExTransferable;
 
 import star.base.neo.ui.NamedObjectNode;
 import star.vis.Scene;
 
 /**
- * Stand-in for the host's tree node of a scene: copying it puts the scene on the clipboard under
- * the scene flavor too, which paste targets read.
+ * Stand-in for the host's tree node of a scene: its menu offers Copy; copying it puts the scene on the
+ * clipboard under the scene flavor too, which paste targets read.
  */
 public class SceneNode extends NamedObjectNode {
 
@@ -30,5 +34,9 @@ public class SceneNode extends NamedObjectNode {
       }
     });
     return t;
+  }
+
+  public Action[] getActions(boolean context) {
+    return new Action[] {SystemAction.get(CopyAction.class)};
   }
 }
