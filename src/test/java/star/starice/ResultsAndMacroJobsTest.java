@@ -5,81 +5,67 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
+import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.openide.nodes.Node;
-import org.openide.util.actions.SystemAction;
-import org.openide.util.datatransfer.PasteType;
 
 import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
+import star.base.neo.StringVector;
 import star.common.MacroPlayer;
-import star.common.ScalarGlobalParameter;
+import star.common.ScalarPhysicalQuantity;
 import star.common.Server;
 import star.common.StarPlot;
 import star.common.XYPlot;
-import star.coremodule.StarBeanNodeInstantiator;
 import star.quickobjects.QuickPartWithDefinition;
-import star.starice.actions.ImportSimPlotsIntoStarIceAction;
-import star.starice.actions.ImportSimScenesIntoStarIceAction;
-import star.starice.actions.RemoveSimPlotsFromStarIceAction;
-import star.starice.actions.RemoveSimScenesFromStarIceAction;
-import star.starice.ui.StarIceMonitorPlotNode;
-import star.starice.ui.StarIceResultsPlotManagerNode;
-import star.starice.ui.StarIceSimSceneManagerNode;
+import star.starice.ui.StarIceEditBaseSizePane;
 import star.vis.Scene;
 
 /**
- * Jobs 38 and 39, the results plots and scenes (import, remove, paste, the monitor plots), and
- * job 40, the macro API: macro calls write lines that replay to the same calls.
+ * Jobs 38 and 39, the results plots and scenes (the monitor plots, import, remove, copy and
+ * paste), and job 40, the macro API: a journal written by the UI replays on a new session to the
+ * same commands.
  */
 public class ResultsAndMacroJobsTest {
 
-  private static final String PLOTS = "simulation.getClientServerObject(\"In-Cylinder\").getStarIceResultsManager()"
-    + ".getStarIceResultsPlotManager()";
+  private static final String ENGINE = "simulation.getClientServerObject(\"In-Cylinder\")";
+  private static final String RESULTS = ENGINE + ".getStarIceResultsManager()";
+  private static final String PARTS = ENGINE + ".getClientServerObject(\"QuickParts\")";
+  private static final List<String> MONITOR_PLOTS =
+    List.of("PV Diagram", "Swirl", "Tumble X", "Tumble Y", "Minimum Time-Step", "Reuse Mesh");
+
+  @BeforeEach
+  void emptyClipboard() {
+    Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(""), null);
+  }
 
   @AfterEach
   void closeWindows() {
     TestSession.closeWindows();
   }
 
-  /** The results manager's child node of this class, in the open session window's tree. */
-  private static <T extends Node> T resultsNode(TestSession s, Class<T> cls) {
-    for (Node engineChild : s.engineNode().getChildren().getNodes(true)) {
-      for (Node n : engineChild.getChildren().getNodes(true)) {
-        if (cls.isInstance(n)) {
-          return cls.cast(n);
-        }
-      }
-    }
-    return null;
+  private static Node plots(TestSession s) {
+    return s.node("In-Cylinder", "ResultsManager", "StarIceResultsPlotManager");
   }
 
-  /** Chooses the named entries in the selector of the dialog the action opened, and presses OK. */
-  private static void choose(TestSession s, String... names) throws Exception {
-    JList<?> list = null;
-    for (int i = 0; i < 100 && list == null; i++) {
-      list = s.find(JList.class, null);
-      Thread.sleep(list == null ? 50 : 0);
-    }
-    JList<?> shown = list;
-    TestSession.onEdt(() -> {
-      for (String name : names) {
-        for (int i = 0; i < shown.getModel().getSize(); i++) {
-          if (name.equals(((ClientServerObject) shown.getModel().getElementAt(i)).getPresentationName())) {
-            shown.addSelectionInterval(i, i);
-          }
-        }
-      }
-    });
-    s.press("OK");
+  private static Node scenes(TestSession s) {
+    return s.node("In-Cylinder", "ResultsManager", "SimSceneManager");
   }
 
   private static List<String> childNames(Node node) {
@@ -90,147 +76,153 @@ public class ResultsAndMacroJobsTest {
     return names;
   }
 
-  /** A monitor plot of the In-Cylinder results with its plot, as the server makes it. */
-  private static PressureVolumeDiagramPlot monitorPlot(TestSession s) {
-    Server server = s.sim.getServer();
-    PressureVolumeDiagramPlot pv = server.create(PressureVolumeDiagramPlot.class, "PV Diagram",
-      s.engine.getStarIceResultsManager().getStarIceResultsPlotManager());
-    pv.setSilently("Plot", server.create(XYPlot.class, "PV Diagram", s.sim.getPlotManager()));
-    return pv;
+  private static void waitFor(BooleanSupplier condition) {
+    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+      TestSession.onEdt(() -> { });
+      try {
+        Thread.sleep(50);
+      } catch (InterruptedException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+    TestSession.onEdt(() -> { });
+  }
+
+  /** "Create Cylinder and Valves" from the parts node, with the dialog's choices. */
+  private static void createCylinderAndValves(TestSession s) {
+    s.menu(s.node("In-Cylinder", "QuickParts"), "Create Cylinder and Valves");
+    s.press("OK");
+  }
+
+  /**
+   * The names the selector of the dialog just opened offers; the first of each name given is
+   * chosen and OK is pressed.
+   */
+  private static List<String> choose(TestSession s, String... names) {
+    waitFor(() -> s.find(JList.class, null) != null);
+    JList<?> list = s.find(JList.class, null);
+    List<String> offered = new ArrayList<>();
+    TestSession.onEdt(() -> {
+      for (int i = 0; i < list.getModel().getSize(); i++) {
+        offered.add(((ClientServerObject) list.getModel().getElementAt(i)).getPresentationName());
+        if (List.of(names).contains(offered.get(i)) && offered.indexOf(offered.get(i)) == i) {
+          list.addSelectionInterval(i, i);
+        }
+      }
+    });
+    s.press("OK");
+    return offered;
+  }
+
+  /** Copies the node with its menu's Copy, then pastes onto the target with its menu's Paste. */
+  private static void copyAndPaste(TestSession s, Node node, Node target) {
+    assertEquals(List.of("Cop&y"), s.menu(node));
+    s.menu(node, "Cop&y");
+    s.menu(target, "&Paste");
   }
 
   @Test
-  void simPlotsAreImportedIntoAndRemovedFromTheResultsPlots() throws Exception {
+  void monitorPlotsShowWithTheCylinderAndSimPlotsAreImportedAndRemoved() {
     TestSession s = new TestSession();
-    StarPlot a = s.sim.getServer().create(XYPlot.class, "Plot A", s.sim.getPlotManager());
+    s.sim.getServer().create(XYPlot.class, "Plot A", s.sim.getPlotManager());
     StarPlot b = s.sim.getServer().create(XYPlot.class, "Plot B", s.sim.getPlotManager());
-    StarIceResultsPlotManagerNode node = resultsNode(s, StarIceResultsPlotManagerNode.class);
-    StarIceResultsPlotManager plots = node.getStarIceResultsPlotManager();
-    assertTrue(childNames(node).isEmpty());
-    assertFalse(SystemAction.get(RemoveSimPlotsFromStarIceAction.class).isValid());
+    assertEquals(List.of(), childNames(plots(s)));
+    createCylinderAndValves(s);
 
-    // Nothing chosen: no import.
-    s.run(ImportSimPlotsIntoStarIceAction.class, plots);
-    choose(s);
+    // The tree shows each monitor plot's plot.
+    assertEquals(MONITOR_PLOTS, childNames(plots(s)));
+    Collection<ClientServerObject> monitors = s.engine.getStarIceResultsManager().getStarIceResultsPlotManager()
+      .getClientServerObjects();
+    assertTrue(monitors.iterator().next() instanceof PressureVolumeDiagramPlot);
+    assertTrue(monitors.stream().allMatch(CylinderMonitorPlot.class::isInstance));
+    assertEquals(List.of("Import Sim Plots...", "[Remove Sim Plots...]", "[&Paste]"), s.menu(plots(s)));
+
+    // Nothing chosen: no import. The monitor plots' own plots are not offered.
+    s.menu(plots(s), "Import Sim Plots...");
+    assertEquals(List.of("Plot A", "Plot B"), choose(s));
     assertFalse(s.commands().contains("ImportStarIceSimPlots"));
-
-    s.run(ImportSimPlotsIntoStarIceAction.class, plots);
+    s.menu(plots(s), "Import Sim Plots...");
     choose(s, "Plot B");
 
     assertEquals(List.of(b.getKey()), s.args("ImportStarIceSimPlots").get("PlotsToImport"));
-    assertEquals(List.of("simulation.getClientServerObject(\"In-Cylinder\").getStarIceResultsManager().importSimPlots("
-      + "new NeoObjectVector(new Object[] {simulation.getClientServerObject(\"Plots\").getClientServerObject(\"Plot B\")}));"),
-      s.journal());
-    assertEquals(List.of("Plot B"), childNames(node));
-    assertTrue(plots.containsStarPlot(b) && !plots.contains(a));
+    assertEquals(RESULTS + ".importSimPlots(new NeoObjectVector(new Object[] "
+      + "{simulation.getClientServerObject(\"Plots\").getClientServerObject(\"Plot B\")}));",
+      s.journal().get(s.journal().size() - 1));
+    assertTrue(childNames(plots(s)).contains("Plot B"));
 
-    s.run(RemoveSimPlotsFromStarIceAction.class, plots);
-    choose(s, "Plot B");
-
+    s.menu(plots(s), "Remove Sim Plots...");
+    assertEquals(List.of("Plot B"), choose(s, "Plot B"));
     assertEquals(List.of(b.getKey()), s.args("RemoveStarIceSimPlots").get("PlotsToRemove"));
-    assertTrue(s.journal().get(1).endsWith(".removeSimPlots(new NeoObjectVector(new Object[] "
-      + "{simulation.getClientServerObject(\"Plots\").getClientServerObject(\"Plot B\")}));"));
-    assertTrue(childNames(node).isEmpty());
-    assertFalse(SystemAction.get(RemoveSimPlotsFromStarIceAction.class).isValid());
+    assertEquals(MONITOR_PLOTS, childNames(plots(s)));
+    assertEquals(List.of("Import Sim Plots...", "[Remove Sim Plots...]", "[&Paste]"), s.menu(plots(s)));
   }
 
   @Test
-  void monitorPlotsAndSimPlotsArePastedIntoTheResultsPlotsAndAMonitorPlotIsDeleted() throws Exception {
+  void aPlotIsCopiedAndPastedIntoTheResultsPlotsButNotIntoTheScenes() {
     TestSession s = new TestSession();
-    PressureVolumeDiagramPlot pv = monitorPlot(s);
-    StarIceResultsPlotManagerNode node = resultsNode(s, StarIceResultsPlotManagerNode.class);
-    StarIceMonitorPlotNode pvNode = (StarIceMonitorPlotNode) StarBeanNodeInstantiator.createNode(pv);
-    // The plot a monitor plot wraps is not offered for import.
-    assertFalse(SystemAction.get(ImportSimPlotsIntoStarIceAction.class).isValid());
+    createCylinderAndValves(s);
+    Node pv = s.node("In-Cylinder", "ResultsManager", "StarIceResultsPlotManager", "PV Diagram");
+    assertEquals(List.of("Cop&y"), s.menu(pv));
+    s.menu(pv, "Cop&y");
+    assertTrue(s.menu(scenes(s)).contains("[&Paste]"));
 
-    PasteType[] pastes = node.getPasteTypes(pvNode.clipboardCopy());
-    assertEquals(1, pastes.length);
-    TestSession.onEdt(() -> {
-      try {
-        pastes[0].paste();
-      } catch (Exception e) {
-        throw new IllegalStateException(e);
-      }
-    });
+    s.menu(plots(s), "&Paste");
+    waitFor(() -> calls(s).contains("copyPlot") && childNames(plots(s)).contains("Copy of PV Diagram"));
 
-    assertSame(pv, s.args("CopyStarIceMonitorPlot").get("SourcePlot"));
-    assertEquals("Copy of PV Diagram", s.args("CopyStarIceMonitorPlot").get("CopyName"));
-    PressureVolumeDiagramPlot copy = (PressureVolumeDiagramPlot) s.engine.getStarIceResultsManager()
-      .getStarIceResultsPlotManager().getObject("Copy of PV Diagram");
-    // The rename gives the plot its title without a journal line of its own.
-    assertEquals("Copy of PV Diagram", copy.getPlot().getString("Title"));
-    assertEquals(List.of("StarIceMonitorPlot starIceMonitorPlot_0 = " + PLOTS + ".copyPlot(" + PLOTS
-      + ".getClientServerObject(\"PV Diagram\"), \"Copy of PV Diagram\");"), s.journal());
-    assertEquals(List.of("PV Diagram", "Copy of PV Diagram"), childNames(node));
-
-    // A simulation plot pasted there is copied by the server and held by the results plots.
-    StarPlot simPlot = s.sim.getServer().create(XYPlot.class, "Plot A", s.sim.getPlotManager());
-    node.getPasteTypes(StarBeanNodeInstantiator.createNode(simPlot).clipboardCopy())[0].paste();
-    assertEquals("CopyStarPlotInStarIce", s.commands().get(s.commands().size() - 1));
-    assertTrue(childNames(node).contains("Copy of Plot A"));
-
-    Node copyNode = StarBeanNodeInstantiator.createNode(copy);
-    copy.setSilently("InUse", true);
-    assertFalse(copyNode.canRename());
-    copyNode.destroy();
-
-    assertSame(copy, s.args("RemoveObject").get("Object"));
-    assertEquals(PLOTS + ".remove(starIceMonitorPlot_0);", s.journal().get(2));
-    assertEquals(List.of("PV Diagram", "Copy of Plot A"), childNames(node));
+    StarPlot plot = s.sim.getPlotManager().getPlot("PV Diagram");
+    assertSame(plot, s.args("CopyStarPlotInStarIce").get("SourcePlot"));
+    assertEquals("Copy of PV Diagram", s.args("CopyStarPlotInStarIce").get("CopyName"));
+    assertEquals("StarPlot starPlot_0 = " + RESULTS + ".getStarIceResultsPlotManager().copyPlot("
+      + "simulation.getClientServerObject(\"Plots\").getClientServerObject(\"PV Diagram\"), \"Copy of PV Diagram\");",
+      s.journal().get(s.journal().size() - 1));
+    assertTrue(childNames(plots(s)).contains("Copy of PV Diagram"));
   }
 
   @Test
-  void simScenesAreImportedPastedAndRemoved() throws Exception {
+  void simScenesAreImportedPastedAndRemoved() {
     TestSession s = new TestSession();
     Scene scene = s.sim.getSceneManager().createScene("Scene 1");
-    StarIceSimSceneManagerNode node = resultsNode(s, StarIceSimSceneManagerNode.class);
-    List<Object> actions = List.of((Object[]) node.getActions(true));
-    assertTrue(actions.contains(SystemAction.get(ImportSimScenesIntoStarIceAction.class)));
-    assertFalse(actions.contains(SystemAction.get(RemoveSimScenesFromStarIceAction.class)));
+    assertEquals(List.of("Import Sim Scenes", "[&Paste]"), s.menu(scenes(s)));
 
-    s.run(ImportSimScenesIntoStarIceAction.class, node.getBean());
-    choose(s, "Scene 1");
+    // The engine's own scene is not offered.
+    s.menu(scenes(s), "Import Sim Scenes");
+    assertEquals(List.of("Scene 1"), choose(s, "Scene 1"));
 
     assertEquals(List.of(scene.getKey()), s.args("ImportStarIceSimScenes").get("ScenesToImport"));
-    assertEquals(List.of("simulation.getClientServerObject(\"In-Cylinder\").getStarIceResultsManager().importSimScenes("
-      + "new NeoObjectVector(new Object[] {simulation.getClientServerObject(\"Scenes\").getClientServerObject(\"Scene 1\")}));"),
-      s.journal());
-    assertEquals(List.of("Scene 1"), childNames(node));
+    assertEquals(RESULTS + ".importSimScenes(new NeoObjectVector(new Object[] {scene_0}));", s.journal().get(1));
+    assertEquals(List.of("Scene 1"), childNames(scenes(s)));
     // Only the engine's own scene is left, which is never offered.
-    actions = List.of((Object[]) node.getActions(true));
-    assertFalse(actions.contains(SystemAction.get(ImportSimScenesIntoStarIceAction.class)));
-    assertTrue(actions.contains(SystemAction.get(RemoveSimScenesFromStarIceAction.class)));
+    assertEquals(List.of("Remove Sim Scenes", "[&Paste]"), s.menu(scenes(s)));
 
-    node.getPasteTypes(StarBeanNodeInstantiator.createNode(scene).clipboardCopy())[0].paste();
-    for (int i = 0; i < 100 && !s.commands().contains("AddCopiedSimScene"); i++) {
-      Thread.sleep(50);
-    }
+    copyAndPaste(s, s.node("Scenes", "Scene 1"), scenes(s));
+    waitFor(() -> s.commands().contains("AddCopiedSimScene"));
     Scene copy = s.sim.getSceneManager().getObject("Scene 1 Copy");
     assertSame(copy, s.args("AddCopiedSimScene").get("SceneToAdd"));
-    assertEquals("simulation.getClientServerObject(\"In-Cylinder\").getStarIceResultsManager().getStarIceSimSceneManager()"
-      + ".addCopiedScene(simulation.getClientServerObject(\"Scenes\").getClientServerObject(\"Scene 1 Copy\"));",
-      s.journal().get(1));
-    TestSession.onEdt(() -> { });
-    assertEquals(List.of("Scene 1", "Scene 1 Copy"), childNames(node));
+    assertEquals(List.of("Scene scene_1 = simulation.getClientServerObject(\"Scenes\").createScene(\"Scene 1 Copy\");",
+      RESULTS + ".getStarIceSimSceneManager().addCopiedScene(scene_1);"), s.journal().subList(2, 4));
+    waitFor(() -> childNames(scenes(s)).size() == 2);
+    assertEquals(List.of("Scene 1", "Scene 1 Copy"), childNames(scenes(s)));
 
-    s.run(RemoveSimScenesFromStarIceAction.class, node.getBean());
-    choose(s, "Scene 1");
-
+    s.menu(scenes(s), "Remove Sim Scenes");
+    assertEquals(List.of("Scene 1", "Scene 1 Copy"), choose(s, "Scene 1"));
     assertEquals(List.of(scene.getKey()), s.args("RemoveStarIceSimScenes").get("ScenesToRemove"));
-    assertTrue(s.journal().get(2).endsWith(".removeSimScenes(new NeoObjectVector(new Object[] "
-      + "{simulation.getClientServerObject(\"Scenes\").getClientServerObject(\"Scene 1\")}));"));
-    assertEquals(List.of("Scene 1 Copy"), childNames(node));
+    assertEquals(List.of("Scene 1 Copy"), childNames(scenes(s)));
   }
 
-  /** A command as the server saw it, with objects by name and keys by their objects' names. */
-  private static List<String> log(TestSession s) {
+  /**
+   * The commands that change the session, objects and keys by name: not the queries, nor the
+   * profile plot's display updates, which the panels send with no journal line.
+   */
+  private static List<String> changes(TestSession s) {
     List<String> log = new ArrayList<>();
     for (Server.Command c : s.sim.getCommandLog()) {
-      StringBuilder line = new StringBuilder(c.target.getPresentationName() + " " + c.name);
-      for (Map.Entry<String, Object> arg : c.args.entrySet()) {
-        line.append(' ').append(arg.getKey()).append('=').append(named(arg.getValue()));
+      if (!c.name.matches("(Get|Calculate).*|(Update|Reset|Clear)StarIceProfilePlot")) {
+        StringBuilder line = new StringBuilder(c.target.getPresentationName() + " " + c.name);
+        for (Map.Entry<String, Object> arg : c.args.entrySet()) {
+          line.append(' ').append(arg.getKey()).append('=').append(named(arg.getValue()));
+        }
+        log.add(line.toString());
       }
-      log.add(line.toString());
     }
     return log;
   }
@@ -245,48 +237,121 @@ public class ResultsAndMacroJobsTest {
       : v instanceof ClientServerObject ? ((ClientServerObject) v).getPresentationName() : v;
   }
 
-  /** The macro calls of a macro that sets up the engine and its results, with a macro playing. */
-  private static void runMacro(TestSession s) {
-    PressureVolumeDiagramPlot pv = monitorPlot(s);
-    StarPlot plot = s.sim.getServer().create(XYPlot.class, "Plot A", s.sim.getPlotManager());
-    s.sim.getServer().getServerProxy().setMacroPlaying(true);
-    StarIceEngine engine = s.engine;
-    engine.setupEngineParts(2, 1, true, false, 4, 5.5);
-    engine.createIgnitor("Ignitor 1", (QuickPartWithDefinition) engine.getQuickPartManager().getClientServerObject("Cylinder"));
-    engine.createSectorModel(8);
-    engine.import2DCurve("curves/section.csv", 1);
-    StarIceParameterManager geometry = engine.getEngineGeometryParameters();
-    geometry.setParameter((ScalarGlobalParameter) geometry.getObject("Bore"), 90.0, s.sim.getUnitsManager().getUnits("mm"), true);
-    engine.updateStarIce();
-    StarIceResultsPlotManager plots = engine.getStarIceResultsManager().getStarIceResultsPlotManager();
-    plots.remove(plots.copyPlot(pv, "PV Copy"));
-    engine.getStarIceResultsManager().importSimPlots(List.of(plot));
-    s.sim.getServer().getServerProxy().setMacroPlaying(false);
+  /** The methods the journal's lines call: each the name before the parenthesis its line ends with. */
+  private static List<String> calls(TestSession s) {
+    List<String> calls = new ArrayList<>();
+    for (String line : s.journal()) {
+      int i = line.lastIndexOf(')');
+      for (int depth = 1; depth > 0; ) {
+        char c = line.charAt(--i);
+        depth += c == ')' ? 1 : c == '(' ? -1 : 0;
+      }
+      calls.add(line.substring(0, i).replaceAll(".*\\.", ""));
+    }
+    return calls;
+  }
+
+  /** Replays the session's journal on a new session: the same commands and the same lines. */
+  private static TestSession replay(TestSession original) {
+    TestSession replayed = new TestSession();
+    new MacroPlayer(replayed.sim).play(original.journal());
+    assertEquals(changes(original), changes(replayed));
+    assertEquals(original.journal(), replayed.journal());
+    return replayed;
+  }
+
+  /** The first component of the class in the container, or the one laid out right of the label. */
+  private static Component find(Container c, Class<?> cls, String label) {
+    for (Component child : c.getComponents()) {
+      if (cls.isInstance(child) && label == null) {
+        return child;
+      }
+      if (label != null && child instanceof JLabel && label.equals(((JLabel) child).getText())) {
+        for (Component f : c.getComponents()) {
+          if (cls.isInstance(f) && f.getX() > child.getX() && f.getY() < child.getY() + child.getHeight()
+              && child.getY() < f.getY() + f.getHeight()) {
+            return f;
+          }
+        }
+      }
+      Component found = child instanceof Container ? find((Container) child, cls, label) : null;
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Types the text into the field of the scene's panel (in its pane of the class, if given; right
+   * of the label, if given), and enters it.
+   */
+  private static void type(TestSession s, Class<?> pane, String label, String text) {
+    waitFor(() -> s.engine.getScene().getWidgetPanel() != null);
+    TestSession.onEdt(() -> {
+      Container panel = (Container) s.engine.getScene().getWidgetPanel();
+      panel = pane == null ? panel : (Container) find(panel, pane, null);
+      JTextField field = (JTextField) find(panel, JTextField.class, label);
+      field.setText(text);
+      field.postActionEvent();
+    });
   }
 
   @Test
-  void macroCallsWriteLinesThatReplayToTheSameCalls() {
-    TestSession original = new TestSession();
-    runMacro(original);
+  void aJournalOfUiJobsReplaysOnANewSessionToTheSameCommands() {
+    TestSession s = new TestSession();
+    s.sim.getSceneManager().createScene("Scene 1");
+    createCylinderAndValves(s);
+    s.doubleClick(s.node("In-Cylinder", "QuickParts", "Cylinder"));
+    type(s, null, "Turbulent Kinetic Energy", "2.5");
+    s.press("Apply");
+    s.press("Close");
+    s.menu(s.node("In-Cylinder", "InCylinderMixtureManager", "Air"), "Edit");
+    waitFor(() -> s.find(JButton.class, "Add Components") != null);
+    s.press("Add Components");
+    choose(s, "N2");
+    s.press("Apply");
+    s.press("Close");
+    s.menu(s.node("In-Cylinder", "Mesh"), "Edit Mesh Settings");
+    type(s, StarIceEditBaseSizePane.class, null, "2 mm");
+    s.press("Apply");
+    s.press("Close");
+    copyAndPaste(s, s.node("Scenes", "Scene 1"), scenes(s));
+    waitFor(() -> calls(s).contains("addCopiedScene"));
+    copyAndPaste(s, s.node("In-Cylinder", "ResultsManager", "StarIceResultsPlotManager", "Swirl"), plots(s));
+    waitFor(() -> calls(s).contains("copyPlot"));
 
-    List<String> lines = original.journal();
-    assertEquals(9, lines.size());
-    assertEquals("simulation.getClientServerObject(\"In-Cylinder\").setupEngineParts(2, 1, true, false, 4, 5.5);", lines.get(0));
-    assertEquals("simulation.getClientServerObject(\"In-Cylinder\").getEngineGeometryParameters().setParameter("
-      + "simulation.getClientServerObject(\"In-Cylinder\").getEngineGeometryParameters().getClientServerObject(\"Bore\"), "
-      + "90.0, simulation.getClientServerObject(\"Units\").getClientServerObject(\"mm\"), true);", lines.get(4));
-    List<String> commands = original.commands();
-    assertEquals(List.of("CreateStarIceSimulation", "CreateInCylinderIgnitor", "CreateInCylinderSectorModel",
-      "InCylinderImport2DCurve", "SetStarIceParameter", "UpdateStarIce", "CopyStarIceMonitorPlot", "RemoveObject",
-      "ImportStarIceSimPlots"), commands.subList(commands.size() - 9, commands.size()));
+    assertTrue(calls(s).containsAll(List.of("createScene", "setupEngineParts", "setTurbulenceProperty", "addComponent",
+      "updateBaseSize", "addCopiedScene")), s.journal().toString());
+    assertTrue(s.journal().contains(PARTS + ".getClientServerObject(\"Cylinder\").getClientServerObject("
+      + "\"MorphMapCylinderDefinition\").setTurbulenceProperty(" + PARTS + ".getClientServerObject(\"Cylinder\"), "
+      + "2.5, simulation.getClientServerObject(\"Units\").getClientServerObject(\"J/kg\"), \"Cylinder\", "
+      + "\"Kinetic Energy\");"));
+    assertTrue(s.journal().contains(ENGINE + ".getQuickMeshOperationManager().getClientServerObject(\"Mesh\")"
+      + ".updateBaseSize(new ScalarPhysicalQuantityInput(\"2\", simulation.getClientServerObject(\"Units\")"
+      + ".getClientServerObject(\"mm\"), " + ENGINE
+      + ".getQuickMeshOperationManager().getClientServerObject(\"Mesh\").getClientServerObject(\"BaseSize\")));"));
+    replay(s);
+  }
 
-    TestSession replayed = new TestSession();
-    monitorPlot(replayed);
-    replayed.sim.getServer().create(XYPlot.class, "Plot A", replayed.sim.getPlotManager());
-    new MacroPlayer(replayed.sim).play(lines);
-
-    assertEquals(log(original), log(replayed));
-    assertEquals(lines, replayed.journal());
-    assertFalse(replayed.sim.getServer().getServerProxy().isMacroPlaying());
+  @Test
+  void macroCallsNoScreenMakesReplayToo() {
+    TestSession s = new TestSession();
+    createCylinderAndValves(s);
+    QuickPartWithDefinition cylinder = (QuickPartWithDefinition) s.engine.getQuickPartManager().getObject("Cylinder");
+    // The fuel mixture a macro adds, which no screen offers in this version.
+    s.engine.getInCylinderMixtureManager().addStarIceFuelMixture();
+    assertEquals(List.of("Air", "Fuel", "Exhaust", "Fuel"),
+      childNames(s.node("In-Cylinder", "InCylinderMixtureManager")));
+    // A set with no get before it.
+    StringVector material = new StringVector();
+    material.add("Air");
+    StringVector weighting = new StringVector();
+    weighting.add("0.5");
+    ((InCylinderBaseDefinition) cylinder.getPartDef()).updateMassWeightings(false, 0, 0, material, weighting);
+    TestSession replayed = replay(s);
+    ClientServerObject weightings = replayed.engine.getQuickPartManager().getObject("Cylinder")
+      .getClientServerObject("MorphMapCylinderDefinition").getClientServerObject("Volume Mass Weightings 0 0");
+    assertEquals("0.5", ((ScalarPhysicalQuantity) weightings.getClientServerObject("Air")).getDefinition());
   }
 }

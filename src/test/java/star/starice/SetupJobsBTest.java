@@ -234,7 +234,7 @@ public class SetupJobsBTest {
     assertEquals(45.0, s.args("RetessellateParts").getDouble("KeepFeatureEdgesValue"));
     assertTrue(mesh.useExtrusionLayer());
     assertEquals(3, mesh.getNumExtrusionMeshLayers());
-    assertEquals(List.of("simulation.getClientServerObject(\"In-Cylinder\").retessellateParts(45.0);"), s.journal());
+    assertEquals("simulation.getClientServerObject(\"In-Cylinder\").retessellateParts(45.0);", s.journal().get(1));
   }
 
   /** Sets the quantity's definition and units, as the session holds it. */
