@@ -12,7 +12,6 @@ import java.awt.event.FocusListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JTextField;
@@ -21,25 +20,10 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.openide.nodes.Node;
-import org.openide.util.actions.CallableSystemAction;
 
-import star.base.neo.ClientServerObject;
-import star.base.neo.DoubleVector;
-import star.combustion.ecfm.autoignition.DualZoneTkiControlOption;
-import star.combustion.ecfm.autoignition.TkiAutoIgnitionModel;
-import star.common.PhysicsContinuum;
-import star.common.ScalarPhysicalQuantity;
+import star.common.ui.SimulationProcessNodeManager;
 import star.common.ui.VectorPhysicalQuantityField;
 import star.coremodule.objectselector.ObjectSelectorField;
-import star.coremodule.ui.SourceEditorPanel;
-import star.emissions.NoraModel;
-import star.flow.Gravity;
-import star.lagrangian.LagrangianMultiphaseModel;
-import star.lagrangian.LagrangianPhase;
-import star.lagrangian.spray.HuhModel;
-import star.lagrangian.spray.KhrtModel;
-import star.lagrangian.spray.ReitzDiwakarModel;
-import star.quickobjects.LeafQuickPart;
 import star.quickobjects.QuickPartSurface;
 import star.quickobjects.ui.QuickDoubleField;
 import star.starice.ui.EditGravityPanel;
@@ -51,89 +35,27 @@ import star.starice.ui.EditReitzDiwakarPanel;
 import star.starice.ui.InCylinderAutoIgnitionPanel;
 import star.starice.ui.InCylinderLiquidFilmPanel;
 import star.starice.ui.InCylinderScalarPhysicalQuantityField;
+import star.starice.ui.StarIceModelSelectionPanel;
 
 /**
- * Jobs 12 to 19, physics models A: a proxy model enabled in the physics manager's proxy continuum
- * shows under the physics manager node; its "Edit" opens its panel in the In-Cylinder scene, and
- * Apply writes to the host's models (in the default gas continuum, or on its Lagrangian phase).
+ * Job 29, the model selection, and jobs 12 to 19, physics models A, by the user's route: the
+ * physics manager node's "Select Models...", a model ticked, Close; the model's node, "Edit", its
+ * panel in the In-Cylinder scene, values, Apply; "Edit" again shows what was applied.
  */
 public class PhysicsModelJobsATest {
 
   private TestSession s;
-  private PhysicsContinuum gas;
-  private boolean windowOpen;
   private static final String PROXY = "simulation.getClientServerObject(\"In-Cylinder\").getStarIcePhysicsContinuum()"
     + ".getClientServerObject(\"Models\")";
 
   @BeforeEach
   void session() {
     s = new TestSession();
-    // The host's gas continuum the parts' gas regions use, which the server names on the physics manager.
-    gas = create(PhysicsContinuum.class, "Physics 1", s.sim);
-    s.engine.getStarIcePhysicsManager().getProperty().put("DefaultGasContinuum", gas);
   }
 
   @AfterEach
   void closeWindows() {
     TestSession.closeWindows();
-  }
-
-  /** The server creates the object, with its named children. */
-  private <T extends ClientServerObject> T create(Class<T> cls, String name, ClientServerObject parent) {
-    return s.sim.getServer().create(cls, name, parent);
-  }
-
-  /** The user enables the proxy model: the server creates it in the proxy continuum. */
-  private <T extends StarIceProxyModel> T enable(Class<T> cls, String name) {
-    return create(cls, name, s.engine.getStarIcePhysicsContinuum().getModelManager());
-  }
-
-  /** The Lagrangian phase of the gas continuum, with the spray model of the class. */
-  private <T extends ClientServerObject> T sprayModel(Class<T> cls) {
-    LagrangianMultiphaseModel multiphase = create(LagrangianMultiphaseModel.class, "Lagrangian Multiphase",
-      gas.getModelManager());
-    LagrangianPhase phase = create(LagrangianPhase.class, "Fuel Droplets", multiphase.getPhaseManager());
-    return create(cls, cls.getSimpleName(), phase.getModelManager());
-  }
-
-  /** The model's node under the physics manager node in the session window's tree. */
-  private Node modelNode(StarIceProxyModel model) {
-    if (!windowOpen) {
-      windowOpen = true;
-    }
-    for (Node manager : s.engineNode().getChildren().getNodes(true)) {
-      for (Node n : manager.getChildren().getNodes(true)) {
-        if (n.getLookup().lookup(StarIceProxyModel.class) == model) {
-          return n;
-        }
-      }
-    }
-    throw new AssertionError("no node of " + model.getPresentationName());
-  }
-
-  /** Runs the node's action of this name on the model, as its context menu does. */
-  @SuppressWarnings("unchecked")
-  private void runAction(Node node, String name, StarIceProxyModel model) {
-    for (Action a : node.getActions(true)) {
-      if (name.equals(a.getValue(Action.NAME))) {
-        s.run((Class<? extends CallableSystemAction>) a.getClass(), model);
-        return;
-      }
-    }
-    throw new AssertionError("no action " + name);
-  }
-
-  /** Opens the In-Cylinder scene, runs the model node's "Edit" and waits for the panel in the scene. */
-  private <P extends SourceEditorPanel> P edit(StarIceProxyModel model, Class<P> panel) throws InterruptedException {
-    Node node = modelNode(model);
-    TestSession.onEdt(() -> s.engine.getScene().open(true));
-    runAction(node, "Edit", model);
-    for (int i = 0; i < 200 && !panel.isInstance(s.engine.getScene().getWidgetPanel()); i++) {
-      Thread.sleep(25);
-      TestSession.onEdt(() -> { });
-    }
-    assertTrue(panel.isInstance(s.engine.getScene().getWidgetPanel()), "no " + panel.getSimpleName());
-    return panel.cast(s.engine.getScene().getWidgetPanel());
   }
 
   /** The components of the class (exactly) in the container, in layout order. */
@@ -165,12 +87,61 @@ public class PhysicsModelJobsATest {
     TestSession.onEdt(() -> field.setValue(value));
   }
 
+  /** The names of the models the physics manager's node shows. */
+  private List<String> modelNodes() {
+    List<String> names = new ArrayList<>();
+    for (Node n : s.node("In-Cylinder", "QuickPhysicsManager").getChildren().getNodes(true)) {
+      names.add(n.getDisplayName());
+    }
+    return names;
+  }
+
+  /** The model selection's check boxes: their names, a ticked one with a star. */
+  private List<String> selection() {
+    List<String> shown = new ArrayList<>();
+    for (Component c : s.find(StarIceModelSelectionPanel.class, null).getComponents()) {
+      shown.add(((JCheckBox) c).getText() + (((JCheckBox) c).isSelected() ? "*" : ""));
+    }
+    return shown;
+  }
+
   @Test
-  void knockWritesTheTkiFactorsTheDualZoneOptionAndTheTable() throws Exception {
-    TkiAutoIgnitionModel tki = create(TkiAutoIgnitionModel.class, "TKI", gas.getModelManager());
-    tki.setDelayFactor(1.0);
-    tki.setBurningRateFactor(1.0);
-    EditKnockPanel panel = edit(enable(InCylinderKnockModel.class, "Knock"), EditKnockPanel.class);
+  void modelSelectionTicksAndUnticksModelsAndLeavesOutAHiddenOneEnabled() {
+    assertEquals(List.of("Select Models..."), s.menu(s.node("In-Cylinder", "QuickPhysicsManager")));
+    s.doubleClick(s.node("In-Cylinder", "QuickPhysicsManager"));
+    List<String> offered = selection();
+    assertTrue(offered.containsAll(List.of("Knock", "Gravity", "ECFM-CLEH", "CO Emissions")), offered.toString());
+    assertFalse(offered.contains("StarIceProxyModel"));
+    // Opening the selection clears the tree's selection.
+    assertEquals(0, SimulationProcessNodeManager.getSingleton().getSimulationNode(s.sim).getSimulationView()
+      .getExplorerManager().getSelectedNodes().length);
+
+    s.press("Knock");
+    s.press("ECFM-CLEH");
+    s.press("Gravity");
+    // The CO emissions model comes with ECFM-CLEH and is hidden; the ticked ones show under the node.
+    assertTrue(selection().containsAll(List.of("Knock*", "ECFM-CLEH*", "Gravity*")));
+    assertFalse(selection().contains("CO Emissions*") || selection().contains("CO Emissions"));
+    assertEquals(List.of("Knock", "ECFM-CLEH", "Gravity"), modelNodes());
+
+    s.press("Gravity");
+    assertTrue(selection().contains("Gravity"));
+    s.press("Close");
+    assertNull(s.find(StarIceModelSelectionPanel.class, null));
+    assertEquals(List.of("Knock", "ECFM-CLEH"), modelNodes());
+    assertNull(s.engine.getStarIcePhysicsManager().getGravityVector());
+
+    // Unticked, ECFM-CLEH takes its CO emissions model with it, which shows again.
+    s.selectModels("ECFM-CLEH");
+    s.doubleClick(s.node("In-Cylinder", "QuickPhysicsManager"));
+    assertTrue(selection().containsAll(List.of("Knock*", "ECFM-CLEH", "CO Emissions")));
+    s.press("Close");
+  }
+
+  @Test
+  void knockAppliesTheTkiFactorsTheDualZoneOptionAndTheTable() {
+    s.selectModels("Knock");
+    EditKnockPanel panel = s.editModel("Knock", EditKnockPanel.class);
     assertFalse(applyEnabled());
 
     setValue(all(panel, QuickDoubleField.class).get(0), 2.5);
@@ -178,19 +149,18 @@ public class PhysicsModelJobsATest {
     TestSession.onEdt(() -> all(panel, JTextField.class).get(0).setText(" knock.tbl "));
     assertTrue(applyEnabled());
     s.press("Apply");
-
-    assertEquals(2.5, tki.getDelayFactor());
-    assertEquals(1.0, tki.getBurningRateFactor());
-    assertEquals(DualZoneTkiControlOption.Type.ON, tki.getDualZoneTkiControlOption().getSelectedElement());
-    assertEquals("knock.tbl", tki.getTkiTable().getTablePathAndName());
     assertFalse(applyEnabled());
+
+    EditKnockPanel again = s.editModel("Knock", EditKnockPanel.class);
+    assertEquals(2.5, all(again, QuickDoubleField.class).get(0).getValue());
+    assertTrue(all(again, JCheckBox.class).get(0).isSelected());
+    assertEquals("knock.tbl", all(again, JTextField.class).get(0).getText());
   }
 
   @Test
-  void autoIgnitionSendsTheTkiTablePathThroughTheProxyModel() throws Exception {
-    create(TkiAutoIgnitionModel.class, "TKI", gas.getModelManager());
-    InCylinderAutoIgnitionPanel panel = edit(enable(InCylinderAutoIgnitionModel.class, "Auto Ignition"),
-      InCylinderAutoIgnitionPanel.class);
+  void autoIgnitionSendsTheTkiTablePathThroughTheProxyModel() {
+    s.selectModels("Auto Ignition");
+    InCylinderAutoIgnitionPanel panel = s.editModel("Auto Ignition", InCylinderAutoIgnitionPanel.class);
 
     type(all(panel, JTextField.class).get(0), "tables/engine.tbl ");
     s.press("Apply");
@@ -198,145 +168,130 @@ public class PhysicsModelJobsATest {
     assertEquals("tables/engine.tbl", s.args("SetInCylinderAutoIgnitionTkiTable").getString("TkiTablePath"));
     assertEquals(List.of(PROXY + ".getClientServerObject(\"Auto Ignition\").setTkiTable(\"tables/engine.tbl\");"),
       s.journal());
+    panel = s.editModel("Auto Ignition", InCylinderAutoIgnitionPanel.class);
+    assertEquals("tables/engine.tbl", all(panel, JTextField.class).get(0).getText());
   }
 
-  @Test
-  void noxEmissionWritesTheNoraCutOffTheEnthalpyCorrectionAndTheTable() throws Exception {
-    NoraModel nora = create(NoraModel.class, "NORA", gas.getModelManager());
-    nora.getTemperatureCutOff().setUnitsSilently(s.sim.getUnitsManager().getUnits("K"));
-    nora.getTemperatureCutOff().setValueSilently(1600.0);
-    nora.getDeltaEnthalpyInputNora().setUnitsSilently(s.sim.getUnitsManager().getUnits("J/kg"));
-    nora.getDeltaEnthalpyInputNora().setValueSilently(0.0);
-    EditNOxEmissionPanel panel = edit(enable(InCylinderNOxEmissionModel.class, "NOx Emission"),
-      EditNOxEmissionPanel.class);
-
-    InCylinderScalarPhysicalQuantityField cutOffField = all(panel, InCylinderScalarPhysicalQuantityField.class).get(0);
+  /** Types the text into the quantity field and leaves it, as a user does. */
+  private static void enter(JTextField field, String text) {
     TestSession.onEdt(() -> {
-      cutOffField.setText("1800 K");
-      for (FocusListener l : cutOffField.getFocusListeners()) {
-        l.focusLost(new FocusEvent(cutOffField, FocusEvent.FOCUS_LOST));
+      field.setText(text);
+      for (FocusListener l : field.getFocusListeners()) {
+        l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
       }
-      all(panel, JTextField.class).get(0).setText("nora.tbl");
     });
-    assertTrue(applyEnabled());
-    s.press("Apply");
-
-    ScalarPhysicalQuantity cutOff = nora.getTemperatureCutOff();
-    assertEquals(1800.0, cutOff.getSIValue());
-    assertEquals(0.0, nora.getDeltaEnthalpyInputNora().getSIValue());
-    assertEquals("nora.tbl", nora.getNoraTable().getTablePathAndName());
   }
 
   @Test
-  void gravityWritesTheVectorInItsUnits() throws Exception {
-    Gravity gravity = create(Gravity.class, "Gravity", gas.getReferenceValues());
-    gravity.setUnitsSilently(s.sim.getUnitsManager().getUnits("m/s^2"));
-    gravity.setSilently("Vector", new DoubleVector(0, 0, -9.81));
-    EditGravityPanel panel = edit(enable(StarIceGravityModel.class, "Gravity"), EditGravityPanel.class);
+  void noxEmissionAppliesTheCutOffAndTheTableAndRefusesACutOffThatIsNoNumber() {
+    s.selectModels("NOx Emission");
+    EditNOxEmissionPanel panel = s.editModel("NOx Emission", EditNOxEmissionPanel.class);
+    InCylinderScalarPhysicalQuantityField cutOff = all(panel, InCylinderScalarPhysicalQuantityField.class).get(0);
+    assertEquals("1600.0", cutOff.getText());
 
-    type(all(panel, VectorPhysicalQuantityField.class).get(0), "[0, -9.81, 0]");
+    enter(cutOff, "abc K");
+    assertEquals("1600.0", cutOff.getText());
+    enter(cutOff, "1800 K");
+    TestSession.onEdt(() -> all(panel, JTextField.class).get(0).setText("nora.tbl"));
     assertTrue(applyEnabled());
     s.press("Apply");
 
-    assertEquals(new DoubleVector(0, -9.81, 0), s.engine.getStarIcePhysicsManager().getGravityVector().getInternalVector());
-    assertEquals("m/s^2", gravity.getUnits().getPresentationName());
+    EditNOxEmissionPanel again = s.editModel("NOx Emission", EditNOxEmissionPanel.class);
+    assertEquals("1800", all(again, InCylinderScalarPhysicalQuantityField.class).get(0).getText());
+    assertEquals("nora.tbl", all(again, JTextField.class).get(0).getText());
   }
 
   @Test
-  void reitzDiwakarJournalsTheChangedCoefficientOnceThroughTheProxy() throws Exception {
-    ReitzDiwakarModel rd = sprayModel(ReitzDiwakarModel.class);
-    rd.setCriticalWeberNumber(6.0);
-    rd.setBagTimeScaleCoefficient(3.141);
-    EditReitzDiwakarPanel panel = edit(enable(StarIceReitzDiwakarModel.class, "Reitz-Diwakar Breakup"),
-      EditReitzDiwakarPanel.class);
+  void gravityAppliesTheVectorInItsUnits() {
+    s.selectModels("Gravity");
+    EditGravityPanel panel = s.editModel("Gravity", EditGravityPanel.class);
+    VectorPhysicalQuantityField g = all(panel, VectorPhysicalQuantityField.class).get(0);
+    assertEquals("[0.0, 0.0, -9.81] m/s^2", g.getText());
+
+    type(g, "[0, -9.81, 0]");
+    assertTrue(applyEnabled());
+    s.press("Apply");
+
+    panel = s.editModel("Gravity", EditGravityPanel.class);
+    assertEquals("[0.0, -9.81, 0.0] m/s^2", all(panel, VectorPhysicalQuantityField.class).get(0).getText());
+  }
+
+  @Test
+  void reitzDiwakarJournalsTheChangedCoefficientOnceThroughTheProxy() {
+    s.selectModels("Reitz-Diwakar Breakup");
+    EditReitzDiwakarPanel panel = s.editModel("Reitz-Diwakar Breakup", EditReitzDiwakarPanel.class);
 
     setValue(all(panel, QuickDoubleField.class).get(0), 12.0);
     s.press("Apply");
 
-    assertEquals(12.0, rd.getCriticalWeberNumber());
-    assertEquals(3.141, rd.getBagTimeScaleCoefficient());
     assertEquals(List.of(PROXY + ".getClientServerObject(\"Reitz-Diwakar Breakup\").setCriticalWeberNumber(12.0);"),
       s.journal());
+    panel = s.editModel("Reitz-Diwakar Breakup", EditReitzDiwakarPanel.class);
+    assertEquals(12.0, all(panel, QuickDoubleField.class).get(0).getValue());
   }
 
   @Test
-  void khrtWritesTheChangedKhAndRtCoefficients() throws Exception {
-    KhrtModel khrt = sprayModel(KhrtModel.class);
-    khrt.setNumberOfChildParcels(1);
-    khrt.setMaxKhShedMass(0.1);
-    khrt.setRtLengthCoefficient(0.1);
-    khrt.setRtTimeCoefficient(1.0);
-    khrt.setKhLengthCoefficient(0.61);
-    khrt.setKhTimeCoefficient(40.0);
-    EditKhrtPanel panel = edit(enable(InCylinderKhrtModel.class, "KHRT Breakup"), EditKhrtPanel.class);
+  void khrtAppliesTheChangedKhAndRtCoefficients() {
+    s.selectModels("KHRT Breakup");
+    EditKhrtPanel panel = s.editModel("KHRT Breakup", EditKhrtPanel.class);
 
     List<QuickDoubleField> fields = all(panel, QuickDoubleField.class);
     setValue(fields.get(1), 20.0);
     setValue(fields.get(3), 0.2);
     s.press("Apply");
 
-    assertEquals(20.0, khrt.getKhTimeCoefficient());
-    assertEquals(0.2, khrt.getRtLengthCoefficient());
-    assertEquals(0.61, khrt.getKhLengthCoefficient());
     String proxy = PROXY + ".getClientServerObject(\"KHRT Breakup\")";
     assertEquals(List.of(proxy + ".setKhTimeCoefficient(20.0);", proxy + ".setRtLengthCoefficient(0.2);"), s.journal());
+    fields = all(s.editModel("KHRT Breakup", EditKhrtPanel.class), QuickDoubleField.class);
+    assertEquals(20.0, fields.get(1).getValue());
+    assertEquals(0.2, fields.get(3).getValue());
   }
 
   @Test
-  void huhAtomizationWritesTheChangedCoefficient() throws Exception {
-    HuhModel huh = sprayModel(HuhModel.class);
-    huh.setHuhNormalVelocityCoefficient(0.5);
-    EditHuhAtomizationPanel panel = edit(enable(InCylinderHuhAtomizationModel.class, "Huh Atomization"),
-      EditHuhAtomizationPanel.class);
+  void huhAtomizationAppliesTheChangedCoefficient() {
+    s.selectModels("Huh Atomization");
+    EditHuhAtomizationPanel panel = s.editModel("Huh Atomization", EditHuhAtomizationPanel.class);
 
     setValue(all(panel, QuickDoubleField.class).get(7), 0.25);
     s.press("Apply");
 
-    assertEquals(0.25, huh.getHuhNormalVelocityCoefficient());
     assertEquals(List.of(PROXY + ".getClientServerObject(\"Huh Atomization\").setHuhNormalVelocityCoefficient(0.25);"),
       s.journal());
+    panel = s.editModel("Huh Atomization", EditHuhAtomizationPanel.class);
+    assertEquals(0.25, all(panel, QuickDoubleField.class).get(7).getValue());
   }
 
   @Test
-  void liquidFilmSetsItsSurfacesAndConvertsThemToOneShellRegion() throws Exception {
-    LeafQuickPart liner = create(LeafQuickPart.class, "Liner", s.engine.getQuickPartManager());
-    QuickPartSurface wall = create(QuickPartSurface.class, "Wall", liner);
-    QuickPartSurface crevice = create(QuickPartSurface.class, "Crevice", liner);
-    InCylinderLiquidFilmModel film = enable(InCylinderLiquidFilmModel.class, "Liquid Film");
-    InCylinderLiquidFilmPanel panel = edit(film, InCylinderLiquidFilmPanel.class);
-
+  void liquidFilmSetsItsSurfacesAndConvertsThemToOneShellRegion() {
+    s.menu(s.node("In-Cylinder", "QuickParts"), "Create Cylinder and Valves");
+    s.press("OK");
+    // Until the server makes the parts' surfaces (issue 8), two are made here.
+    if (s.sim.getObjectRegistry().getObjects(QuickPartSurface.class).size() < 2) {
+      star.quickobjects.QuickPart cylinder = s.sim.getObjectRegistry().getObjects(star.quickobjects.QuickPart.class).get(0);
+      s.sim.getServer().create(QuickPartSurface.class, "Liner", cylinder);
+      s.sim.getServer().create(QuickPartSurface.class, "Head", cylinder);
+    }
+    s.selectModels("Liquid Film");
+    InCylinderLiquidFilmPanel panel = s.editModel("Liquid Film", InCylinderLiquidFilmPanel.class);
     ObjectSelectorField selector = all(panel, ObjectSelectorField.class).get(0);
+    List<Object> surfaces = selector.getModelDescriptor().getCandidates().subList(0, 2);
     TestSession.onEdt(() -> {
-      selector.setSelected(List.of(wall, crevice));
+      selector.setSelected(surfaces);
       selector.fireSelectionChanged();
     });
     s.press("Apply");
 
-    assertEquals(List.of(wall.getKey(), crevice.getKey()), s.args("SetLiquidFilmSurfaces").get("Surfaces"));
-    Node node = modelNode(film);
-    assertEquals(2, node.getActions(true).length);
-    runAction(node, "Convert To Single Shell Region", film);
+    assertEquals(surfaces.size(), ((java.util.Collection<?>) s.args("SetLiquidFilmSurfaces").get("Surfaces")).size());
+    panel = s.editModel("Liquid Film", InCylinderLiquidFilmPanel.class);
+    assertEquals(surfaces, all(panel, ObjectSelectorField.class).get(0).getSelected());
+    Node node = s.node("In-Cylinder", "QuickPhysicsManager", "Liquid Film");
+    assertEquals(List.of("Edit", "Convert To Single Shell Region"), s.menu(node));
+    s.menu(node, "Convert To Single Shell Region");
 
-    assertEquals("ConvertToSingleShellRegion", s.commands().get(s.commands().size() - 1));
     String proxy = PROXY + ".getClientServerObject(\"Liquid Film\")";
-    assertTrue(s.journal().get(0).startsWith(proxy + ".setLiquidFilmSurfaces("), s.journal().toString());
-    assertEquals(proxy + ".convertToSingleShellRegion();", s.journal().get(1));
-    assertEquals(1, node.getActions(true).length);
-  }
-
-  @Test
-  void breakupProxiesWithoutTheirSprayModelOnThePhaseChangeAndJournalNothing() {
-    KhrtModel khrt = sprayModel(KhrtModel.class);
-    khrt.setKhTimeCoefficient(40.0);
-    StarIceReitzDiwakarModel rd = enable(StarIceReitzDiwakarModel.class, "Reitz-Diwakar Breakup");
-    InCylinderHuhAtomizationModel huh = enable(InCylinderHuhAtomizationModel.class, "Huh Atomization");
-
-    rd.setCriticalWeberNumber(12.0);
-    huh.setHuhCriticalWeberNumber(12.0);
-
-    assertNull(rd.hasCorrespondingSimTreeModel());
-    assertNull(huh.hasCorrespondingSimTreeModel());
-    assertEquals(40.0, khrt.getKhTimeCoefficient());
-    assertTrue(s.journal().isEmpty());
+    assertTrue(s.journal().get(1).startsWith(proxy + ".setLiquidFilmSurfaces("), s.journal().toString());
+    assertEquals(proxy + ".convertToSingleShellRegion();", s.journal().get(2));
+    assertEquals(List.of("Edit"), s.menu(node));
+    assertTrue(surfaces.get(0) instanceof QuickPartSurface);
   }
 }

@@ -207,37 +207,6 @@ public class SetupJobsATest {
     assertEquals(50.0, s.args("SetEGR").getDouble("CVER"));
   }
 
-  @Test
-  void modelSelectionListsTheSelectedModelsThatAreNotHidden() throws Exception {
-    TestSession s = new TestSession();
-    selectModel(s, StarIceCombustionModel.class);
-    // A model the server marks hidden is not listed.
-    selectModel(s, StarIceGravityModel.class).getProperty().put("IsHidden", true);
-    SimulationView view = SimulationProcessNodeManager.getSingleton().getSimulationNode(s.sim).getSimulationView();
-    Node physics = child(s, StarIcePhysicsManagerNode.class);
-    TestSession.onEdt(() -> {
-      try {
-        view.getExplorerManager().setSelectedNodes(new Node[] {physics});
-      } catch (PropertyVetoException e) {
-        throw new IllegalStateException(e);
-      }
-    });
-    assertEquals(List.of(s.engine.getStarIcePhysicsManager()), CurrentSelection.getBeans());
-
-    SwingUtilities.invokeLater(() -> s.engine.getStarIcePhysicsManager().getSetupPanel());
-    waitFor(() -> s.find(StarIceModelSelectionPanel.class, null) != null);
-
-    List<String> shown = new ArrayList<>();
-    for (Component c : s.find(StarIceModelSelectionPanel.class, null).getComponents()) {
-      shown.add(((JLabel) c).getText());
-    }
-    assertEquals(List.of("StarIceCombustionModel"), shown);
-    // Opening the selection clears the tree's selection.
-    assertEquals(0, view.getExplorerManager().getSelectedNodes().length);
-    s.press("Close");
-    assertEquals(null, s.find(StarIceModelSelectionPanel.class, null));
-  }
-
   /** The editor of a cell of the mixture panel's table, as the table shows it. */
   private static Component cell(JTable table, int row, int column) {
     return ((TableCellEditor) table.getModel().getValueAt(row, column))

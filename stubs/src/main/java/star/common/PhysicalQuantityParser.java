@@ -20,7 +20,10 @@ public class PhysicalQuantityParser {
     public boolean isExpression;
     private UnitsManager _unitsManager;
 
-    /** True when each $reference of the expression names a parameter or field function. */
+    /**
+     * True when each $reference of the expression names a parameter or field function and the
+     * rest is arithmetic.
+     */
     public boolean isScalarCompilable() {
       Matcher m = REFERENCE.matcher(definition);
       Simulation sim = _unitsManager.getSimulation();
@@ -31,7 +34,7 @@ public class PhysicalQuantityParser {
           return false;
         }
       }
-      return true;
+      return REFERENCE.matcher(definition).replaceAll("1").matches("[\\d.eE+\\-*/^()\\s]*");
     }
   }
 

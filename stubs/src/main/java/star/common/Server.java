@@ -11,6 +11,10 @@ import star.base.neo.ClientServerObject;
 import star.base.neo.DoubleVector;
 import star.base.neo.NeoProperty;
 import star.base.neo.StringVector;
+import star.combustion.ecfm.autoignition.TkiAutoIgnitionModel;
+import star.combustion.ecfm.ecfm3z.Ecfm3zModel;
+import star.combustion.ecfm.ecfmCleh.EcfmClehModel;
+import star.combustion.sparkignition.FiSparkIgnitionModel;
 import star.base.report.ReportMonitor;
 import star.combustion.FuelNameControlOption;
 import star.combustion.LaminarFlameSpeedOption;
@@ -44,10 +48,13 @@ import star.combustion.wiebe.BurnRateCombustionModel;
 import star.combustion.wiebe.ProgressVariableBurnRateFunctionMethod;
 import star.combustion.wiebe.ProgressVariableMethodOption;
 import star.emissions.ConstantStericFactor;
+import star.emissions.NoraModel;
 import star.emissions.SootSectionalBaseProperties;
 import star.emissions.SootSectionalEcfmModel;
 import star.emissions.SootSectionalEcfmProperties;
 import star.emissions.SootSections;
+import star.flow.Gravity;
+import star.flow.ReferencePressure;
 import star.lagrangian.HollowConeInjector;
 import star.lagrangian.Injector;
 import star.lagrangian.InjectorManager;
@@ -55,6 +62,11 @@ import star.lagrangian.InjectorMassFlowRate;
 import star.lagrangian.InjectorParticleDiameter;
 import star.lagrangian.InjectorParticleTemperature;
 import star.lagrangian.InnerConeAngle;
+import star.lagrangian.LagrangianMultiphaseModel;
+import star.lagrangian.LagrangianPhase;
+import star.lagrangian.spray.HuhModel;
+import star.lagrangian.spray.KhrtModel;
+import star.lagrangian.spray.ReitzDiwakarModel;
 import star.lagrangian.OuterConeAngle;
 import star.lagrangian.RosinRammlerParticleSizeDistribution;
 import star.lagrangian.TabularParticleSizeDistribution;
@@ -68,6 +80,7 @@ import star.material.MaterialDataBase;
 import star.material.MaterialDataBaseManager;
 import star.material.MaterialPropertiesHolder;
 import star.material.MixtureComponent;
+import star.meshing.GeneralRemeshingModel;
 import star.meshing.GeneralRemeshingSolver;
 import star.meshing.RepeatingMeshesStorageOptions;
 import star.quickobjects.ConstructionObject;
@@ -83,29 +96,50 @@ import star.segregatedflow.SegregatedFlowSolver;
 import star.segregatedflow.VelocitySolver;
 import star.starice.FixedPlenumDefinition;
 import star.starice.Imported2DCurveSheetBodyDefinition;
+import star.starice.InCylinderAutoIgnitionModel;
 import star.starice.InCylinderAutoTimestepSettingsIgnitor;
+import star.starice.InCylinderBurnRateModel;
+import star.starice.InCylinderCcTfcModel;
 import star.starice.InCylinderCHTExportModel;
+import star.starice.InCylinderClehCoPollutantModel;
+import star.starice.InCylinderHuhAtomizationModel;
 import star.starice.InCylinderIgnitorDefinition;
+import star.starice.InCylinderIssimSparkIgnitionModel;
+import star.starice.InCylinderKhrtModel;
+import star.starice.InCylinderKnockModel;
+import star.starice.InCylinderLiquidFilmModel;
 import star.starice.InCylinderMixture;
 import star.starice.InCylinderMixtureComponent;
 import star.starice.InCylinderMixtureComponentGroup;
 import star.starice.InCylinderMixtureManager;
+import star.starice.InCylinderNOxEmissionModel;
+import star.starice.InCylinderRemeshingModel;
+import star.starice.InCylinderSootSectionalModel;
 import star.starice.InjectorDefinition;
 import star.starice.InjectorNozzle;
 import star.starice.MorphMapCylinderDefinition;
 import star.starice.SectorCylinderDefinition;
 import star.starice.StarIceAutoTimestepSettingsManager;
 import star.starice.StarIceAutoTimestepSettingsModel;
+import star.starice.StarIceComplexChemistryModel;
+import star.starice.StarIceECFM3ZModel;
+import star.starice.StarIceECFMCLEHModel;
 import star.starice.StarIceEngine;
 import star.starice.StarIceEngineParameters;
 import star.starice.StarIceFilterManager;
+import star.starice.StarIceFiSparkIgnitionModel;
+import star.starice.StarIceFuelCountSingleModel;
+import star.starice.StarIceGravityModel;
+import star.starice.StarIceInjectionModel;
 import star.starice.StarIceLiftProfile;
 import star.starice.StarIceMeshOperation;
 import star.starice.StarIceParameterManager;
 import star.starice.StarIcePhysicsContinuum;
 import star.starice.StarIcePhysicsManager;
+import star.starice.StarIceProxyModel;
 import star.starice.StarIceQuickPartManager;
 import star.starice.StarIceRegionDataManager;
+import star.starice.StarIceReitzDiwakarModel;
 import star.starice.StarIceResultsManager;
 import star.starice.StarIceResultsPlotManager;
 import star.starice.StarIceResultsReportGroup;
@@ -314,11 +348,83 @@ public class Server {
    * a subclass) and name when it creates it.
    */
   private static final Object[][] PROPERTIES = {
+    // Physics models
+    // (models B)
+    {InCylinderClehCoPollutantModel.class, "CO Emissions", "IsHidden", true},
+    {SootSections.class, "SootSections", "NumOfSections", "20"},
     // Setup
     // (setup A)
     {InCylinderMixture.class, "Air", "Type", InCylinderMixture.AIR},
     {InCylinderMixture.class, "Fuel", "Type", InCylinderMixture.FUEL},
     {InCylinderMixture.class, "Exhaust", "Type", InCylinderMixture.EXHAUST},
+  };
+
+  /**
+   * For a proxy model, the host objects the server makes with it when the proxy continuum enables
+   * it (each unless there is one of its class already), in order, each where the plug-in reads it:
+   * MODELS, the default gas continuum's models; REFERENCE_VALUES, its reference values; PHASES,
+   * the phases of its Lagrangian multiphase model; PHASE, the models of the first phase; SOLVERS,
+   * the simulation's solvers; SIMULATION, the simulation; PROXIES, the proxy continuum's models. A
+   * proxy model with no row is made alone.
+   */
+  private static final Object[][] MODELS = {
+    // Physics models
+    // (models A)
+    {InCylinderKnockModel.class, Place.MODELS, TkiAutoIgnitionModel.class},
+    {InCylinderAutoIgnitionModel.class, Place.MODELS, TkiAutoIgnitionModel.class},
+    {InCylinderNOxEmissionModel.class, Place.MODELS, NoraModel.class},
+    {StarIceGravityModel.class, Place.REFERENCE_VALUES, Gravity.class},
+    {StarIceInjectionModel.class, Place.MODELS, LagrangianMultiphaseModel.class, Place.PHASES, LagrangianPhase.class,
+      Place.SIMULATION, InjectorManager.class},
+    {StarIceFuelCountSingleModel.class, Place.MODELS, LagrangianMultiphaseModel.class, Place.PHASES,
+      LagrangianPhase.class, Place.SIMULATION, InjectorManager.class},
+    {StarIceReitzDiwakarModel.class, Place.MODELS, LagrangianMultiphaseModel.class, Place.PHASES, LagrangianPhase.class,
+      Place.SIMULATION, InjectorManager.class, Place.PHASE, ReitzDiwakarModel.class},
+    {InCylinderKhrtModel.class, Place.MODELS, LagrangianMultiphaseModel.class, Place.PHASES, LagrangianPhase.class,
+      Place.SIMULATION, InjectorManager.class, Place.PHASE, KhrtModel.class},
+    {InCylinderHuhAtomizationModel.class, Place.MODELS, LagrangianMultiphaseModel.class, Place.PHASES,
+      LagrangianPhase.class, Place.SIMULATION, InjectorManager.class, Place.PHASE, HuhModel.class},
+    // (models B)
+    {StarIceFiSparkIgnitionModel.class, Place.MODELS, FiSparkIgnitionModel.class},
+    {InCylinderBurnRateModel.class, Place.MODELS, BurnRateCombustionModel.class},
+    {InCylinderCcTfcModel.class, Place.MODELS, TurbulentFlameClosure.class},
+    {InCylinderIssimSparkIgnitionModel.class, Place.MODELS, IssimWithLfsModel.class},
+    {StarIceECFM3ZModel.class, Place.MODELS, Ecfm3zModel.class},
+    {StarIceECFMCLEHModel.class, Place.MODELS, EcfmClehModel.class, Place.MODELS, ClehCoPollutantModel.class,
+      Place.PROXIES, InCylinderClehCoPollutantModel.class},
+    {StarIceComplexChemistryModel.class, Place.MODELS, ComplexChemistryCombustionModel.class},
+    {InCylinderSootSectionalModel.class, Place.MODELS, SootSectionalEcfmModel.class},
+    {InCylinderRemeshingModel.class, Place.MODELS, GeneralRemeshingModel.class,
+      Place.SOLVERS, GeneralRemeshingSolver.class},
+  };
+
+  /** Where a host object of MODELS is made. */
+  private enum Place { MODELS, REFERENCE_VALUES, PHASES, PHASE, SOLVERS, SIMULATION, PROXIES }
+
+  /**
+   * For a class, the value and units (by name) of the quantities the server makes under an object
+   * of that class (or of a subclass), by the quantity's name: a number for a scalar quantity (or a
+   * parameter's quantity), components for a vector.
+   */
+  private static final Object[][] VALUES = {
+    // Physics models
+    // (models A)
+    {ReferenceValueManager.class, "ReferencePressure", 101325.0, "Pa", "Gravity", new double[] {0, 0, -9.81}, "m/s^2"},
+    {NoraModel.class, "TemperatureCutOff", 1600.0, "K", "DeltaEnthalpyInputNora", 0.0, "J/kg"},
+    // (models B)
+    {BurnRateCombustionModel.class, "CAregression", 0.0, "deg"},
+    {ProgressVariableBurnRateFunctionMethod.class, "NWiebe", 2.0, "", "CA50", 10.0, "deg", "CA10_90", 30.0, "deg"},
+    {TurbulentFlameClosure.class, "FlameSpeedScalingFactor", 1.0, ""},
+    {IssimLfsCorrectionSubModel.class, "MaxTempLfsCorrection", 1000.0, "K"},
+    {IssimFlameKernelPropagationSourceTermSubModel.class, "WrinklingFactorCoeff", 1.0, "",
+      "WrinklingProductionCoeff", 1.0, "", "KernelTransitionRatio", 0.5, "", "MaxKernelTransitionRadius", 1.0, "mm"},
+    {EcfmBaseModel.class, "StartTimeEcfm", 0.0, "s", "CombustionResetTime", 0.0, "s"},
+    {ClehCoPollutantModel.class, "DeltaTempPolEqIn", 0.0, "K", "TempCut", 1000.0, "K"},
+    {ComplexChemistryDmr.class, "DmrErrorTolerance", 0.1, ""},
+    {CvodeCalculationMethod.class, "ATol", 1e-10, "", "RTol", 1e-6, ""},
+    {SootSections.class, "MaxDiameter", 1e-6, "m"},
+    {InCylinderCHTExportModel.class, "DeltaAngleParam", 1.0, "deg", "StartAngleParam", 0.0, "deg",
+      "SlidingWindowParam", 720.0, "deg"},
   };
 
   /** The engine's parameters: manager, name, value and units. */
@@ -481,6 +587,12 @@ public class Server {
       response.put(args.getString("InCylinderIgnitorName"), part);
     });
     // Physics models
+    _answers.put("GetAvailableModels", (target, args, response) ->
+      response.put("Models", target.getParent() instanceof StarIcePhysicsContinuum ? proxyModels() : new StringVector()));
+    _answers.put("EnableModel", (target, args, response) ->
+      enableModel((ModelManager) target, classNamed(args.getString("Model"))));
+    _answers.put("DisableModel", (target, args, response) ->
+      disableModel((ModelManager) target, classNamed(args.getString("Model"))));
     // (models A)
     // One shell region for each surface the latest SetLiquidFilmSurfaces named; one after a
     // ConvertToSingleShellRegion.
@@ -495,7 +607,29 @@ public class Server {
       }
       response.put("HasMultipleShellRegions", regions > 1);
     });
+    _answers.put("SetLiquidFilmSurfaces", (target, args, response) ->
+      ((InCylinderLiquidFilmModel) target).getLiquidFilmSurfaces().set("Objects", args.get("Surfaces")));
+    _answers.put("SetInCylinderAutoIgnitionTkiTable", (target, args, response) ->
+      gasModel(target, TkiAutoIgnitionModel.class).getTkiTable().setTablePathAndName(args.getString("TkiTablePath")));
     // (models B)
+    _answers.put("SetEcfmStartTime", (target, args, response) -> setQuantity(
+      ((EcfmBaseModel) args.getObject("EcfmBaseModel", target.getObjectRegistry())).getStartTimeEcfm(), args,
+      "EcfmStartTime", "Unit"));
+    _answers.put("ImportCLEHEquilibriumTable", (target, args, response) ->
+      ((EcfmEquilTableGenerator) gasModel(target, EcfmClehModel.class).getPhysicsContinuum()
+        .get(EcfmTableGeneratorManager.class).getObject("ECFM-CLEH Equilibrium Table Generator"))
+        .getEcfmEquilTableCollection().getEcfmPmEquilTable().setTablePathAndName(args.getString("Filename")));
+    _answers.put("SetCyclicRemeshing", (target, args, response) -> {
+      gasModel(target, GeneralRemeshingModel.class).set("RepeatingMeshes", args.getBoolean("State"));
+      if (args.containsKey("OutputFilePath")) {
+        target.getSimulation().getSolverManager().getSolver(GeneralRemeshingSolver.class)
+          .getRepeatingMeshesStorageOptions().setOutputFilePath(args.getString("OutputFilePath"));
+      }
+    });
+    _answers.put("SetCHTExportStartAngle", (target, args, response) ->
+      setQuantity(((InCylinderCHTExportModel) target).getStartAngle().getQuantity(), args, "", "Units"));
+    _answers.put("SetCHTExportSlidingWindow", (target, args, response) ->
+      setQuantity(((InCylinderCHTExportModel) target).getSlidingWindow().getQuantity(), args, "", "Units"));
     _answers.put("GetCHTExportDataMappers", (target, args, response) ->
       response.put("SurfaceDataMappers", new ArrayList<>(target.getObjectRegistry().getObjects(SurfaceDataMapper.class))));
     // Setup
@@ -626,6 +760,13 @@ public class Server {
         }
       }
     }
+    for (Object[] row : VALUES) {
+      for (int i = 1; i < row.length && ((Class<?>) row[0]).isInstance(parent); i += 3) {
+        if (row[i].equals(name)) {
+          setValue(object, row[i + 1], (String) row[i + 2]);
+        }
+      }
+    }
     for (Object[] row : CHILDREN) {
       if (((Class<?>) row[0]).isAssignableFrom(cls)) {
         for (int i = 1; i < row.length; i += 2) {
@@ -634,6 +775,121 @@ public class Server {
       }
     }
     return object;
+  }
+
+  /** Gives the quantity (a parameter's quantity) the value in the units of that name. */
+  private static void setValue(ClientServerObject quantity, Object value, String units) {
+    Units u = quantity.getSimulation().getUnitsManager().getUnits(units);
+    if (quantity instanceof VectorPhysicalQuantity) {
+      ((VectorPhysicalQuantity) quantity).setUnitsSilently(u);
+      quantity.setSilently("Vector", new DoubleVector((double[]) value));
+    } else {
+      ScalarPhysicalQuantity q = quantity instanceof ScalarGlobalParameter
+        ? ((ScalarGlobalParameter) quantity).getQuantity() : (ScalarPhysicalQuantity) quantity;
+      q.setUnitsSilently(u);
+      q.setValueSilently((Double) value);
+    }
+  }
+
+  /** The name a model class shows: its bean's display name, else its simple name. */
+  private static String displayName(Class<?> cls) {
+    star.locale.annotation.StarBean bean = cls.getAnnotation(star.locale.annotation.StarBean.class);
+    return bean == null ? cls.getSimpleName() : star.locale.Localizer.brand(bean.display());
+  }
+
+  /** The concrete proxy model classes of the plug-in's package, by name. */
+  private static StringVector proxyModels() {
+    StringVector names = new StringVector();
+    try {
+      File dir = new File(StarIceProxyModel.class.getResource("StarIceProxyModel.class").toURI()).getParentFile();
+      for (String file : new java.util.TreeSet<>(List.of(dir.list()))) {
+        Class<?> cls = file.matches("\\w+\\.class")
+          ? Class.forName("star.starice." + file.replace(".class", ""), false, Server.class.getClassLoader()) : null;
+        if (cls != null && cls != StarIceProxyModel.class && StarIceProxyModel.class.isAssignableFrom(cls)
+            && !java.lang.reflect.Modifier.isAbstract(cls.getModifiers())) {
+          names.add(cls.getName());
+        }
+      }
+    } catch (java.net.URISyntaxException | ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+    return names;
+  }
+
+  /** The row of MODELS of the proxy model's class, else the class alone. */
+  private static Object[] modelsRow(Class<?> proxy) {
+    for (Object[] row : MODELS) {
+      if (row[0] == proxy) {
+        return row;
+      }
+    }
+    return new Object[] {proxy};
+  }
+
+  /** Where a host object of MODELS is made, for the physics manager. */
+  private static ClientServerObject place(Place place, StarIcePhysicsManager manager) {
+    PhysicsContinuum gas = manager.hasDefaultGasContinuum();
+    switch (place) {
+      case MODELS:
+        return gas.getModelManager();
+      case REFERENCE_VALUES:
+        return gas.getReferenceValues();
+      case PHASES:
+        return gas.getModelManager().getModel(LagrangianMultiphaseModel.class).getPhaseManager();
+      case PHASE:
+        return ((LagrangianPhase) place(Place.PHASES, manager).getClientServerObjects().iterator().next())
+          .getModelManager();
+      case SOLVERS:
+        return manager.getSimulation().getSolverManager();
+      case SIMULATION:
+        return manager.getSimulation();
+      default:
+        return manager.getProxyPhysicsContinuum().getModelManager();
+    }
+  }
+
+  /** Enables the proxy model in the proxy continuum: its host objects first (MODELS), then the model. */
+  @SuppressWarnings("unchecked")
+  private void enableModel(ModelManager proxies, Class<? extends ClientServerObject> proxy) {
+    StarIcePhysicsManager manager = (StarIcePhysicsManager) proxies.getParent().getParent();
+    if (proxies.has(proxy) == null) {
+      Object[] row = modelsRow(proxy);
+      for (int i = 1; i < row.length; i += 2) {
+        ClientServerObject parent = place((Place) row[i], manager);
+        Class<? extends ClientServerObject> cls = (Class<? extends ClientServerObject>) row[i + 1];
+        if (parent.has(cls) == null) {
+          create(cls, displayName(cls), parent);
+        }
+      }
+      create(proxy, displayName(proxy), proxies);
+      manager.notifyChildrenChanged(new NeoProperty());
+    }
+  }
+
+  /**
+   * Disables the proxy model: deletes it and, last made first, the host objects of its row that the
+   * row of no other enabled proxy model names.
+   */
+  private void disableModel(ModelManager proxies, Class<?> proxy) {
+    StarIcePhysicsManager manager = (StarIcePhysicsManager) proxies.getParent().getParent();
+    Object model = proxies.has(proxy);
+    if (model != null) {
+      proxies.getObjectRegistry().delete((ClientServerObject) model);
+      Object[] row = modelsRow(proxy);
+      for (int i = row.length - 2; i > 0; i -= 2) {
+        boolean needed = false;
+        for (Object[] other : MODELS) {
+          for (int j = 1; j < other.length && proxies.has((Class<?>) other[0]) != null; j += 2) {
+            needed |= other[j] == row[i] && other[j + 1] == row[i + 1];
+          }
+        }
+        Object held = needed ? null : place((Place) row[i], manager).has((Class<?>) row[i + 1]);
+        if (held != null) {
+          proxies.getObjectRegistry().delete((ClientServerObject) held);
+        }
+      }
+      manager.notifyChildrenChanged(new NeoProperty());
+    }
   }
 
   /** The In-Cylinder manager with its children, its parameters and its scene. */
@@ -648,6 +904,9 @@ public class Server {
     engine.getProperty().put("BoreInternal", engine.getEngineGeometryParameters()
       .getGlobalParameter("Bore").getQuantity().getSIValue());
     engine.getProperty().put("Scene", create(Scene.class, sceneName, simulation.get(SceneManager.class)));
+    PhysicsContinuum gas = create(PhysicsContinuum.class, "Physics 1", simulation);
+    create(ReferencePressure.class, "ReferencePressure", gas.getReferenceValues());
+    engine.getStarIcePhysicsManager().getProperty().put("DefaultGasContinuum", gas);
     return engine;
   }
 
@@ -708,6 +967,20 @@ public class Server {
         ((ScalarPhysicalQuantity) child).setValueSilently(0);
       }
     }
+  }
+
+  /** The host model of the class in the default gas continuum, for a proxy model. */
+  private static <T extends Model> T gasModel(ClientServerObject proxy, Class<T> cls) {
+    return ((StarIceEngine) proxy.getSimulation().get(StarIceEngine.class)).getStarIcePhysicsManager()
+      .hasDefaultGasContinuum().getModelManager().getModel(cls);
+  }
+
+  /** Sets the quantity from the arguments: prefix + "Definition", else prefix + "Value" in prefix + units. */
+  private static void setQuantity(ScalarPhysicalQuantity q, NeoProperty args, String prefix, String units) {
+    q.setInput(args.containsKey(prefix + "Definition")
+      ? new ScalarPhysicalQuantityInput(args.getString(prefix + "Definition"), q.getUnits(), q)
+      : new ScalarPhysicalQuantityInput(String.valueOf(args.getDouble(prefix + "Value")),
+        (Units) args.get(prefix + units), q));
   }
 
   private static Class<? extends ClientServerObject> classNamed(String name) {

@@ -63,6 +63,19 @@ public class ObjectRegistry {
     holder.notifyObservers();
   }
 
+  /** Deletes the object, and the objects it is the parent of, from the session and from its parent. */
+  public void delete(ClientServerObject object) {
+    for (ClientServerObject child : object.getClientServerObjects()) {
+      if (child.getParent() == object) {
+        delete(child);
+      }
+    }
+    _objects.remove(object.getKey().getId());
+    if (object.getParent() != null) {
+      release(object.getParent(), object);
+    }
+  }
+
   /** The objects of the class that the session holds, in order of creation. */
   public <T> List<T> getObjects(Class<T> cls) {
     List<T> list = new ArrayList<>();

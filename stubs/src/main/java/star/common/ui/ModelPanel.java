@@ -9,7 +9,8 @@ import star.base.neo.NeoSubject;
 
 /**
  * Stand-in for the host's model panel of a provider: it shows the provider's models in the panel
- * createModelSelectionPanel() gives, and tells its resize observers when it is rebuilt.
+ * createModelSelectionPanel() gives, and tells its resize observers when it is rebuilt or a
+ * model is selected there.
  */
 public class ModelPanel extends JPanel {
 
@@ -31,6 +32,7 @@ public class ModelPanel extends JPanel {
     removeAll();
     ModelSelectionPanel models = createModelSelectionPanel();
     models.update(provider);
+    models.addPropertyChangeListener("models", e -> _resized.notifyObservers(this));
     add(models);
     revalidate();
     _resized.notifyObservers(this);

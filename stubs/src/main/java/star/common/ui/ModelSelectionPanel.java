@@ -1,14 +1,20 @@
 package star.common.ui;
 
 import javax.swing.BoxLayout;
-import javax.swing.JLabel;
+import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 
-import star.common.Model;
+import star.base.neo.NeoProperty;
+import star.base.neo.StringVector;
+import star.common.ModelManager;
+import star.locale.Localizer;
+import star.locale.annotation.StarBean;
 
 /**
- * Stand-in for the host's panel of the models a provider holds: one line a model, unless
- * hideEnabledModel() hides it.
+ * Stand-in for the host's panel that selects a provider's models: one check box for each model
+ * the server says the provider offers, ticked for the models it holds, unless hideEnabledModel()
+ * hides it. Ticking a box enables the model on the server, unticking disables it; the panel then
+ * shows the provider again and tells its "models" listeners.
  */
 public class ModelSelectionPanel extends JPanel {
 
@@ -20,14 +26,36 @@ public class ModelSelectionPanel extends JPanel {
     return false;
   }
 
-  /** Shows the provider's models. */
+  /** Shows the models the provider offers. */
   public void update(ModelProvider provider) {
     removeAll();
-    for (Model m : provider.getModelManager().getObjects()) {
-      if (!hideEnabledModel(provider, m.getClass().getName())) {
-        add(new JLabel(m.getPresentationName()));
+    ModelManager models = provider.getModelManager();
+    StringVector offered = (StringVector) models.execute("GetAvailableModels").get("Models");
+    for (String name : offered) {
+      if (!hideEnabledModel(provider, name)) {
+        Class<?> cls = classNamed(name);
+        StarBean bean = cls.getAnnotation(StarBean.class);
+        JCheckBox box = new JCheckBox(bean == null ? cls.getSimpleName() : Localizer.brand(bean.display()),
+          models.has(cls) != null);
+        box.addActionListener(e -> {
+          NeoProperty args = new NeoProperty();
+          args.put("Model", name);
+          models.execute(box.isSelected() ? "EnableModel" : "DisableModel", args);
+          update(provider);
+          firePropertyChange("models", false, true);
+        });
+        add(box);
       }
     }
     revalidate();
+    repaint();
+  }
+
+  private static Class<?> classNamed(String name) {
+    try {
+      return Class.forName(name);
+    } catch (ClassNotFoundException e) {
+      throw new IllegalArgumentException(name, e);
+    }
   }
 }

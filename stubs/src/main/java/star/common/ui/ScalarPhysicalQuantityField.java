@@ -15,7 +15,8 @@ import star.common.ScalarPhysicalQuantityInput;
  * Stand-in for the host's field of a scalar physical quantity. Its value is an input (definition
  * and units), first the quantity's own; its text is the definition. Text typed in ("12.5 mm", "3", "$Bore")
  * is parsed when Enter is pressed, the field loses focus or its value is read: a number keeps the
- * field's units unless others are named; text that does not parse is dropped. A new value tells
+ * field's units unless others are named; text it can't read as a number with units or as an expression
+ * of the session's parameters is dropped. A new value tells
  * the value-changed observers.
  */
 public class ScalarPhysicalQuantityField extends JTextField {
@@ -83,10 +84,14 @@ public class ScalarPhysicalQuantityField extends JTextField {
       try {
         PhysicalQuantityParser.ParseResult r =
           PhysicalQuantityParser.parse(getText(), _quantity.getSimulation().getUnitsManager());
-        setValue(new ScalarPhysicalQuantityInput(r.definition, r.units != null ? r.units : _input.getUnits(), _quantity));
+        if (!r.isExpression || r.isScalarCompilable()) {
+          setValue(new ScalarPhysicalQuantityInput(r.definition, r.units != null ? r.units : _input.getUnits(), _quantity));
+          return;
+        }
       } catch (RuntimeException e) {
-        setText(_input.getDefinition());
+        // refused below
       }
+      setText(_input.getDefinition());
     }
   }
 }
