@@ -615,6 +615,18 @@ public class Server {
     _answers.put("SetEcfmStartTime", (target, args, response) -> setQuantity(
       ((EcfmBaseModel) args.getObject("EcfmBaseModel", target.getObjectRegistry())).getStartTimeEcfm(), args,
       "EcfmStartTime", "Unit"));
+    _answers.put("SetEcfmCombustionResetTime", (target, args, response) -> setQuantity(
+      ((EcfmBaseModel) args.getObject("EcfmBaseModel", target.getObjectRegistry())).getCombustionResetTime(), args,
+      "EcfmCombustionResetTime", "Unit"));
+    _answers.put("SetBurnRateRegressionTiming", (target, args, response) -> setQuantity(((BurnRateCombustionModel)
+      args.getObject("BurnRateCombustionModel", target.getObjectRegistry())).getCAregression(), args,
+      "RegressionTiming", "Unit"));
+    _answers.put("SetMaximumSootDiameter", (target, args, response) -> setQuantity(((SootSectionalEcfmModel)
+      args.getObject("SootBaseModel", target.getObjectRegistry())).getSootSectionalEcfmProperties().getSootSections()
+      .getMaxDiameter(), args, "MaximumSootDiameter", "Unit"));
+    _answers.put("SetSootEcfmTable", (target, args, response) -> ((SootSectionalEcfmModel)
+      args.getObject("SootBaseModel", target.getObjectRegistry())).getSootEcfmTable()
+      .setTablePathAndName(args.getString("SootEcfmTablePath")));
     _answers.put("ImportCLEHEquilibriumTable", (target, args, response) ->
       ((EcfmEquilTableGenerator) gasModel(target, EcfmClehModel.class).getPhysicsContinuum()
         .get(EcfmTableGeneratorManager.class).getObject("ECFM-CLEH Equilibrium Table Generator"))
@@ -626,10 +638,25 @@ public class Server {
           .getRepeatingMeshesStorageOptions().setOutputFilePath(args.getString("OutputFilePath"));
       }
     });
+    _answers.put("SetCHTExportDeltaAngle", (target, args, response) ->
+      setQuantity(((InCylinderCHTExportModel) target).getDeltaAngle().getQuantity(), args, "", "Units"));
     _answers.put("SetCHTExportStartAngle", (target, args, response) ->
       setQuantity(((InCylinderCHTExportModel) target).getStartAngle().getQuantity(), args, "", "Units"));
     _answers.put("SetCHTExportSlidingWindow", (target, args, response) ->
       setQuantity(((InCylinderCHTExportModel) target).getSlidingWindow().getQuantity(), args, "", "Units"));
+    // The value of the field in the alternate values of each of the mapper's targets.
+    _answers.put("SetCHTExportAlternativeValue", (target, args, response) -> {
+      SurfaceDataMapper mapper = (SurfaceDataMapper) args.getObject("SurfaceDataMapper", target.getObjectRegistry());
+      for (MapperTargetSpecification spec : mapper.getTargetSpecificationManager().getObjects()) {
+        AlternateValueSpecification values = spec.getAlternateValueSpecification();
+        List<Double> v = new ArrayList<>(values.getScalarAlternateValues());
+        int field = values.getScalarFields().indexOf(args.getString("ScalarField"));
+        if (field >= 0) {
+          v.set(field, args.getDouble("Value"));
+          values.set("ScalarAlternateValues", v);
+        }
+      }
+    });
     _answers.put("GetCHTExportDataMappers", (target, args, response) ->
       response.put("SurfaceDataMappers", new ArrayList<>(target.getObjectRegistry().getObjects(SurfaceDataMapper.class))));
     // Setup
