@@ -11,10 +11,6 @@ import star.base.neo.ClientServerObject;
 import star.base.neo.DoubleVector;
 import star.base.neo.NeoProperty;
 import star.base.neo.StringVector;
-import star.combustion.ecfm.autoignition.TkiAutoIgnitionModel;
-import star.combustion.ecfm.ecfm3z.Ecfm3zModel;
-import star.combustion.ecfm.ecfmCleh.EcfmClehModel;
-import star.combustion.sparkignition.FiSparkIgnitionModel;
 import star.base.report.ReportMonitor;
 import star.combustion.FuelNameControlOption;
 import star.combustion.LaminarFlameSpeedOption;
@@ -29,10 +25,14 @@ import star.combustion.complexchemistry.ComplexChemistryDmr;
 import star.combustion.complexchemistry.CvodeCalculationMethod;
 import star.combustion.complexchemistry.TfcRelaxToChemicalEquilibriumMethod;
 import star.combustion.complexchemistry.TurbulentFlameClosure;
+import star.combustion.ecfm.autoignition.TkiAutoIgnitionModel;
 import star.combustion.ecfm.common.EcfmBaseModel;
+import star.combustion.ecfm.ecfm3z.Ecfm3zModel;
+import star.combustion.ecfm.ecfmCleh.EcfmClehModel;
 import star.combustion.ecfm.ecfmCleh.clehcoemissions.ClehCoPollutantModel;
 import star.combustion.ppdftable.EcfmEquilTable;
 import star.combustion.ppdftable.SootEcfmTable;
+import star.combustion.sparkignition.FiSparkIgnitionModel;
 import star.combustion.sparkignition.IssimFlameKernelPropagationSourceTermSubModel;
 import star.combustion.sparkignition.IssimInitialIgnitionBurntMassDepositOption;
 import star.combustion.sparkignition.IssimLfsCorrectionSubModel;
@@ -64,12 +64,12 @@ import star.lagrangian.InjectorParticleTemperature;
 import star.lagrangian.InnerConeAngle;
 import star.lagrangian.LagrangianMultiphaseModel;
 import star.lagrangian.LagrangianPhase;
-import star.lagrangian.spray.HuhModel;
-import star.lagrangian.spray.KhrtModel;
-import star.lagrangian.spray.ReitzDiwakarModel;
 import star.lagrangian.OuterConeAngle;
 import star.lagrangian.RosinRammlerParticleSizeDistribution;
 import star.lagrangian.TabularParticleSizeDistribution;
+import star.lagrangian.spray.HuhModel;
+import star.lagrangian.spray.KhrtModel;
+import star.lagrangian.spray.ReitzDiwakarModel;
 import star.mapping.AlternateValueSpecification;
 import star.mapping.MapperTargetSpecification;
 import star.mapping.MapperTargetSpecificationManager;
@@ -155,7 +155,9 @@ import star.vis.SceneManager;
  * _answers); a Get… otherwise answers what the latest matching Set… sent to the same target; the
  * licence check always refuses. Every other command is answered with an empty NeoProperty. An object the server creates comes with
  * the named children that the plug-in reads from its class (the table CHILDREN) and the server
- * properties of its class and name (the table PROPERTIES).
+ * properties of its class and name (the table PROPERTIES); a quantity it makes has the value and
+ * units of the table VALUES. A proxy model enabled in the proxy continuum comes with the host
+ * objects the plug-in reads for it (the table MODELS).
  */
 public class Server {
 
