@@ -265,6 +265,8 @@ public class Server {
       "NoraTable", star.emissions.NoraTable.class},
     {star.lagrangian.LagrangianMultiphaseModel.class, "PhaseManager", star.lagrangian.LagrangianPhaseManager.class},
     {star.starice.InCylinderLiquidFilmModel.class, "LiquidFilmSurfaces", star.quickobjects.QuickObjectGroup.class},
+    {StarIceFuelCountSingleModel.class, "MeshBaseSizeParameter", ScalarGlobalParameter.class,
+      "CellClusterLengthFractionParameter", ScalarGlobalParameter.class},
     // (models B)
     {BurnRateCombustionModel.class, "ProgressVariableMethod", ProgressVariableBurnRateFunctionMethod.class,
       "ProgressVariableMethodOption", ProgressVariableMethodOption.class,
@@ -413,6 +415,7 @@ public class Server {
     // (models A)
     {ReferenceValueManager.class, "ReferencePressure", 101325.0, "Pa", "Gravity", new double[] {0, 0, -9.81}, "m/s^2"},
     {NoraModel.class, "TemperatureCutOff", 1600.0, "K", "DeltaEnthalpyInputNora", 0.0, "J/kg"},
+    {StarIceFuelCountSingleModel.class, "MeshBaseSizeParameter", 2.0, "mm", "CellClusterLengthFractionParameter", 1.0, ""},
     // (models B)
     {BurnRateCombustionModel.class, "CAregression", 0.0, "deg"},
     {ProgressVariableBurnRateFunctionMethod.class, "NWiebe", 2.0, "", "CA50", 10.0, "deg", "CA10_90", 30.0, "deg"},
