@@ -262,36 +262,39 @@ public class PhysicsModelJobsATest {
   }
 
   @Test
-  void liquidFilmSetsItsSurfacesAndConvertsThemToOneShellRegion() {
+  void liquidFilmSetsTheCylindersSurfacesAndConvertsThemToOneShellRegion() {
     s.menu(s.node("In-Cylinder", "QuickParts"), "Create Cylinder and Valves");
     s.press("OK");
-    // Until the server makes the parts' surfaces (issue 8), two are made here.
-    if (s.sim.getObjectRegistry().getObjects(QuickPartSurface.class).size() < 2) {
-      star.quickobjects.QuickPart cylinder = s.sim.getObjectRegistry().getObjects(star.quickobjects.QuickPart.class).get(0);
-      s.sim.getServer().create(QuickPartSurface.class, "Liner", cylinder);
-      s.sim.getServer().create(QuickPartSurface.class, "Head", cylinder);
-    }
     s.selectModels("Liquid Film");
     InCylinderLiquidFilmPanel panel = s.editModel("Liquid Film", InCylinderLiquidFilmPanel.class);
     ObjectSelectorField selector = all(panel, ObjectSelectorField.class).get(0);
-    List<Object> surfaces = selector.getModelDescriptor().getCandidates().subList(0, 2);
+    List<Object> surfaces = new ArrayList<>();
+    for (Object o : selector.getModelDescriptor().getCandidates()) {
+      QuickPartSurface qps = (QuickPartSurface) o;
+      if (qps.getPart().getPresentationName().equals("Cylinder")
+          && List.of("Liner", "Head").contains(qps.getPresentationName())) {
+        surfaces.add(qps);
+      }
+    }
+    assertEquals(2, surfaces.size());
     TestSession.onEdt(() -> {
       selector.setSelected(surfaces);
       selector.fireSelectionChanged();
     });
     s.press("Apply");
 
-    assertEquals(surfaces.size(), ((java.util.Collection<?>) s.args("SetLiquidFilmSurfaces").get("Surfaces")).size());
     panel = s.editModel("Liquid Film", InCylinderLiquidFilmPanel.class);
     assertEquals(surfaces, all(panel, ObjectSelectorField.class).get(0).getSelected());
+    // Two surfaces, two shell regions: they can be converted to one.
     Node node = s.node("In-Cylinder", "QuickPhysicsManager", "Liquid Film");
     assertEquals(List.of("Edit", "Convert To Single Shell Region"), s.menu(node));
     s.menu(node, "Convert To Single Shell Region");
 
     String proxy = PROXY + ".getClientServerObject(\"Liquid Film\")";
-    assertTrue(s.journal().get(1).startsWith(proxy + ".setLiquidFilmSurfaces("), s.journal().toString());
-    assertEquals(proxy + ".convertToSingleShellRegion();", s.journal().get(2));
+    List<String> journal = s.journal().subList(s.journal().size() - 2, s.journal().size());
+    assertEquals(proxy + ".setLiquidFilmSurfaces(new NeoObjectVector(new Object[] {" + ((QuickPartSurface) surfaces.get(0))
+      .asJournalSymbol() + ", " + ((QuickPartSurface) surfaces.get(1)).asJournalSymbol() + "}));", journal.get(0));
+    assertEquals(proxy + ".convertToSingleShellRegion();", journal.get(1));
     assertEquals(List.of("Edit"), s.menu(node));
-    assertTrue(surfaces.get(0) instanceof QuickPartSurface);
   }
 }
