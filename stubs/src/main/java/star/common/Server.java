@@ -25,10 +25,14 @@ import star.combustion.complexchemistry.ComplexChemistryDmr;
 import star.combustion.complexchemistry.CvodeCalculationMethod;
 import star.combustion.complexchemistry.TfcRelaxToChemicalEquilibriumMethod;
 import star.combustion.complexchemistry.TurbulentFlameClosure;
+import star.combustion.ecfm.autoignition.TkiAutoIgnitionModel;
 import star.combustion.ecfm.common.EcfmBaseModel;
+import star.combustion.ecfm.ecfm3z.Ecfm3zModel;
+import star.combustion.ecfm.ecfmCleh.EcfmClehModel;
 import star.combustion.ecfm.ecfmCleh.clehcoemissions.ClehCoPollutantModel;
 import star.combustion.ppdftable.EcfmEquilTable;
 import star.combustion.ppdftable.SootEcfmTable;
+import star.combustion.sparkignition.FiSparkIgnitionModel;
 import star.combustion.sparkignition.IssimFlameKernelPropagationSourceTermSubModel;
 import star.combustion.sparkignition.IssimInitialIgnitionBurntMassDepositOption;
 import star.combustion.sparkignition.IssimLfsCorrectionSubModel;
@@ -44,10 +48,17 @@ import star.combustion.wiebe.BurnRateCombustionModel;
 import star.combustion.wiebe.ProgressVariableBurnRateFunctionMethod;
 import star.combustion.wiebe.ProgressVariableMethodOption;
 import star.emissions.ConstantStericFactor;
+import star.emissions.NoraModel;
 import star.emissions.SootSectionalBaseProperties;
 import star.emissions.SootSectionalEcfmModel;
 import star.emissions.SootSectionalEcfmProperties;
 import star.emissions.SootSections;
+import star.energy.StaticTemperatureProfile;
+import star.energy.TotalTemperatureProfile;
+import star.flow.Gravity;
+import star.flow.ReferencePressure;
+import star.flow.StaticPressureProfile;
+import star.flow.TotalPressureProfile;
 import star.lagrangian.HollowConeInjector;
 import star.lagrangian.Injector;
 import star.lagrangian.InjectorManager;
@@ -55,9 +66,14 @@ import star.lagrangian.InjectorMassFlowRate;
 import star.lagrangian.InjectorParticleDiameter;
 import star.lagrangian.InjectorParticleTemperature;
 import star.lagrangian.InnerConeAngle;
+import star.lagrangian.LagrangianMultiphaseModel;
+import star.lagrangian.LagrangianPhase;
 import star.lagrangian.OuterConeAngle;
 import star.lagrangian.RosinRammlerParticleSizeDistribution;
 import star.lagrangian.TabularParticleSizeDistribution;
+import star.lagrangian.spray.HuhModel;
+import star.lagrangian.spray.KhrtModel;
+import star.lagrangian.spray.ReitzDiwakarModel;
 import star.mapping.AlternateValueSpecification;
 import star.mapping.MapperTargetSpecification;
 import star.mapping.MapperTargetSpecificationManager;
@@ -68,44 +84,70 @@ import star.material.MaterialDataBase;
 import star.material.MaterialDataBaseManager;
 import star.material.MaterialPropertiesHolder;
 import star.material.MixtureComponent;
+import star.meshing.GeneralRemeshingModel;
 import star.meshing.GeneralRemeshingSolver;
 import star.meshing.RepeatingMeshesStorageOptions;
 import star.quickobjects.ConstructionObject;
 import star.quickobjects.ConstructionObjectManager;
+import star.quickobjects.PhysicsBucket;
 import star.quickobjects.QuickMeshOperationManager;
 import star.quickobjects.QuickMonitorPlot;
 import star.quickobjects.QuickPartDefinition;
 import star.quickobjects.QuickPartInstance;
+import star.quickobjects.QuickPartSurface;
 import star.quickobjects.QuickPartWithDefinition;
+import star.quickobjects.SolidBodyConstructionObject;
 import star.segregatedenergy.SegregatedEnergySolver;
 import star.segregatedflow.PressureSolver;
 import star.segregatedflow.SegregatedFlowSolver;
 import star.segregatedflow.VelocitySolver;
+import star.species.MassFractionProfile;
 import star.starice.FixedPlenumDefinition;
 import star.starice.Imported2DCurveSheetBodyDefinition;
+import star.starice.InCylinderAutoIgnitionModel;
 import star.starice.InCylinderAutoTimestepSettingsIgnitor;
+import star.starice.InCylinderBurnRateModel;
+import star.starice.InCylinderCcTfcModel;
 import star.starice.InCylinderCHTExportModel;
+import star.starice.InCylinderClehCoPollutantModel;
+import star.starice.InCylinderHuhAtomizationModel;
 import star.starice.InCylinderIgnitorDefinition;
+import star.starice.InCylinderIssimSparkIgnitionModel;
+import star.starice.InCylinderKhrtModel;
+import star.starice.InCylinderKnockModel;
+import star.starice.InCylinderLiquidFilmModel;
 import star.starice.InCylinderMixture;
 import star.starice.InCylinderMixtureComponent;
 import star.starice.InCylinderMixtureComponentGroup;
 import star.starice.InCylinderMixtureManager;
+import star.starice.InCylinderNOxEmissionModel;
+import star.starice.InCylinderRemeshingModel;
+import star.starice.InCylinderSootSectionalModel;
 import star.starice.InjectorDefinition;
 import star.starice.InjectorNozzle;
 import star.starice.MorphMapCylinderDefinition;
 import star.starice.SectorCylinderDefinition;
 import star.starice.StarIceAutoTimestepSettingsManager;
 import star.starice.StarIceAutoTimestepSettingsModel;
+import star.starice.StarIceComplexChemistryModel;
+import star.starice.StarIceECFM3ZModel;
+import star.starice.StarIceECFMCLEHModel;
 import star.starice.StarIceEngine;
 import star.starice.StarIceEngineParameters;
 import star.starice.StarIceFilterManager;
+import star.starice.StarIceFiSparkIgnitionModel;
+import star.starice.StarIceFuelCountSingleModel;
+import star.starice.StarIceGravityModel;
+import star.starice.StarIceInjectionModel;
 import star.starice.StarIceLiftProfile;
 import star.starice.StarIceMeshOperation;
 import star.starice.StarIceParameterManager;
 import star.starice.StarIcePhysicsContinuum;
 import star.starice.StarIcePhysicsManager;
+import star.starice.StarIceProxyModel;
 import star.starice.StarIceQuickPartManager;
 import star.starice.StarIceRegionDataManager;
+import star.starice.StarIceReitzDiwakarModel;
 import star.starice.StarIceResultsManager;
 import star.starice.StarIceResultsPlotManager;
 import star.starice.StarIceResultsReportGroup;
@@ -121,7 +163,9 @@ import star.vis.SceneManager;
  * _answers); a Get… otherwise answers what the latest matching Set… sent to the same target; the
  * licence check always refuses. Every other command is answered with an empty NeoProperty. An object the server creates comes with
  * the named children that the plug-in reads from its class (the table CHILDREN) and the server
- * properties of its class and name (the table PROPERTIES).
+ * properties of its class and name (the table PROPERTIES); a quantity it makes has the value and
+ * units of the table VALUES. A proxy model enabled in the proxy continuum comes with the host
+ * objects the plug-in reads for it (the table MODELS).
  */
 public class Server {
 
@@ -229,6 +273,8 @@ public class Server {
       "NoraTable", star.emissions.NoraTable.class},
     {star.lagrangian.LagrangianMultiphaseModel.class, "PhaseManager", star.lagrangian.LagrangianPhaseManager.class},
     {star.starice.InCylinderLiquidFilmModel.class, "LiquidFilmSurfaces", star.quickobjects.QuickObjectGroup.class},
+    {StarIceFuelCountSingleModel.class, "MeshBaseSizeParameter", ScalarGlobalParameter.class,
+      "CellClusterLengthFractionParameter", ScalarGlobalParameter.class},
     // (models B)
     {BurnRateCombustionModel.class, "ProgressVariableMethod", ProgressVariableBurnRateFunctionMethod.class,
       "ProgressVariableMethodOption", ProgressVariableMethodOption.class,
@@ -314,11 +360,87 @@ public class Server {
    * a subclass) and name when it creates it.
    */
   private static final Object[][] PROPERTIES = {
+    // Geometry and quick parts
+    // (parts) A sector's panel edits its compression ratio alone.
+    {SectorCylinderDefinition.class, "SectorCylinderDefinition", "CRUsedForPistonPositionOffset", true},
+    // Physics models
+    // (models B)
+    {InCylinderClehCoPollutantModel.class, "CO Emissions", "IsHidden", true},
+    {SootSections.class, "SootSections", "NumOfSections", "20"},
     // Setup
     // (setup A)
     {InCylinderMixture.class, "Air", "Type", InCylinderMixture.AIR},
     {InCylinderMixture.class, "Fuel", "Type", InCylinderMixture.FUEL},
     {InCylinderMixture.class, "Exhaust", "Type", InCylinderMixture.EXHAUST},
+  };
+
+  /**
+   * For a proxy model, the host objects the server makes with it when the proxy continuum enables
+   * it (each unless there is one of its class already), in order, each where the plug-in reads it:
+   * MODELS, the default gas continuum's models; REFERENCE_VALUES, its reference values; PHASES,
+   * the phases of its Lagrangian multiphase model; PHASE, the models of the first phase; SOLVERS,
+   * the simulation's solvers; SIMULATION, the simulation; PROXIES, the proxy continuum's models. A
+   * proxy model with no row is made alone.
+   */
+  private static final Object[][] MODELS = {
+    // Physics models
+    // (models A)
+    {InCylinderKnockModel.class, Place.MODELS, TkiAutoIgnitionModel.class},
+    {InCylinderAutoIgnitionModel.class, Place.MODELS, TkiAutoIgnitionModel.class},
+    {InCylinderNOxEmissionModel.class, Place.MODELS, NoraModel.class},
+    {StarIceGravityModel.class, Place.REFERENCE_VALUES, Gravity.class},
+    {StarIceInjectionModel.class, Place.MODELS, LagrangianMultiphaseModel.class, Place.PHASES, LagrangianPhase.class,
+      Place.SIMULATION, InjectorManager.class},
+    {StarIceFuelCountSingleModel.class, Place.MODELS, LagrangianMultiphaseModel.class, Place.PHASES,
+      LagrangianPhase.class, Place.SIMULATION, InjectorManager.class},
+    {StarIceReitzDiwakarModel.class, Place.MODELS, LagrangianMultiphaseModel.class, Place.PHASES, LagrangianPhase.class,
+      Place.SIMULATION, InjectorManager.class, Place.PHASE, ReitzDiwakarModel.class},
+    {InCylinderKhrtModel.class, Place.MODELS, LagrangianMultiphaseModel.class, Place.PHASES, LagrangianPhase.class,
+      Place.SIMULATION, InjectorManager.class, Place.PHASE, KhrtModel.class},
+    {InCylinderHuhAtomizationModel.class, Place.MODELS, LagrangianMultiphaseModel.class, Place.PHASES,
+      LagrangianPhase.class, Place.SIMULATION, InjectorManager.class, Place.PHASE, HuhModel.class},
+    // (models B)
+    {StarIceFiSparkIgnitionModel.class, Place.MODELS, FiSparkIgnitionModel.class},
+    {InCylinderBurnRateModel.class, Place.MODELS, BurnRateCombustionModel.class},
+    {InCylinderCcTfcModel.class, Place.MODELS, TurbulentFlameClosure.class},
+    {InCylinderIssimSparkIgnitionModel.class, Place.MODELS, IssimWithLfsModel.class},
+    {StarIceECFM3ZModel.class, Place.MODELS, Ecfm3zModel.class},
+    {StarIceECFMCLEHModel.class, Place.MODELS, EcfmClehModel.class, Place.MODELS, ClehCoPollutantModel.class,
+      Place.PROXIES, InCylinderClehCoPollutantModel.class},
+    {StarIceComplexChemistryModel.class, Place.MODELS, ComplexChemistryCombustionModel.class},
+    {InCylinderSootSectionalModel.class, Place.MODELS, SootSectionalEcfmModel.class},
+    {InCylinderRemeshingModel.class, Place.MODELS, GeneralRemeshingModel.class,
+      Place.SOLVERS, GeneralRemeshingSolver.class},
+  };
+
+  /** Where a host object of MODELS is made. */
+  private enum Place { MODELS, REFERENCE_VALUES, PHASES, PHASE, SOLVERS, SIMULATION, PROXIES }
+
+  /**
+   * For a class, the value and units (by name) of the quantities the server makes under an object
+   * of that class (or of a subclass), by the quantity's name: a number for a scalar quantity (or a
+   * parameter's quantity), components for a vector.
+   */
+  private static final Object[][] VALUES = {
+    // Physics models
+    // (models A)
+    {ReferenceValueManager.class, "ReferencePressure", 101325.0, "Pa", "Gravity", new double[] {0, 0, -9.81}, "m/s^2"},
+    {NoraModel.class, "TemperatureCutOff", 1600.0, "K", "DeltaEnthalpyInputNora", 0.0, "J/kg"},
+    {StarIceFuelCountSingleModel.class, "MeshBaseSizeParameter", 2.0, "mm", "CellClusterLengthFractionParameter", 1.0, ""},
+    // (models B)
+    {BurnRateCombustionModel.class, "CAregression", 0.0, "deg"},
+    {ProgressVariableBurnRateFunctionMethod.class, "NWiebe", 2.0, "", "CA50", 10.0, "deg", "CA10_90", 30.0, "deg"},
+    {TurbulentFlameClosure.class, "FlameSpeedScalingFactor", 1.0, ""},
+    {IssimLfsCorrectionSubModel.class, "MaxTempLfsCorrection", 1000.0, "K"},
+    {IssimFlameKernelPropagationSourceTermSubModel.class, "WrinklingFactorCoeff", 1.0, "",
+      "WrinklingProductionCoeff", 1.0, "", "KernelTransitionRatio", 0.5, "", "MaxKernelTransitionRadius", 1.0, "mm"},
+    {EcfmBaseModel.class, "StartTimeEcfm", 0.0, "s", "CombustionResetTime", 0.0, "s"},
+    {ClehCoPollutantModel.class, "DeltaTempPolEqIn", 0.0, "K", "TempCut", 1000.0, "K"},
+    {ComplexChemistryDmr.class, "DmrErrorTolerance", 0.1, ""},
+    {CvodeCalculationMethod.class, "ATol", 1e-10, "", "RTol", 1e-6, ""},
+    {SootSections.class, "MaxDiameter", 1e-6, "m"},
+    {InCylinderCHTExportModel.class, "DeltaAngleParam", 1.0, "deg", "StartAngleParam", 0.0, "deg",
+      "SlidingWindowParam", 720.0, "deg"},
   };
 
   /** The engine's parameters: manager, name, value and units. */
@@ -339,6 +461,31 @@ public class Server {
     {"EngineMaterialParameters", "Stoichiometric A/F Ratio", 14.7, ""},
     {"EngineRemeshParameters", "Min Cell Quality", 0.01, ""},
     {"EngineRemeshParameters", "Max Piston Stretching", 0.5, ""},
+  };
+
+  /**
+   * The surfaces the server makes with a part of a definition's class: name, group (the index a
+   * GetQuickPartSurfaces asks for) and boundary type, in threes.
+   */
+  private static final Object[][] PART_SURFACES = {
+    {MorphMapCylinderDefinition.class, "Inlet", 0, StagnationBoundary.class, "Outlet", 1, PressureBoundary.class,
+      "Liner", 2, WallBoundary.class, "Piston", 3, WallBoundary.class, "Head", 4, WallBoundary.class},
+    {SectorCylinderDefinition.class, "Liner", 0, WallBoundary.class, "Piston", 1, WallBoundary.class,
+      "Head", 2, WallBoundary.class, "Symmetry", 3, SymmetryBoundary.class},
+    {ValveDefinition.class, "Face", ValveDefinition.VALVE_FACE_FACES, WallBoundary.class,
+      "Stem", ValveDefinition.VALVE_STEM_FACES, WallBoundary.class, "Head", ValveDefinition.VALVE_HEAD_FACES, WallBoundary.class},
+    {FixedPlenumDefinition.class, "Wall", 0, WallBoundary.class},
+  };
+
+  /** The physics values a boundary of a type has: profile class, name, dimension and SI units, in fours. */
+  private static final Object[][] BOUNDARY_VALUES = {
+    {WallBoundary.class, StaticTemperatureProfile.class, "Static Temperature", "temperature", "K"},
+    {StagnationBoundary.class, TotalPressureProfile.class, "Total Pressure", "pressure", "Pa",
+      TotalTemperatureProfile.class, "Total Temperature", "temperature", "K",
+      MassFractionProfile.class, "Mass Fraction", null, ""},
+    {PressureBoundary.class, StaticPressureProfile.class, "Static Pressure", "pressure", "Pa",
+      StaticTemperatureProfile.class, "Static Temperature", "temperature", "K",
+      MassFractionProfile.class, "Mass Fraction", null, ""},
   };
 
   /** How the server answers one command from the session. */
@@ -364,11 +511,13 @@ public class Server {
     _answers.put("CreateStarIceSimulation", (target, args, response) -> {
       createPart((StarIceEngine) target, args.getString("CylinderName"), MorphMapCylinderDefinition.class);
       for (String side : new String[] {"Intake", "Exhaust"}) {
+        List<SolidBodyConstructionObject> bodies = valveBodies(target.getSimulation(), side.equals("Intake"));
         for (int i = 1; i <= args.getInt("Num" + side + "Valves"); i++) {
           ValveDefinition valve = createPart((StarIceEngine) target, args.getString(side + "ValveName") + " " + i,
             ValveDefinition.class);
           valve.getProperty().put("Intake", side.equals("Intake"));
           valve.getProperty().put("Number", i);
+          makeValve(valve, i <= bodies.size() ? bodies.get(i - 1) : null);
         }
       }
       if (args.containsKey("PlenumName")) {
@@ -376,7 +525,7 @@ public class Server {
       }
     });
     _answers.put("GetValveCount", (target, args, response) ->
-      response.put("Count", valveCount(target.getSimulation(), args.getBoolean("Intake"))));
+      response.put("Count", valveBodies(target.getSimulation(), args.getBoolean("Intake")).size()));
     _answers.put("CreateInCylinderSectorModel", (target, args, response) ->
       createPart((StarIceEngine) target, "Sector Cylinder", SectorCylinderDefinition.class));
     _answers.put("InCylinderImport2DCurve", (target, args, response) -> create(Imported2DCurveSheetBodyDefinition.class,
@@ -420,6 +569,29 @@ public class Server {
       }
       response.put("ProxyProfile", profile);
     });
+    // (parts) A part's surfaces of one group; whether the compression ratio places the piston;
+    // the ratio of the sector model; a constant profile's value set from a panel.
+    _answers.put("GetQuickPartSurfaces", (target, args, response) -> {
+      List<ClientServerObject> surfaces = new ArrayList<>();
+      for (ClientServerObject o : ((ClientServerObject) args.get("QuickPartWithDefinition")).getClientServerObjects()) {
+        if (o instanceof QuickPartSurface && o.getInt("Group") == args.getInt("QPSIndex")) {
+          surfaces.add(o);
+        }
+      }
+      response.put("QuickPartSurfaces", surfaces);
+    });
+    _answers.put("GetCRUsedForPistonPositionOffset", (target, args, response) ->
+      response.put("CRUsedForPistonPositionOffset", target.getBoolean("CRUsedForPistonPositionOffset")));
+    _answers.put("SetCRUsedForPistonPositionOffset", (target, args, response) ->
+      target.getProperty().put("CRUsedForPistonPositionOffset", args.getBoolean("CRUsedForPistonPositionOffset")));
+    _answers.put("SetSectorCompressionRatio", (target, args, response) -> {
+      for (SectorCylinderDefinition sector : target.getObjectRegistry().getObjects(SectorCylinderDefinition.class)) {
+        sector.getProperty().put("CalculatedCompressionRatio", args.getDouble("CompressionRatio"));
+      }
+    });
+    _answers.put("SetConstantAbsolutePressure", (target, args, response) ->
+      setConstant(args.getObject("Profile", target.getObjectRegistry()), args));
+    _answers.put("SetValue", (target, args, response) -> setConstant(target, args));
     // (parts) The mass weightings a definition holds for a part and port of its volume (or of its
     // boundaries): a group named so, of one quantity per material, named after the material.
     Function<NeoProperty, String> massWeightings = args -> (args.getBoolean("IsBoundary") ? "Boundary" : "Volume")
@@ -481,6 +653,12 @@ public class Server {
       response.put(args.getString("InCylinderIgnitorName"), part);
     });
     // Physics models
+    _answers.put("GetAvailableModels", (target, args, response) ->
+      response.put("Models", target.getParent() instanceof StarIcePhysicsContinuum ? proxyModels() : new StringVector()));
+    _answers.put("EnableModel", (target, args, response) ->
+      enableModel((ModelManager) target, classNamed(args.getString("Model"))));
+    _answers.put("DisableModel", (target, args, response) ->
+      disableModel((ModelManager) target, classNamed(args.getString("Model"))));
     // (models A)
     // One shell region for each surface the latest SetLiquidFilmSurfaces named; one after a
     // ConvertToSingleShellRegion.
@@ -495,7 +673,56 @@ public class Server {
       }
       response.put("HasMultipleShellRegions", regions > 1);
     });
+    _answers.put("SetLiquidFilmSurfaces", (target, args, response) ->
+      ((InCylinderLiquidFilmModel) target).getLiquidFilmSurfaces().set("Objects", args.get("Surfaces")));
+    _answers.put("SetInCylinderAutoIgnitionTkiTable", (target, args, response) ->
+      gasModel(target, TkiAutoIgnitionModel.class).getTkiTable().setTablePathAndName(args.getString("TkiTablePath")));
     // (models B)
+    _answers.put("SetEcfmStartTime", (target, args, response) -> setQuantity(
+      ((EcfmBaseModel) args.getObject("EcfmBaseModel", target.getObjectRegistry())).getStartTimeEcfm(), args,
+      "EcfmStartTime", "Unit"));
+    _answers.put("SetEcfmCombustionResetTime", (target, args, response) -> setQuantity(
+      ((EcfmBaseModel) args.getObject("EcfmBaseModel", target.getObjectRegistry())).getCombustionResetTime(), args,
+      "EcfmCombustionResetTime", "Unit"));
+    _answers.put("SetBurnRateRegressionTiming", (target, args, response) -> setQuantity(((BurnRateCombustionModel)
+      args.getObject("BurnRateCombustionModel", target.getObjectRegistry())).getCAregression(), args,
+      "RegressionTiming", "Unit"));
+    _answers.put("SetMaximumSootDiameter", (target, args, response) -> setQuantity(((SootSectionalEcfmModel)
+      args.getObject("SootBaseModel", target.getObjectRegistry())).getSootSectionalEcfmProperties().getSootSections()
+      .getMaxDiameter(), args, "MaximumSootDiameter", "Unit"));
+    _answers.put("SetSootEcfmTable", (target, args, response) -> ((SootSectionalEcfmModel)
+      args.getObject("SootBaseModel", target.getObjectRegistry())).getSootEcfmTable()
+      .setTablePathAndName(args.getString("SootEcfmTablePath")));
+    _answers.put("ImportCLEHEquilibriumTable", (target, args, response) ->
+      ((EcfmEquilTableGenerator) gasModel(target, EcfmClehModel.class).getPhysicsContinuum()
+        .get(EcfmTableGeneratorManager.class).getObject("ECFM-CLEH Equilibrium Table Generator"))
+        .getEcfmEquilTableCollection().getEcfmPmEquilTable().setTablePathAndName(args.getString("Filename")));
+    _answers.put("SetCyclicRemeshing", (target, args, response) -> {
+      gasModel(target, GeneralRemeshingModel.class).set("RepeatingMeshes", args.getBoolean("State"));
+      if (args.containsKey("OutputFilePath")) {
+        target.getSimulation().getSolverManager().getSolver(GeneralRemeshingSolver.class)
+          .getRepeatingMeshesStorageOptions().setOutputFilePath(args.getString("OutputFilePath"));
+      }
+    });
+    _answers.put("SetCHTExportDeltaAngle", (target, args, response) ->
+      setQuantity(((InCylinderCHTExportModel) target).getDeltaAngle().getQuantity(), args, "", "Units"));
+    _answers.put("SetCHTExportStartAngle", (target, args, response) ->
+      setQuantity(((InCylinderCHTExportModel) target).getStartAngle().getQuantity(), args, "", "Units"));
+    _answers.put("SetCHTExportSlidingWindow", (target, args, response) ->
+      setQuantity(((InCylinderCHTExportModel) target).getSlidingWindow().getQuantity(), args, "", "Units"));
+    // The value of the field in the alternate values of each of the mapper's targets.
+    _answers.put("SetCHTExportAlternativeValue", (target, args, response) -> {
+      SurfaceDataMapper mapper = (SurfaceDataMapper) args.getObject("SurfaceDataMapper", target.getObjectRegistry());
+      for (MapperTargetSpecification spec : mapper.getTargetSpecificationManager().getObjects()) {
+        AlternateValueSpecification values = spec.getAlternateValueSpecification();
+        List<Double> v = new ArrayList<>(values.getScalarAlternateValues());
+        int field = values.getScalarFields().indexOf(args.getString("ScalarField"));
+        if (field >= 0) {
+          v.set(field, args.getDouble("Value"));
+          values.set("ScalarAlternateValues", v);
+        }
+      }
+    });
     _answers.put("GetCHTExportDataMappers", (target, args, response) ->
       response.put("SurfaceDataMappers", new ArrayList<>(target.getObjectRegistry().getObjects(SurfaceDataMapper.class))));
     // Setup
@@ -695,6 +922,13 @@ public class Server {
         }
       }
     }
+    for (Object[] row : VALUES) {
+      for (int i = 1; i < row.length && ((Class<?>) row[0]).isInstance(parent); i += 3) {
+        if (row[i].equals(name)) {
+          setValue(object, row[i + 1], (String) row[i + 2]);
+        }
+      }
+    }
     for (Object[] row : CHILDREN) {
       if (((Class<?>) row[0]).isAssignableFrom(cls)) {
         for (int i = 1; i < row.length; i += 2) {
@@ -703,6 +937,121 @@ public class Server {
       }
     }
     return object;
+  }
+
+  /** Gives the quantity (a parameter's quantity) the value in the units of that name. */
+  private static void setValue(ClientServerObject quantity, Object value, String units) {
+    Units u = quantity.getSimulation().getUnitsManager().getUnits(units);
+    if (quantity instanceof VectorPhysicalQuantity) {
+      ((VectorPhysicalQuantity) quantity).setUnitsSilently(u);
+      quantity.setSilently("Vector", new DoubleVector((double[]) value));
+    } else {
+      ScalarPhysicalQuantity q = quantity instanceof ScalarGlobalParameter
+        ? ((ScalarGlobalParameter) quantity).getQuantity() : (ScalarPhysicalQuantity) quantity;
+      q.setUnitsSilently(u);
+      q.setValueSilently((Double) value);
+    }
+  }
+
+  /** The name a model class shows: its bean's display name, else its simple name. */
+  private static String displayName(Class<?> cls) {
+    star.locale.annotation.StarBean bean = cls.getAnnotation(star.locale.annotation.StarBean.class);
+    return bean == null ? cls.getSimpleName() : star.locale.Localizer.brand(bean.display());
+  }
+
+  /** The concrete proxy model classes of the plug-in's package, by name. */
+  private static StringVector proxyModels() {
+    StringVector names = new StringVector();
+    try {
+      File dir = new File(StarIceProxyModel.class.getResource("StarIceProxyModel.class").toURI()).getParentFile();
+      for (String file : new java.util.TreeSet<>(List.of(dir.list()))) {
+        Class<?> cls = file.matches("\\w+\\.class")
+          ? Class.forName("star.starice." + file.replace(".class", ""), false, Server.class.getClassLoader()) : null;
+        if (cls != null && cls != StarIceProxyModel.class && StarIceProxyModel.class.isAssignableFrom(cls)
+            && !java.lang.reflect.Modifier.isAbstract(cls.getModifiers())) {
+          names.add(cls.getName());
+        }
+      }
+    } catch (java.net.URISyntaxException | ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+    return names;
+  }
+
+  /** The row of MODELS of the proxy model's class, else the class alone. */
+  private static Object[] modelsRow(Class<?> proxy) {
+    for (Object[] row : MODELS) {
+      if (row[0] == proxy) {
+        return row;
+      }
+    }
+    return new Object[] {proxy};
+  }
+
+  /** Where a host object of MODELS is made, for the physics manager. */
+  private static ClientServerObject place(Place place, StarIcePhysicsManager manager) {
+    PhysicsContinuum gas = manager.hasDefaultGasContinuum();
+    switch (place) {
+      case MODELS:
+        return gas.getModelManager();
+      case REFERENCE_VALUES:
+        return gas.getReferenceValues();
+      case PHASES:
+        return gas.getModelManager().getModel(LagrangianMultiphaseModel.class).getPhaseManager();
+      case PHASE:
+        return ((LagrangianPhase) place(Place.PHASES, manager).getClientServerObjects().iterator().next())
+          .getModelManager();
+      case SOLVERS:
+        return manager.getSimulation().getSolverManager();
+      case SIMULATION:
+        return manager.getSimulation();
+      default:
+        return manager.getProxyPhysicsContinuum().getModelManager();
+    }
+  }
+
+  /** Enables the proxy model in the proxy continuum: its host objects first (MODELS), then the model. */
+  @SuppressWarnings("unchecked")
+  private void enableModel(ModelManager proxies, Class<? extends ClientServerObject> proxy) {
+    StarIcePhysicsManager manager = (StarIcePhysicsManager) proxies.getParent().getParent();
+    if (proxies.has(proxy) == null) {
+      Object[] row = modelsRow(proxy);
+      for (int i = 1; i < row.length; i += 2) {
+        ClientServerObject parent = place((Place) row[i], manager);
+        Class<? extends ClientServerObject> cls = (Class<? extends ClientServerObject>) row[i + 1];
+        if (parent.has(cls) == null) {
+          create(cls, displayName(cls), parent);
+        }
+      }
+      create(proxy, displayName(proxy), proxies);
+      manager.notifyChildrenChanged(new NeoProperty());
+    }
+  }
+
+  /**
+   * Disables the proxy model: deletes it and, last made first, the host objects of its row that the
+   * row of no other enabled proxy model names.
+   */
+  private void disableModel(ModelManager proxies, Class<?> proxy) {
+    StarIcePhysicsManager manager = (StarIcePhysicsManager) proxies.getParent().getParent();
+    Object model = proxies.has(proxy);
+    if (model != null) {
+      proxies.getObjectRegistry().delete((ClientServerObject) model);
+      Object[] row = modelsRow(proxy);
+      for (int i = row.length - 2; i > 0; i -= 2) {
+        boolean needed = false;
+        for (Object[] other : MODELS) {
+          for (int j = 1; j < other.length && proxies.has((Class<?>) other[0]) != null; j += 2) {
+            needed |= other[j] == row[i] && other[j + 1] == row[i + 1];
+          }
+        }
+        Object held = needed ? null : place((Place) row[i], manager).has((Class<?>) row[i + 1]);
+        if (held != null) {
+          proxies.getObjectRegistry().delete((ClientServerObject) held);
+        }
+      }
+      manager.notifyChildrenChanged(new NeoProperty());
+    }
   }
 
   /** The In-Cylinder manager with its children, its parameters and its scene. */
@@ -717,14 +1066,125 @@ public class Server {
     engine.getProperty().put("BoreInternal", engine.getEngineGeometryParameters()
       .getGlobalParameter("Bore").getQuantity().getSIValue());
     engine.getProperty().put("Scene", create(Scene.class, sceneName, simulation.get(SceneManager.class)));
+    PhysicsContinuum gas = create(PhysicsContinuum.class, "Physics 1", simulation);
+    create(ReferencePressure.class, "ReferencePressure", gas.getReferenceValues());
+    engine.getStarIcePhysicsManager().getProperty().put("DefaultGasContinuum", gas);
     return engine;
   }
 
-  /** A quick part of the engine made with its definition and its geometry part; answers the definition. */
+  /**
+   * A quick part of the engine made with its definition, its geometry part and its surfaces;
+   * answers the definition.
+   */
+  @SuppressWarnings("unchecked")
   private <T extends QuickPartDefinition> T createPart(StarIceEngine engine, String name, Class<T> definition) {
     QuickPartWithDefinition part = create(QuickPartWithDefinition.class, name, engine.getQuickPartManager());
-    part.getProperty().put("GeometryParts", List.of(create(GeometryPart.class, name, part)));
-    return create(definition, definition.getSimpleName(), part);
+    GeometryPart geometry = create(GeometryPart.class, name, part);
+    part.getProperty().put("GeometryParts", List.of(geometry));
+    T made = create(definition, definition.getSimpleName(), part);
+    for (Object[] row : PART_SURFACES) {
+      for (int i = 1; row[0] == definition && i < row.length; i += 3) {
+        createSurface(part, geometry, (String) row[i], (Integer) row[i + 1], (Class<? extends BoundaryType>) row[i + 2]);
+      }
+    }
+    engine.getQuickPartManager().notifyObservers();
+    return made;
+  }
+
+  /**
+   * A surface of the part, in a group: its part surface, the region's boundary of the type with
+   * the boundary's values (by part: one group of the part surface, whose proxy profile is
+   * constant at 0 in SI units), and the physics bucket whose shadow boundary holds those proxies.
+   */
+  @SuppressWarnings("unchecked")
+  private void createSurface(QuickPartWithDefinition part, GeometryPart geometry, String name, int group,
+                             Class<? extends BoundaryType> type) {
+    QuickPartSurface qps = create(QuickPartSurface.class, name, part);
+    qps.getProperty().put("Group", group);
+    PartSurface partSurface = create(PartSurface.class, name, geometry);
+    qps.getProperty().put("PartSurfaces", List.of(partSurface));
+    Boundary boundary = create(Boundary.class, part.getPresentationName() + "." + name, part.getSimulation());
+    Boundary shadow = create(Boundary.class, name, qps);
+    List<ProxyProfile> proxies = new ArrayList<>();
+    for (Boundary b : List.of(boundary, shadow)) {
+      b.getProperty().put("BoundaryType", create(type, type.getSimpleName(), b));
+    }
+    for (Object[] row : BOUNDARY_VALUES) {
+      for (int i = 1; row[0] == type && i < row.length; i += 4) {
+        Dimensions dimensions = row[i + 2] == null ? Dimensions.of() : Dimensions.of(row[i + 2], 1);
+        Profile source = create((Class<? extends Profile>) row[i], (String) row[i + 1], boundary.getValues());
+        source.getProperty().put("Dimensions", dimensions);
+        source.setMethod(ByPartProfileMethod.class);
+        ByPartProfileMethod byPart = (ByPartProfileMethod) source.getMethod();
+        NamedPartGroup partGroup = create(NamedPartGroup.class, part.getPresentationName(), byPart.getGrouping());
+        partGroup.getProperty().put("Objects", List.of(partSurface));
+        ProxyProfile proxy = create(ProxyProfile.class, part.getPresentationName(), byPart.getProfileManager());
+        proxy.getProperty().put("Dimensions", dimensions);
+        proxy.getProperty().put("SourceProfile", source);
+        proxy.getProperty().put("Group", partGroup);
+        proxy.setMethod(ConstantScalarProfileMethod.class);
+        ScalarPhysicalQuantity q = ((ConstantScalarProfileMethod) proxy.getMethod()).getQuantity();
+        q.setUnitsSilently(part.getSimulation().getUnitsManager().getUnits((String) row[i + 3]));
+        q.setValueSilently(0.0);
+        proxies.add(proxy);
+      }
+    }
+    shadow.getValues().getProperty().put("Values", proxies);
+    create(PhysicsBucket.class, name, qps).getProperty().put("ShadowObject", shadow);
+  }
+
+  /**
+   * The engine geometry's valve bodies of one side that the session holds, in order: the solid
+   * bodies named as the plug-in names that side's valves ("Intake Valve 1", "Exhaust Valve 2", ...).
+   */
+  private static List<SolidBodyConstructionObject> valveBodies(Simulation simulation, boolean intake) {
+    List<SolidBodyConstructionObject> bodies = new ArrayList<>();
+    for (SolidBodyConstructionObject body : simulation.getObjectRegistry().getObjects(SolidBodyConstructionObject.class)) {
+      if (body.getPresentationName().startsWith(intake ? "Intake Valve " : "Exhaust Valve ")) {
+        bodies.add(body);
+      }
+    }
+    return bodies;
+  }
+
+  /**
+   * A new valve's body, its lift profile (crank angle in deg, lift and lash in mm, anchors at 0,
+   * multipliers 1), its cut location (50, mid-range) and its closure tolerance: a parameter named
+   * after the body, at the engine's lift closure tolerance.
+   */
+  private void makeValve(ValveDefinition valve, SolidBodyConstructionObject body) {
+    UnitsManager units = valve.getSimulation().getUnitsManager();
+    StarIceLiftProfile lift = valve.getLiftProfile();
+    lift.getProperty().put("CrankAngleUnits", units.getUnits("deg"));
+    lift.getProperty().put("LiftUnits", units.getUnits("mm"));
+    Object[][] quantities = {{lift.getLash(), 0.0, "mm"}, {lift.getCycleAnchor(), 0.0, "deg"},
+      {lift.getProfileAnchor(), 0.0, "deg"}, {lift.getLiftMultiplier(), 1.0, ""},
+      {lift.getDurationMultiplier(), 1.0, ""}, {valve.getCutLocation(), 50.0, ""}};
+    for (Object[] q : quantities) {
+      ((ScalarPhysicalQuantity) q[0]).setUnitsSilently(units.getUnits((String) q[2]));
+      ((ScalarPhysicalQuantity) q[0]).setValueSilently((Double) q[1]);
+    }
+    if (body != null) {
+      valve.getFeature().getProperty().put("ValveBodyCO", body);
+      StarIceParameterManager motion = ((StarIceEngine) valve.getSimulation().get(StarIceEngine.class))
+        .getEngineValveMotionParameters();
+      ScalarPhysicalQuantity tolerance = ((ScalarGlobalParameter) motion.getClientServerObject("Lift Closure Tolerance"))
+        .getQuantity();
+      ScalarPhysicalQuantity q = create(ScalarGlobalParameter.class,
+        body.getPresentationName() + " Lift Closure Tolerance", motion).getQuantity();
+      q.setUnitsSilently(tolerance.getUnits());
+      q.setValueSilently(tolerance.getRawValue());
+    }
+  }
+
+  /** Sets the constant quantity of the profile from the arguments: a definition, else a value in units. */
+  private static void setConstant(ClientServerObject profile, NeoProperty args) {
+    if (profile instanceof Profile && ((Profile) profile).getMethod() instanceof ConstantScalarProfileMethod) {
+      ScalarPhysicalQuantity q = ((ConstantScalarProfileMethod) ((Profile) profile).getMethod()).getQuantity();
+      q.setInput(args.containsKey("Definition")
+        ? new ScalarPhysicalQuantityInput(args.getString("Definition"), q.getUnits(), q)
+        : new ScalarPhysicalQuantityInput(String.valueOf(args.getDouble("Value")), (Units) args.get("Units"), q));
+    }
   }
 
   /** The number of intake (or exhaust) valves the session holds. */
@@ -777,6 +1237,20 @@ public class Server {
         ((ScalarPhysicalQuantity) child).setValueSilently(0);
       }
     }
+  }
+
+  /** The host model of the class in the default gas continuum, for a proxy model. */
+  private static <T extends Model> T gasModel(ClientServerObject proxy, Class<T> cls) {
+    return ((StarIceEngine) proxy.getSimulation().get(StarIceEngine.class)).getStarIcePhysicsManager()
+      .hasDefaultGasContinuum().getModelManager().getModel(cls);
+  }
+
+  /** Sets the quantity from the arguments: prefix + "Definition", else prefix + "Value" in prefix + units. */
+  private static void setQuantity(ScalarPhysicalQuantity q, NeoProperty args, String prefix, String units) {
+    q.setInput(args.containsKey(prefix + "Definition")
+      ? new ScalarPhysicalQuantityInput(args.getString(prefix + "Definition"), q.getUnits(), q)
+      : new ScalarPhysicalQuantityInput(String.valueOf(args.getDouble(prefix + "Value")),
+        (Units) args.get(prefix + units), q));
   }
 
   private static Class<? extends ClientServerObject> classNamed(String name) {
