@@ -34,6 +34,7 @@ import star.common.Server;
 import star.common.StarPlot;
 import star.common.XYPlot;
 import star.quickobjects.QuickPartWithDefinition;
+import star.starice.ui.InjectorPanel;
 import star.starice.ui.StarIceEditBaseSizePane;
 import star.vis.Scene;
 
@@ -94,6 +95,13 @@ public class ResultsAndMacroJobsTest {
     s.press("OK");
   }
 
+  /** "Create Injector" from the parts node, once Select Models has given the engine its injection. */
+  private static void createInjector(TestSession s) {
+    s.selectModels("Injection");
+    s.menu(s.node("In-Cylinder", "QuickParts"), "Create Injector");
+    waitFor(() -> s.engine.getScene().getWidgetPanel() instanceof InjectorPanel);
+  }
+
   /**
    * The names the selector of the dialog just opened offers; the first of each name given is
    * chosen and OK is pressed.
@@ -126,15 +134,20 @@ public class ResultsAndMacroJobsTest {
     TestSession s = new TestSession();
     s.sim.getServer().create(XYPlot.class, "Plot A", s.sim.getPlotManager());
     StarPlot b = s.sim.getServer().create(XYPlot.class, "Plot B", s.sim.getPlotManager());
+    s.geometry("Intake Valve 1", "Exhaust Valve 1");
     assertEquals(List.of(), childNames(plots(s)));
     createCylinderAndValves(s);
+    createInjector(s);
 
-    // The tree shows each monitor plot's plot.
-    assertEquals(MONITOR_PLOTS, childNames(plots(s)));
-    Collection<ClientServerObject> monitors = s.engine.getStarIceResultsManager().getStarIceResultsPlotManager()
-      .getClientServerObjects();
-    assertTrue(monitors.iterator().next() instanceof PressureVolumeDiagramPlot);
-    assertTrue(monitors.stream().allMatch(CylinderMonitorPlot.class::isInstance));
+    // The tree shows each monitor plot's plot: the cylinder's, each port's and the injector's.
+    List<String> shown = new ArrayList<>(MONITOR_PLOTS);
+    shown.addAll(List.of("Intake Valve 1 Port", "Exhaust Valve 1 Port", "Injector Sauter Mean Diameter"));
+    assertEquals(shown, childNames(plots(s)));
+    List<Class<?>> classes = new ArrayList<>();
+    s.engine.getStarIceResultsManager().getStarIceResultsPlotManager().getObjects().forEach(p -> classes.add(p.getClass()));
+    assertEquals(List.of(PressureVolumeDiagramPlot.class, SwirlMonitorPlot.class, TumbleXMonitorPlot.class,
+      TumbleYMonitorPlot.class, MinimumTimeStepMonitorPlot.class, ReuseMeshMonitorPlot.class,
+      PortBoundaryConditionPlot.class, PortBoundaryConditionPlot.class, SauterMeanDiameterMonitorPlot.class), classes);
     assertEquals(List.of("Import Sim Plots...", "[Remove Sim Plots...]", "[&Paste]"), s.menu(plots(s)));
 
     // Nothing chosen: no import. The monitor plots' own plots are not offered.
@@ -153,7 +166,7 @@ public class ResultsAndMacroJobsTest {
     s.menu(plots(s), "Remove Sim Plots...");
     assertEquals(List.of("Plot B"), choose(s, "Plot B"));
     assertEquals(List.of(b.getKey()), s.args("RemoveStarIceSimPlots").get("PlotsToRemove"));
-    assertEquals(MONITOR_PLOTS, childNames(plots(s)));
+    assertEquals(shown, childNames(plots(s)));
     assertEquals(List.of("Import Sim Plots...", "[Remove Sim Plots...]", "[&Paste]"), s.menu(plots(s)));
   }
 
@@ -251,13 +264,10 @@ public class ResultsAndMacroJobsTest {
     return calls;
   }
 
-  /** Replays the session's journal on a new session: the same commands and the same lines. */
-  private static TestSession replay(TestSession original) {
-    TestSession replayed = new TestSession();
-    new MacroPlayer(replayed.sim).play(original.journal());
+  /** The replayed session sent the same commands and wrote the same lines as the original. */
+  private static void assertReplayed(TestSession original, TestSession replayed) {
     assertEquals(changes(original), changes(replayed));
     assertEquals(original.journal(), replayed.journal());
-    return replayed;
   }
 
   /** The first component of the class in the container, or the one laid out right of the label. */
@@ -320,9 +330,16 @@ public class ResultsAndMacroJobsTest {
     waitFor(() -> calls(s).contains("addCopiedScene"));
     copyAndPaste(s, s.node("In-Cylinder", "ResultsManager", "StarIceResultsPlotManager", "Swirl"), plots(s));
     waitFor(() -> calls(s).contains("copyPlot"));
+    createInjector(s);
+    type(s, null, "Inner Cone Angle", "10");
+    s.press("Apply");
+    s.press("Close");
 
     assertTrue(calls(s).containsAll(List.of("createScene", "setupEngineParts", "setTurbulenceProperty", "addComponent",
-      "updateBaseSize", "addCopiedScene")), s.journal().toString());
+      "updateBaseSize", "createInjector", "set", "addCopiedScene")), s.journal().toString());
+    // The injector's quantity by its class, in the units of its field (none yet: the line says null).
+    assertTrue(s.journal().stream().anyMatch(l -> l.contains(".getClientServerObject(\"InjectorDefinition\")"
+      + ".set(star.lagrangian.InnerConeAngle.class, 10.0, ")), s.journal().toString());
     assertTrue(s.journal().contains(PARTS + ".getClientServerObject(\"Cylinder\").getClientServerObject("
       + "\"MorphMapCylinderDefinition\").setTurbulenceProperty(" + PARTS + ".getClientServerObject(\"Cylinder\"), "
       + "2.5, simulation.getClientServerObject(\"Units\").getClientServerObject(\"J/kg\"), \"Cylinder\", "
@@ -331,7 +348,15 @@ public class ResultsAndMacroJobsTest {
       + ".updateBaseSize(new ScalarPhysicalQuantityInput(\"2\", simulation.getClientServerObject(\"Units\")"
       + ".getClientServerObject(\"mm\"), " + ENGINE
       + ".getQuickMeshOperationManager().getClientServerObject(\"Mesh\").getClientServerObject(\"BaseSize\")));"));
-    replay(s);
+
+    TestSession replayed = new TestSession();
+    MacroPlayer player = new MacroPlayer(replayed.sim);
+    int injector = calls(s).indexOf("createInjector");
+    player.play(s.journal().subList(0, injector));
+    // Select Models writes no journal line: the new session takes it from the tree where the UI did.
+    replayed.selectModels("Injection");
+    player.play(s.journal().subList(injector, s.journal().size()));
+    assertReplayed(s, replayed);
   }
 
   @Test
@@ -349,7 +374,9 @@ public class ResultsAndMacroJobsTest {
     StringVector weighting = new StringVector();
     weighting.add("0.5");
     ((InCylinderBaseDefinition) cylinder.getPartDef()).updateMassWeightings(false, 0, 0, material, weighting);
-    TestSession replayed = replay(s);
+    TestSession replayed = new TestSession();
+    new MacroPlayer(replayed.sim).play(s.journal());
+    assertReplayed(s, replayed);
     ClientServerObject weightings = replayed.engine.getQuickPartManager().getObject("Cylinder")
       .getClientServerObject("MorphMapCylinderDefinition").getClientServerObject("Volume Mass Weightings 0 0");
     assertEquals("0.5", ((ScalarPhysicalQuantity) weightings.getClientServerObject("Air")).getDefinition());
