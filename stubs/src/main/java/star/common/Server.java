@@ -25,10 +25,14 @@ import star.combustion.complexchemistry.ComplexChemistryDmr;
 import star.combustion.complexchemistry.CvodeCalculationMethod;
 import star.combustion.complexchemistry.TfcRelaxToChemicalEquilibriumMethod;
 import star.combustion.complexchemistry.TurbulentFlameClosure;
+import star.combustion.ecfm.autoignition.TkiAutoIgnitionModel;
 import star.combustion.ecfm.common.EcfmBaseModel;
+import star.combustion.ecfm.ecfm3z.Ecfm3zModel;
+import star.combustion.ecfm.ecfmCleh.EcfmClehModel;
 import star.combustion.ecfm.ecfmCleh.clehcoemissions.ClehCoPollutantModel;
 import star.combustion.ppdftable.EcfmEquilTable;
 import star.combustion.ppdftable.SootEcfmTable;
+import star.combustion.sparkignition.FiSparkIgnitionModel;
 import star.combustion.sparkignition.IssimFlameKernelPropagationSourceTermSubModel;
 import star.combustion.sparkignition.IssimInitialIgnitionBurntMassDepositOption;
 import star.combustion.sparkignition.IssimLfsCorrectionSubModel;
@@ -44,12 +48,15 @@ import star.combustion.wiebe.BurnRateCombustionModel;
 import star.combustion.wiebe.ProgressVariableBurnRateFunctionMethod;
 import star.combustion.wiebe.ProgressVariableMethodOption;
 import star.emissions.ConstantStericFactor;
+import star.emissions.NoraModel;
 import star.emissions.SootSectionalBaseProperties;
 import star.emissions.SootSectionalEcfmModel;
 import star.emissions.SootSectionalEcfmProperties;
 import star.emissions.SootSections;
 import star.energy.StaticTemperatureProfile;
 import star.energy.TotalTemperatureProfile;
+import star.flow.Gravity;
+import star.flow.ReferencePressure;
 import star.flow.StaticPressureProfile;
 import star.flow.TotalPressureProfile;
 import star.lagrangian.HollowConeInjector;
@@ -59,9 +66,14 @@ import star.lagrangian.InjectorMassFlowRate;
 import star.lagrangian.InjectorParticleDiameter;
 import star.lagrangian.InjectorParticleTemperature;
 import star.lagrangian.InnerConeAngle;
+import star.lagrangian.LagrangianMultiphaseModel;
+import star.lagrangian.LagrangianPhase;
 import star.lagrangian.OuterConeAngle;
 import star.lagrangian.RosinRammlerParticleSizeDistribution;
 import star.lagrangian.TabularParticleSizeDistribution;
+import star.lagrangian.spray.HuhModel;
+import star.lagrangian.spray.KhrtModel;
+import star.lagrangian.spray.ReitzDiwakarModel;
 import star.mapping.AlternateValueSpecification;
 import star.mapping.MapperTargetSpecification;
 import star.mapping.MapperTargetSpecificationManager;
@@ -72,6 +84,7 @@ import star.material.MaterialDataBase;
 import star.material.MaterialDataBaseManager;
 import star.material.MaterialPropertiesHolder;
 import star.material.MixtureComponent;
+import star.meshing.GeneralRemeshingModel;
 import star.meshing.GeneralRemeshingSolver;
 import star.meshing.RepeatingMeshesStorageOptions;
 import star.quickobjects.ConstructionObject;
@@ -92,14 +105,26 @@ import star.species.MassFractionProfile;
 import star.starice.BaseCylinderDefinition;
 import star.starice.FixedPlenumDefinition;
 import star.starice.Imported2DCurveSheetBodyDefinition;
+import star.starice.InCylinderAutoIgnitionModel;
 import star.starice.InCylinderAutoTimestepSettingsIgnitor;
 import star.starice.InCylinderAutoTimestepSettingsLinerPort;
+import star.starice.InCylinderBurnRateModel;
+import star.starice.InCylinderCcTfcModel;
 import star.starice.InCylinderCHTExportModel;
+import star.starice.InCylinderClehCoPollutantModel;
+import star.starice.InCylinderHuhAtomizationModel;
 import star.starice.InCylinderIgnitorDefinition;
+import star.starice.InCylinderIssimSparkIgnitionModel;
+import star.starice.InCylinderKhrtModel;
+import star.starice.InCylinderKnockModel;
+import star.starice.InCylinderLiquidFilmModel;
 import star.starice.InCylinderMixture;
 import star.starice.InCylinderMixtureComponent;
 import star.starice.InCylinderMixtureComponentGroup;
 import star.starice.InCylinderMixtureManager;
+import star.starice.InCylinderNOxEmissionModel;
+import star.starice.InCylinderRemeshingModel;
+import star.starice.InCylinderSootSectionalModel;
 import star.starice.InjectorDefinition;
 import star.starice.InjectorNozzle;
 import star.starice.MorphMapCylinderDefinition;
@@ -109,17 +134,26 @@ import star.starice.StarIceAutoTimestepSettingsInjector;
 import star.starice.StarIceAutoTimestepSettingsManager;
 import star.starice.StarIceAutoTimestepSettingsModel;
 import star.starice.StarIceAutoTimestepSettingsValve;
+import star.starice.StarIceComplexChemistryModel;
+import star.starice.StarIceECFM3ZModel;
+import star.starice.StarIceECFMCLEHModel;
 import star.starice.StarIceEngine;
 import star.starice.StarIceEngineParameters;
 import star.starice.StarIceFilterManager;
+import star.starice.StarIceFiSparkIgnitionModel;
+import star.starice.StarIceFuelCountSingleModel;
+import star.starice.StarIceGravityModel;
 import star.starice.StarIceImplicitUnsteadyModel;
+import star.starice.StarIceInjectionModel;
 import star.starice.StarIceLiftProfile;
 import star.starice.StarIceMeshOperation;
 import star.starice.StarIceParameterManager;
 import star.starice.StarIcePhysicsContinuum;
 import star.starice.StarIcePhysicsManager;
+import star.starice.StarIceProxyModel;
 import star.starice.StarIceQuickPartManager;
 import star.starice.StarIceRegionDataManager;
+import star.starice.StarIceReitzDiwakarModel;
 import star.starice.StarIceResultsManager;
 import star.starice.StarIceResultsPlotManager;
 import star.starice.StarIceResultsReportGroup;
@@ -134,9 +168,10 @@ import star.vis.SceneManager;
  * printed). A command whose answer the plug-in reads is answered from the session (the table
  * _answers); a Get… otherwise answers what the latest matching Set… sent to the same target; the
  * licence check always refuses. Every other command is answered with an empty NeoProperty. An object the server creates comes with
- * the named children that the plug-in reads from its class (the table CHILDREN), the server
- * properties of its class and name (the table PROPERTIES) and the values and units of its
- * quantities (the table QUANTITIES).
+ * the named children that the plug-in reads from its class (the table CHILDREN) and the server
+ * properties of its class and name (the table PROPERTIES); a quantity it makes has the value and
+ * units of the table VALUES. A proxy model enabled in the proxy continuum comes with the host
+ * objects the plug-in reads for it (the table MODELS).
  */
 public class Server {
 
@@ -244,6 +279,8 @@ public class Server {
       "NoraTable", star.emissions.NoraTable.class},
     {star.lagrangian.LagrangianMultiphaseModel.class, "PhaseManager", star.lagrangian.LagrangianPhaseManager.class},
     {star.starice.InCylinderLiquidFilmModel.class, "LiquidFilmSurfaces", star.quickobjects.QuickObjectGroup.class},
+    {StarIceFuelCountSingleModel.class, "MeshBaseSizeParameter", ScalarGlobalParameter.class,
+      "CellClusterLengthFractionParameter", ScalarGlobalParameter.class},
     // (models B)
     {BurnRateCombustionModel.class, "ProgressVariableMethod", ProgressVariableBurnRateFunctionMethod.class,
       "ProgressVariableMethodOption", ProgressVariableMethodOption.class,
@@ -326,6 +363,10 @@ public class Server {
     // Geometry and quick parts
     // (parts) A sector's panel edits its compression ratio alone.
     {SectorCylinderDefinition.class, "SectorCylinderDefinition", "CRUsedForPistonPositionOffset", true},
+    // Physics models
+    // (models B)
+    {InCylinderClehCoPollutantModel.class, "CO Emissions", "IsHidden", true},
+    {SootSections.class, "SootSections", "NumOfSections", "20"},
     // Setup
     // (setup A)
     {InCylinderMixture.class, "Air", "Type", InCylinderMixture.AIR},
@@ -339,19 +380,79 @@ public class Server {
   };
 
   /**
-   * For a class, the values and units the server gives the quantities an object of that class (or
-   * of a subclass) holds when it creates it: name, value, units.
+   * For a proxy model, the host objects the server makes with it when the proxy continuum enables
+   * it (each unless there is one of its class already), in order, each where the plug-in reads it:
+   * MODELS, the default gas continuum's models; REFERENCE_VALUES, its reference values; PHASES,
+   * the phases of its Lagrangian multiphase model; PHASE, the models of the first phase; SOLVERS,
+   * the simulation's solvers; SIMULATION, the simulation; PROXIES, the proxy continuum's models. A
+   * proxy model with no row is made alone.
    */
-  private static final Object[][] QUANTITIES = {
+  private static final Object[][] MODELS = {
+    // Physics models
+    // (models A)
+    {InCylinderKnockModel.class, Place.MODELS, TkiAutoIgnitionModel.class},
+    {InCylinderAutoIgnitionModel.class, Place.MODELS, TkiAutoIgnitionModel.class},
+    {InCylinderNOxEmissionModel.class, Place.MODELS, NoraModel.class},
+    {StarIceGravityModel.class, Place.REFERENCE_VALUES, Gravity.class},
+    {StarIceInjectionModel.class, Place.MODELS, LagrangianMultiphaseModel.class, Place.PHASES, LagrangianPhase.class,
+      Place.SIMULATION, InjectorManager.class},
+    {StarIceFuelCountSingleModel.class, Place.MODELS, LagrangianMultiphaseModel.class, Place.PHASES,
+      LagrangianPhase.class, Place.SIMULATION, InjectorManager.class},
+    {StarIceReitzDiwakarModel.class, Place.MODELS, LagrangianMultiphaseModel.class, Place.PHASES, LagrangianPhase.class,
+      Place.SIMULATION, InjectorManager.class, Place.PHASE, ReitzDiwakarModel.class},
+    {InCylinderKhrtModel.class, Place.MODELS, LagrangianMultiphaseModel.class, Place.PHASES, LagrangianPhase.class,
+      Place.SIMULATION, InjectorManager.class, Place.PHASE, KhrtModel.class},
+    {InCylinderHuhAtomizationModel.class, Place.MODELS, LagrangianMultiphaseModel.class, Place.PHASES,
+      LagrangianPhase.class, Place.SIMULATION, InjectorManager.class, Place.PHASE, HuhModel.class},
+    // (models B)
+    {StarIceFiSparkIgnitionModel.class, Place.MODELS, FiSparkIgnitionModel.class},
+    {InCylinderBurnRateModel.class, Place.MODELS, BurnRateCombustionModel.class},
+    {InCylinderCcTfcModel.class, Place.MODELS, TurbulentFlameClosure.class},
+    {InCylinderIssimSparkIgnitionModel.class, Place.MODELS, IssimWithLfsModel.class},
+    {StarIceECFM3ZModel.class, Place.MODELS, Ecfm3zModel.class},
+    {StarIceECFMCLEHModel.class, Place.MODELS, EcfmClehModel.class, Place.MODELS, ClehCoPollutantModel.class,
+      Place.PROXIES, InCylinderClehCoPollutantModel.class},
+    {StarIceComplexChemistryModel.class, Place.MODELS, ComplexChemistryCombustionModel.class},
+    {InCylinderSootSectionalModel.class, Place.MODELS, SootSectionalEcfmModel.class},
+    {InCylinderRemeshingModel.class, Place.MODELS, GeneralRemeshingModel.class,
+      Place.SOLVERS, GeneralRemeshingSolver.class},
+  };
+
+  /** Where a host object of MODELS is made. */
+  private enum Place { MODELS, REFERENCE_VALUES, PHASES, PHASE, SOLVERS, SIMULATION, PROXIES }
+
+  /**
+   * For a class, the value and units (by name) of the quantities the server makes under an object
+   * of that class (or of a subclass), by the quantity's name: a number for a scalar quantity (or a
+   * parameter's quantity), components for a vector.
+   */
+  private static final Object[][] VALUES = {
+    // Physics models
+    // (models A)
+    {ReferenceValueManager.class, "ReferencePressure", 101325.0, "Pa", "Gravity", new double[] {0, 0, -9.81}, "m/s^2"},
+    {NoraModel.class, "TemperatureCutOff", 1600.0, "K", "DeltaEnthalpyInputNora", 0.0, "J/kg"},
+    {StarIceFuelCountSingleModel.class, "MeshBaseSizeParameter", 2.0, "mm", "CellClusterLengthFractionParameter", 1.0, ""},
+    // (models B)
+    {BurnRateCombustionModel.class, "CAregression", 0.0, "deg"},
+    {ProgressVariableBurnRateFunctionMethod.class, "NWiebe", 2.0, "", "CA50", 10.0, "deg", "CA10_90", 30.0, "deg"},
+    {TurbulentFlameClosure.class, "FlameSpeedScalingFactor", 1.0, ""},
+    {IssimLfsCorrectionSubModel.class, "MaxTempLfsCorrection", 1000.0, "K"},
+    {IssimFlameKernelPropagationSourceTermSubModel.class, "WrinklingFactorCoeff", 1.0, "",
+      "WrinklingProductionCoeff", 1.0, "", "KernelTransitionRatio", 0.5, "", "MaxKernelTransitionRadius", 1.0, "mm"},
+    {EcfmBaseModel.class, "StartTimeEcfm", 0.0, "s", "CombustionResetTime", 0.0, "s"},
+    {ClehCoPollutantModel.class, "DeltaTempPolEqIn", 0.0, "K", "TempCut", 1000.0, "K"},
+    {ComplexChemistryDmr.class, "DmrErrorTolerance", 0.1, ""},
+    {CvodeCalculationMethod.class, "ATol", 1e-10, "", "RTol", 1e-6, ""},
+    {SootSections.class, "MaxDiameter", 1e-6, "m"},
+    {InCylinderCHTExportModel.class, "DeltaAngleParam", 1.0, "deg", "StartAngleParam", 0.0, "deg",
+      "SlidingWindowParam", 720.0, "deg"},
     // Setup
     // (setup B)
     {StarIceMeshOperation.class, "BaseSize", 2.0, "mm", "MinimumSize", 0.5, "mm", "PrismLayerThickness", 0.5, "mm",
       "ExtrusionThickness", 10.0, "mm", "KeepFeatureEdges", 5.0, "deg"},
-    {SpecifiedTimestepUnsteadySolver.class, "TimeStep", 1.0E-5, "s"},
     {VelocitySolver.class, "UrfQuantity", 0.7, ""},
     {PressureSolver.class, "UrfQuantity", 0.3, ""},
     {SegregatedEnergySolver.class, "FluidUrfQuantity", 0.9, "", "SolidUrfQuantity", 0.99, ""},
-    {AdaptiveTimeStepSolver.class, "MinimumTimeStep", 1.0E-7, "s"},
   };
 
   /**
@@ -586,6 +687,12 @@ public class Server {
       response.put(args.getString("InCylinderIgnitorName"), part);
     });
     // Physics models
+    _answers.put("GetAvailableModels", (target, args, response) ->
+      response.put("Models", target.getParent() instanceof StarIcePhysicsContinuum ? proxyModels() : new StringVector()));
+    _answers.put("EnableModel", (target, args, response) ->
+      enableModel((ModelManager) target, classNamed(args.getString("Model"))));
+    _answers.put("DisableModel", (target, args, response) ->
+      disableModel((ModelManager) target, classNamed(args.getString("Model"))));
     // (models A)
     // One shell region for each surface the latest SetLiquidFilmSurfaces named; one after a
     // ConvertToSingleShellRegion.
@@ -600,7 +707,56 @@ public class Server {
       }
       response.put("HasMultipleShellRegions", regions > 1);
     });
+    _answers.put("SetLiquidFilmSurfaces", (target, args, response) ->
+      ((InCylinderLiquidFilmModel) target).getLiquidFilmSurfaces().set("Objects", args.get("Surfaces")));
+    _answers.put("SetInCylinderAutoIgnitionTkiTable", (target, args, response) ->
+      gasModel(target, TkiAutoIgnitionModel.class).getTkiTable().setTablePathAndName(args.getString("TkiTablePath")));
     // (models B)
+    _answers.put("SetEcfmStartTime", (target, args, response) -> setQuantity(
+      ((EcfmBaseModel) args.getObject("EcfmBaseModel", target.getObjectRegistry())).getStartTimeEcfm(), args,
+      "EcfmStartTime", "Unit"));
+    _answers.put("SetEcfmCombustionResetTime", (target, args, response) -> setQuantity(
+      ((EcfmBaseModel) args.getObject("EcfmBaseModel", target.getObjectRegistry())).getCombustionResetTime(), args,
+      "EcfmCombustionResetTime", "Unit"));
+    _answers.put("SetBurnRateRegressionTiming", (target, args, response) -> setQuantity(((BurnRateCombustionModel)
+      args.getObject("BurnRateCombustionModel", target.getObjectRegistry())).getCAregression(), args,
+      "RegressionTiming", "Unit"));
+    _answers.put("SetMaximumSootDiameter", (target, args, response) -> setQuantity(((SootSectionalEcfmModel)
+      args.getObject("SootBaseModel", target.getObjectRegistry())).getSootSectionalEcfmProperties().getSootSections()
+      .getMaxDiameter(), args, "MaximumSootDiameter", "Unit"));
+    _answers.put("SetSootEcfmTable", (target, args, response) -> ((SootSectionalEcfmModel)
+      args.getObject("SootBaseModel", target.getObjectRegistry())).getSootEcfmTable()
+      .setTablePathAndName(args.getString("SootEcfmTablePath")));
+    _answers.put("ImportCLEHEquilibriumTable", (target, args, response) ->
+      ((EcfmEquilTableGenerator) gasModel(target, EcfmClehModel.class).getPhysicsContinuum()
+        .get(EcfmTableGeneratorManager.class).getObject("ECFM-CLEH Equilibrium Table Generator"))
+        .getEcfmEquilTableCollection().getEcfmPmEquilTable().setTablePathAndName(args.getString("Filename")));
+    _answers.put("SetCyclicRemeshing", (target, args, response) -> {
+      gasModel(target, GeneralRemeshingModel.class).set("RepeatingMeshes", args.getBoolean("State"));
+      if (args.containsKey("OutputFilePath")) {
+        target.getSimulation().getSolverManager().getSolver(GeneralRemeshingSolver.class)
+          .getRepeatingMeshesStorageOptions().setOutputFilePath(args.getString("OutputFilePath"));
+      }
+    });
+    _answers.put("SetCHTExportDeltaAngle", (target, args, response) ->
+      setQuantity(((InCylinderCHTExportModel) target).getDeltaAngle().getQuantity(), args, "", "Units"));
+    _answers.put("SetCHTExportStartAngle", (target, args, response) ->
+      setQuantity(((InCylinderCHTExportModel) target).getStartAngle().getQuantity(), args, "", "Units"));
+    _answers.put("SetCHTExportSlidingWindow", (target, args, response) ->
+      setQuantity(((InCylinderCHTExportModel) target).getSlidingWindow().getQuantity(), args, "", "Units"));
+    // The value of the field in the alternate values of each of the mapper's targets.
+    _answers.put("SetCHTExportAlternativeValue", (target, args, response) -> {
+      SurfaceDataMapper mapper = (SurfaceDataMapper) args.getObject("SurfaceDataMapper", target.getObjectRegistry());
+      for (MapperTargetSpecification spec : mapper.getTargetSpecificationManager().getObjects()) {
+        AlternateValueSpecification values = spec.getAlternateValueSpecification();
+        List<Double> v = new ArrayList<>(values.getScalarAlternateValues());
+        int field = values.getScalarFields().indexOf(args.getString("ScalarField"));
+        if (field >= 0) {
+          v.set(field, args.getDouble("Value"));
+          values.set("ScalarAlternateValues", v);
+        }
+      }
+    });
     _answers.put("GetCHTExportDataMappers", (target, args, response) ->
       response.put("SurfaceDataMappers", new ArrayList<>(target.getObjectRegistry().getObjects(SurfaceDataMapper.class))));
     // Setup
@@ -631,7 +787,7 @@ public class Server {
           create(AdaptiveTimeStepModel.class, "Adaptive Time-Step", models);
         }
         if (solvers.hasSolver(AdaptiveTimeStepSolver.class) == null) {
-          create(AdaptiveTimeStepSolver.class, "Adaptive Time-Step", solvers);
+          setValue(create(AdaptiveTimeStepSolver.class, "Adaptive Time-Step", solvers).getMinimumTimeStep(), 1.0E-7, "s");
         }
         response.put("TimeStepControlModel", models.hasModel(AdaptiveTimeStepModel.class));
         response.put("TimeStepControlSolver", solvers.hasSolver(AdaptiveTimeStepSolver.class));
@@ -639,7 +795,7 @@ public class Server {
         for (ClientServerObject o : new ClientServerObject[] {models.hasModel(StarIceAutoTimestepSettingsModel.class),
             models.hasModel(AdaptiveTimeStepModel.class), solvers.hasSolver(AdaptiveTimeStepSolver.class)}) {
           if (o != null) {
-            target.getObjectRegistry().release(o.getParent(), o);
+            target.getObjectRegistry().delete(o);
           }
         }
       }
@@ -701,7 +857,7 @@ public class Server {
     // The component leaves its mixture; the others are numbered again in order.
     _answers.put("DeleteInCylinderMixtureComponent", (target, args, response) -> {
       ClientServerObject group = target.getClientServerObject("MixtureComponents");
-      target.getObjectRegistry().release(group, args.getObject("MixtureComponent", target.getObjectRegistry()));
+      target.getObjectRegistry().delete(args.getObject("MixtureComponent", target.getObjectRegistry()));
       int index = 0;
       for (ClientServerObject component : group.getClientServerObjects()) {
         component.getProperty().put("Index", index++);
@@ -781,6 +937,75 @@ public class Server {
     });
     _answers.put("RemoveObject", (target, args, response) ->
       target.getObjectRegistry().release(target, args.getObject("Object", target.getObjectRegistry())));
+    // (monitor plots) The server makes the In-Cylinder monitor plots with the parts they watch:
+    // the cylinder's with the cylinder, a port's with each valve, a spray's with each injector.
+    Object[][] cylinderPlots = {{star.starice.PressureVolumeDiagramPlot.class, "PV Diagram"},
+      {star.starice.SwirlMonitorPlot.class, "Swirl"}, {star.starice.TumbleXMonitorPlot.class, "Tumble X"},
+      {star.starice.TumbleYMonitorPlot.class, "Tumble Y"},
+      {star.starice.MinimumTimeStepMonitorPlot.class, "Minimum Time-Step"},
+      {star.starice.ReuseMeshMonitorPlot.class, "Reuse Mesh"}};
+    Answer createParts = _answers.get("CreateStarIceSimulation");
+    _answers.put("CreateStarIceSimulation", (target, args, response) -> {
+      createParts.answer(target, args, response);
+      StarIceEngine engine = (StarIceEngine) target;
+      for (Object[] plot : cylinderPlots) {
+        monitorPlot(engine, (Class<? extends QuickMonitorPlot>) plot[0], (String) plot[1],
+          engine.getQuickPartManager().getClientServerObject(args.getString("CylinderName")));
+      }
+      for (ValveDefinition valve : target.getObjectRegistry().getObjects(ValveDefinition.class)) {
+        monitorPlot(engine, star.starice.PortBoundaryConditionPlot.class,
+          valve.getParent().getPresentationName() + " Port", valve.getParent());
+      }
+    });
+    Answer createInjector = _answers.get("CreateStarIceInjector");
+    _answers.put("CreateStarIceInjector", (target, args, response) -> {
+      createInjector.answer(target, args, response);
+      ClientServerObject part = ((StarIceEngine) target).getQuickPartManager()
+        .getClientServerObject(args.getString("InjectorName"));
+      monitorPlot((StarIceEngine) target, star.starice.SauterMeanDiameterMonitorPlot.class,
+        part.getPresentationName() + " Sauter Mean Diameter", part);
+    });
+    // (macros) A macro sends a set with no get before it: the set finds or makes what it sets, as
+    // the get does.
+    Answer setTurbulence = _answers.get("SetTurbulenceProperty");
+    _answers.put("SetTurbulenceProperty", (target, args, response) -> {
+      _answers.get("GetTurbulenceProperty").answer(target, args, new NeoProperty());
+      setTurbulence.answer(target, args, response);
+    });
+    Answer setWeightings = _answers.get("SetMaterialMassWeightings");
+    _answers.put("SetMaterialMassWeightings", (target, args, response) -> {
+      ClientServerObject held = target.getClientServerObject(massWeightings.apply(args));
+      held = held != null ? held : create(ClientServerObject.class, massWeightings.apply(args), target);
+      for (String material : args.getStringVector("Names")) {
+        if (held.getClientServerObject(material) == null) {
+          create(ScalarPhysicalQuantity.class, material, held);
+        }
+      }
+      setWeightings.answer(target, args, response);
+    });
+    // A new fuel mixture, named after the fuels the manager holds.
+    _answers.put("AddInCylinderFuelMixture", (target, args, response) -> {
+      int fuels = 1;
+      for (ClientServerObject mixture : target.getClientServerObjects()) {
+        fuels += mixture instanceof InCylinderMixture && ((InCylinderMixture) mixture).isFuel() ? 1 : 0;
+      }
+      create(InCylinderMixture.class, "Fuel " + fuels, target).getProperty().put("Type", InCylinderMixture.FUEL);
+      target.notifyObservers();
+    });
+  }
+
+  /**
+   * A monitor plot of the engine's results that watches the part, with its plot in the session's
+   * plots.
+   */
+  private void monitorPlot(StarIceEngine engine, Class<? extends QuickMonitorPlot> cls, String name,
+                           ClientServerObject part) {
+    StarIceResultsPlotManager plots = engine.getStarIceResultsManager().getStarIceResultsPlotManager();
+    QuickMonitorPlot plot = create(cls, name, plots);
+    plot.getProperty().put("QuickPart", part);
+    plot.getProperty().put("Plot", create(XYPlot.class, name, engine.getSimulation().getPlotManager()));
+    plots.notifyObservers();
+    engine.getSimulation().getPlotManager().notifyObservers();
   }
 
   public ServerProxy getServerProxy() {
@@ -813,6 +1038,13 @@ public class Server {
         }
       }
     }
+    for (Object[] row : VALUES) {
+      for (int i = 1; i < row.length && ((Class<?>) row[0]).isInstance(parent); i += 3) {
+        if (row[i].equals(name)) {
+          setValue(object, row[i + 1], (String) row[i + 2]);
+        }
+      }
+    }
     for (Object[] row : CHILDREN) {
       if (((Class<?>) row[0]).isAssignableFrom(cls)) {
         for (int i = 1; i < row.length; i += 2) {
@@ -820,19 +1052,128 @@ public class Server {
         }
       }
     }
-    for (Object[] row : QUANTITIES) {
-      if (((Class<?>) row[0]).isAssignableFrom(cls)) {
-        for (int i = 1; i < row.length; i += 3) {
-          ScalarPhysicalQuantity q = object.getClientServerObject((String) row[i]);
-          q.setUnitsSilently(object.getSimulation().getUnitsManager().getUnits((String) row[i + 2]));
-          q.setValueSilently((Double) row[i + 1]);
-        }
-      }
-    }
     return object;
   }
 
-  /** The In-Cylinder manager with its children, its parameters, its scene, its solvers and its unsteady model. */
+  /** Gives the quantity (a parameter's quantity) the value in the units of that name. */
+  private static void setValue(ClientServerObject quantity, Object value, String units) {
+    Units u = quantity.getSimulation().getUnitsManager().getUnits(units);
+    if (quantity instanceof VectorPhysicalQuantity) {
+      ((VectorPhysicalQuantity) quantity).setUnitsSilently(u);
+      quantity.setSilently("Vector", new DoubleVector((double[]) value));
+    } else {
+      ScalarPhysicalQuantity q = quantity instanceof ScalarGlobalParameter
+        ? ((ScalarGlobalParameter) quantity).getQuantity() : (ScalarPhysicalQuantity) quantity;
+      q.setUnitsSilently(u);
+      q.setValueSilently((Double) value);
+    }
+  }
+
+  /** The name a model class shows: its bean's display name, else its simple name. */
+  private static String displayName(Class<?> cls) {
+    star.locale.annotation.StarBean bean = cls.getAnnotation(star.locale.annotation.StarBean.class);
+    return bean == null ? cls.getSimpleName() : star.locale.Localizer.brand(bean.display());
+  }
+
+  /** The concrete proxy model classes of the plug-in's package, by name. */
+  private static StringVector proxyModels() {
+    StringVector names = new StringVector();
+    try {
+      File dir = new File(StarIceProxyModel.class.getResource("StarIceProxyModel.class").toURI()).getParentFile();
+      for (String file : new java.util.TreeSet<>(List.of(dir.list()))) {
+        Class<?> cls = file.matches("\\w+\\.class")
+          ? Class.forName("star.starice." + file.replace(".class", ""), false, Server.class.getClassLoader()) : null;
+        if (cls != null && cls != StarIceProxyModel.class && StarIceProxyModel.class.isAssignableFrom(cls)
+            && !java.lang.reflect.Modifier.isAbstract(cls.getModifiers())) {
+          names.add(cls.getName());
+        }
+      }
+    } catch (java.net.URISyntaxException | ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+    return names;
+  }
+
+  /** The row of MODELS of the proxy model's class, else the class alone. */
+  private static Object[] modelsRow(Class<?> proxy) {
+    for (Object[] row : MODELS) {
+      if (row[0] == proxy) {
+        return row;
+      }
+    }
+    return new Object[] {proxy};
+  }
+
+  /** Where a host object of MODELS is made, for the physics manager. */
+  private static ClientServerObject place(Place place, StarIcePhysicsManager manager) {
+    PhysicsContinuum gas = manager.hasDefaultGasContinuum();
+    switch (place) {
+      case MODELS:
+        return gas.getModelManager();
+      case REFERENCE_VALUES:
+        return gas.getReferenceValues();
+      case PHASES:
+        return gas.getModelManager().getModel(LagrangianMultiphaseModel.class).getPhaseManager();
+      case PHASE:
+        return ((LagrangianPhase) place(Place.PHASES, manager).getClientServerObjects().iterator().next())
+          .getModelManager();
+      case SOLVERS:
+        return manager.getSimulation().getSolverManager();
+      case SIMULATION:
+        return manager.getSimulation();
+      default:
+        return manager.getProxyPhysicsContinuum().getModelManager();
+    }
+  }
+
+  /** Enables the proxy model in the proxy continuum: its host objects first (MODELS), then the model. */
+  @SuppressWarnings("unchecked")
+  private void enableModel(ModelManager proxies, Class<? extends ClientServerObject> proxy) {
+    StarIcePhysicsManager manager = (StarIcePhysicsManager) proxies.getParent().getParent();
+    if (proxies.has(proxy) == null) {
+      Object[] row = modelsRow(proxy);
+      for (int i = 1; i < row.length; i += 2) {
+        ClientServerObject parent = place((Place) row[i], manager);
+        Class<? extends ClientServerObject> cls = (Class<? extends ClientServerObject>) row[i + 1];
+        if (parent.has(cls) == null) {
+          create(cls, displayName(cls), parent);
+        }
+      }
+      create(proxy, displayName(proxy), proxies);
+      manager.notifyChildrenChanged(new NeoProperty());
+    }
+  }
+
+  /**
+   * Disables the proxy model: deletes it and, last made first, the host objects of its row that the
+   * row of no other enabled proxy model names.
+   */
+  private void disableModel(ModelManager proxies, Class<?> proxy) {
+    StarIcePhysicsManager manager = (StarIcePhysicsManager) proxies.getParent().getParent();
+    Object model = proxies.has(proxy);
+    if (model != null) {
+      proxies.getObjectRegistry().delete((ClientServerObject) model);
+      Object[] row = modelsRow(proxy);
+      for (int i = row.length - 2; i > 0; i -= 2) {
+        boolean needed = false;
+        for (Object[] other : MODELS) {
+          for (int j = 1; j < other.length && proxies.has((Class<?>) other[0]) != null; j += 2) {
+            needed |= other[j] == row[i] && other[j + 1] == row[i + 1];
+          }
+        }
+        Object held = needed ? null : place((Place) row[i], manager).has((Class<?>) row[i + 1]);
+        if (held != null) {
+          proxies.getObjectRegistry().delete((ClientServerObject) held);
+        }
+      }
+      manager.notifyChildrenChanged(new NeoProperty());
+    }
+  }
+
+  /**
+   * The In-Cylinder manager with its children, its parameters, its scene, the default gas
+   * continuum, the unsteady segregated solvers and the implicit unsteady model.
+   */
   private StarIceEngine loadStarIce(Simulation simulation, String sceneName) {
     StarIceEngine engine = create(StarIceEngine.class, "In-Cylinder", simulation);
     for (Object[] p : ENGINE_PARAMETERS) {
@@ -844,8 +1185,11 @@ public class Server {
     engine.getProperty().put("BoreInternal", engine.getEngineGeometryParameters()
       .getGlobalParameter("Bore").getQuantity().getSIValue());
     engine.getProperty().put("Scene", create(Scene.class, sceneName, simulation.get(SceneManager.class)));
+    PhysicsContinuum gas = create(PhysicsContinuum.class, "Physics 1", simulation);
+    create(ReferencePressure.class, "ReferencePressure", gas.getReferenceValues());
+    engine.getStarIcePhysicsManager().getProperty().put("DefaultGasContinuum", gas);
     SolverManager solvers = simulation.getSolverManager();
-    create(SpecifiedTimestepUnsteadySolver.class, "Implicit Unsteady", solvers);
+    setValue(create(SpecifiedTimestepUnsteadySolver.class, "Implicit Unsteady", solvers).getTimeStep(), 1.0E-5, "s");
     create(SegregatedFlowSolver.class, "Segregated Flow", solvers);
     create(SegregatedEnergySolver.class, "Segregated Energy", solvers);
     create(StarIceImplicitUnsteadyModel.class, "Implicit Unsteady", engine.getStarIcePhysicsContinuum().getModelManager());
@@ -1029,20 +1373,29 @@ public class Server {
     StarIceAutoTimestepSettingsBase settings = create((Class<? extends StarIceAutoTimestepSettingsBase>) row[0],
       ((Class<?>) row[0]).getSimpleName(), manager);
     settings.getProperty().put("QuickPartDefinition", definition);
-    UnitsManager units = engine.getSimulation().getUnitsManager();
     List<String> positions = (List<String>) row[3];
     List<String> phases = (List<String>) row[4];
     for (int i = 0; i < positions.size(); i++) {
-      ScalarPhysicalQuantity q = create(ScalarPhysicalQuantity.class, positions.get(i), settings);
-      q.setUnitsSilently(units.getUnits((String) row[2]));
-      q.setValueSilently(i + 1);
+      setValue(create(ScalarPhysicalQuantity.class, positions.get(i), settings), i + 1.0, (String) row[2]);
     }
     for (int i = 0; i < phases.size(); i++) {
-      ScalarPhysicalQuantity q = create(ScalarPhysicalQuantity.class, phases.get(i) + "Dt", settings);
-      q.setUnitsSilently(units.getUnits("s"));
-      q.setValueSilently((i + 1) * 1.0E-6);
-      settings.getProperty().put(phases.get(i) + "Units", units.getUnits("s"));
+      setValue(create(ScalarPhysicalQuantity.class, phases.get(i) + "Dt", settings), (i + 1) * 1.0E-6, "s");
+      settings.getProperty().put(phases.get(i) + "Units", engine.getSimulation().getUnitsManager().getUnits("s"));
     }
+  }
+
+  /** The host model of the class in the default gas continuum, for a proxy model. */
+  private static <T extends Model> T gasModel(ClientServerObject proxy, Class<T> cls) {
+    return ((StarIceEngine) proxy.getSimulation().get(StarIceEngine.class)).getStarIcePhysicsManager()
+      .hasDefaultGasContinuum().getModelManager().getModel(cls);
+  }
+
+  /** Sets the quantity from the arguments: prefix + "Definition", else prefix + "Value" in prefix + units. */
+  private static void setQuantity(ScalarPhysicalQuantity q, NeoProperty args, String prefix, String units) {
+    q.setInput(args.containsKey(prefix + "Definition")
+      ? new ScalarPhysicalQuantityInput(args.getString(prefix + "Definition"), q.getUnits(), q)
+      : new ScalarPhysicalQuantityInput(String.valueOf(args.getDouble(prefix + "Value")),
+        (Units) args.get(prefix + units), q));
   }
 
   private static Class<? extends ClientServerObject> classNamed(String name) {
