@@ -12,16 +12,13 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.beans.PropertyVetoException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -35,49 +32,20 @@ import org.junit.jupiter.api.Test;
 import org.openide.nodes.Node;
 
 import star.base.neo.ClientServerObject;
-import star.common.Boundary;
-import star.common.BoundaryType;
-import star.common.ByPartProfileMethod;
-import star.common.ConstantScalarProfileMethod;
-import star.common.Dimensions;
-import star.common.InletBoundary;
-import star.common.Profile;
-import star.common.ProxyProfile;
-import star.common.ScalarGlobalParameter;
-import star.common.Server;
-import star.common.StagnationBoundary;
-import star.common.Units;
 import star.common.ui.ScalarPhysicalQuantityField;
-import star.common.ui.SimulationProcessNodeManager;
-import star.coremodule.CurrentSelection;
-import star.coremodule.StarBeanNode;
-import star.coremodule.ui.SimulationView;
-import star.coremodule.ui.SourceEditorPanel;
-import star.energy.TotalTemperatureProfile;
-import star.quickobjects.PhysicsBucket;
-import star.quickobjects.QPSPhysicsInfo;
-import star.quickobjects.QuickPart;
-import star.quickobjects.QuickPartSurface;
 import star.quickobjects.ui.QuickDoubleField;
-import star.quickobjects.ui.QuickPartSurfaceEditPanel;
-import star.species.MassFractionProfile;
-import star.starice.actions.EditInCylinderOperatingConditionsAction;
 import star.starice.ui.EditInCylinderOperatingConditionsPanel;
 import star.starice.ui.InCylinderFuelMixtureEditPanel;
 import star.starice.ui.InCylinderGasMixtureEditPanel;
-import star.starice.ui.InCylinderOperatingConditionsNode;
-import star.starice.ui.MassWeightingPanel;
-import star.starice.ui.StarIceModelSelectionPanel;
-import star.starice.ui.StarIcePhysicsManagerNode;
-import star.starice.ui.StarIceProfilePanel;
-import star.starice.ui.StarIceQPSEditPanel;
-import star.vis.Scene;
 
 /**
- * Setup jobs 29 to 32: model selection, mixtures, boundary values and operating conditions, each
- * from its node or manager through its panel to the commands and journal lines it writes.
+ * Setup jobs 30 and 32: mixtures and operating conditions, each by the user's route (the node in
+ * the tree, its menu entry or double-click, the panel, Apply) and read back on reopening.
  */
 public class SetupJobsATest {
+
+  private static final String PROXIES = "simulation.getClientServerObject(\"In-Cylinder\").getStarIcePhysicsContinuum()"
+    + ".getClientServerObject(\"Models\")";
 
   @AfterEach
   void closeWindows() {
@@ -126,68 +94,6 @@ public class SetupJobsATest {
     assertTrue(condition.getAsBoolean());
   }
 
-  /** The engine node's child of the class. */
-  private static <T extends Node> T child(TestSession s, Class<T> cls) {
-    for (Node n : s.engineNode().getChildren().getNodes(true)) {
-      if (cls.isInstance(n)) {
-        return cls.cast(n);
-      }
-    }
-    return null;
-  }
-
-  /** The proxy model of the class as the server holds it once the user has selected it. */
-  private static <T extends StarIceProxyModel> T selectModel(TestSession s, Class<T> cls) {
-    return s.sim.getServer().create(cls, cls.getSimpleName(),
-      s.engine.getStarIcePhysicsContinuum().getModelManager());
-  }
-
-  @Test
-  void operatingConditionsApplyTheParametersAndTheEgrSettings() {
-    TestSession s = new TestSession();
-    StarIceCombustionModel combustion = selectModel(s, StarIceCombustionModel.class);
-    Object opConds = ((StarBeanNode) child(s, InCylinderOperatingConditionsNode.class)).getBean();
-    CurrentSelection.setScene(s.engine.getScene());
-
-    s.run(EditInCylinderOperatingConditionsAction.class, opConds);
-    waitFor(() -> !all(JCheckBox.class).isEmpty());
-    ScalarPhysicalQuantityField rpm = null;
-    for (ScalarPhysicalQuantityField f : all(ScalarPhysicalQuantityField.class)) {
-      if (f.getText().startsWith("2000")) {
-        rpm = f;
-      }
-    }
-    assertNotNull(rpm);
-    ScalarPhysicalQuantityField rpmField = rpm;
-    // The EGR group: all parts, cylinder, intake, exhaust ratios, then cylinder, intake, exhaust EGR.
-    List<QuickDoubleField> values = all(QuickDoubleField.class);
-    assertEquals(7, values.size());
-    TestSession.onEdt(() -> {
-      rpmField.setText("1500 rpm");
-      rpmField.postActionEvent();
-      all(JCheckBox.class).get(0).doClick();
-      values.get(0).setValue(0.8);
-      values.get(4).setValue(12.5);
-    });
-    s.press("Apply");
-
-    ScalarGlobalParameter rpmParameter = (ScalarGlobalParameter)
-      s.engine.getEngineOperatingParameters().getClientServerObject("RPM");
-    assertEquals(rpmParameter, s.args("SetStarIceParameter").getObject("ScalarGlobalParameter", s.sim.getObjectRegistry()));
-    assertEquals(1500.0, s.args("SetStarIceParameter").getDouble("Value"), 1e-9);
-    assertTrue(s.journal().get(0).startsWith("simulation.getClientServerObject(\"In-Cylinder\").getEngineOperatingParameters()"
-      + ".setParameter(simulation.getClientServerObject(\"In-Cylinder\").getEngineOperatingParameters()"
-      + ".getClientServerObject(\"RPM\"), 1500.0"), s.journal().get(0));
-    assertEquals(true, s.args("SetEGR").get("UseEGRInit"));
-    assertEquals(0.8, s.args("SetEGR").getDouble("GlobalER"));
-    assertEquals(12.5, s.args("SetEGR").getDouble("CVEGR"));
-    assertTrue(s.journal().contains("simulation.getClientServerObject(\"In-Cylinder\").getStarIcePhysicsContinuum()"
-      + ".getClientServerObject(\"Models\").getClientServerObject(\"StarIceCombustionModel\").setEGR(true, "
-      + "StarIceCombustionModel.PHI, 0.8, 0.0, 0.0, 0.0, StarIceCombustionModel.EGR_DOT_OVER_AIR_DOT, 12.5, 0.0, 0.0);"),
-      s.journal().toString());
-    assertFalse(s.find(javax.swing.JButton.class, "Apply").isEnabled());
-  }
-
   @Test
   void operatingConditionsApplyTheOperatingParametersAndShowThemOnReopening() {
     TestSession s = new TestSession();
@@ -224,20 +130,52 @@ public class SetupJobsATest {
     return null;
   }
 
+  /** With the combustion model selected, the operating conditions open from their node with their EGR settings. */
+  private static void operatingConditionsWithCombustion(TestSession s) {
+    s.selectModels("Combustion");
+    s.open(s.node("In-Cylinder", "Operating Conditions"), "Edit", EditInCylinderOperatingConditionsPanel.class);
+  }
+
+  @Test
+  void operatingConditionsApplyTheEgrSettingsOfTheSelectedCombustionModel() {
+    TestSession s = new TestSession();
+    operatingConditionsWithCombustion(s);
+    // The EGR group: all parts, cylinder, intake, exhaust ratios, then cylinder, intake, exhaust EGR.
+    List<QuickDoubleField> values = all(QuickDoubleField.class);
+    assertEquals(7, values.size());
+    assertFalse(values.get(0).isEnabled());
+    s.press("Automatic Composition Initialization");
+    TestSession.onEdt(() -> {
+      values.get(0).setValue(0.8);
+      values.get(4).setValue(12.5);
+    });
+    s.press("Apply");
+
+    assertEquals(true, s.args("SetEGR").get("UseEGRInit"));
+    assertTrue(s.journal().contains(PROXIES + ".getClientServerObject(\"Combustion\").setEGR(true, "
+      + "StarIceCombustionModel.PHI, 0.8, 0.0, 0.0, 0.0, StarIceCombustionModel.EGR_DOT_OVER_AIR_DOT, 12.5, 0.0, 0.0);"),
+      s.journal().toString());
+    assertFalse(s.find(JButton.class, "Apply").isEnabled());
+    s.press("Close");
+
+    s.open(s.node("In-Cylinder", "Operating Conditions"), null, EditInCylinderOperatingConditionsPanel.class);
+    assertTrue(s.find(JCheckBox.class, "Automatic Composition Initialization").isSelected());
+    assertEquals(List.of(0.8, 12.5), List.of(all(QuickDoubleField.class).get(0).getDoubleValue(),
+      all(QuickDoubleField.class).get(4).getDoubleValue()));
+  }
+
   @Test
   void switchingTheRatioFromLambdaToPhiClampsTheRatiosToPhisRange() {
     TestSession s = new TestSession();
-    StarIceCombustionModel combustion = selectModel(s, StarIceCombustionModel.class);
-    combustion.getProperty().put("EquivalenceRatioType", StarIceCombustionModel.LAMBDA);
-    CurrentSelection.setScene(s.engine.getScene());
-    s.run(EditInCylinderOperatingConditionsAction.class,
-      ((StarBeanNode) child(s, InCylinderOperatingConditionsNode.class)).getBean());
-    waitFor(() -> !all(JCheckBox.class).isEmpty());
+    operatingConditionsWithCombustion(s);
+    s.press("Automatic Composition Initialization");
     List<QuickDoubleField> ratios = all(QuickDoubleField.class);
+    JComboBox<?> definition = all(JComboBox.class).get(0);
+    TestSession.onEdt(() -> definition.setSelectedIndex(StarIceCombustionModel.LAMBDA));
     TestSession.onEdt(() -> {
       ratios.get(0).setValue(250.0);
       ratios.get(1).setValue(50.0);
-      ((JComboBox<?>) all(JComboBox.class).get(0)).setSelectedIndex(StarIceCombustionModel.PHI);
+      definition.setSelectedIndex(StarIceCombustionModel.PHI);
     });
     s.press("Apply");
 

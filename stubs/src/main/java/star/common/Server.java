@@ -854,6 +854,16 @@ public class Server {
         }
       }
     });
+    // The combustion model keeps its EGR initialisation: the ratios and the EGRs of the cylinder,
+    // the intake and the exhaust, in the order the operating conditions read them.
+    _answers.put("SetEGR", (target, args, response) -> {
+      target.set("UseEGRInit", args.getBoolean("UseEGRInit"));
+      target.set("EquivalenceRatioType", args.getInt("ERType"));
+      target.set("GlobalEquivalenceRatio", args.getDouble("GlobalER"));
+      target.set("EquivalenceRatio", new DoubleVector(args.getDouble("CVER"), args.getDouble("IPER"), args.getDouble("EPER")));
+      target.set("EGRType", args.getInt("EGRType"));
+      target.set("EGR", new DoubleVector(args.getDouble("CVEGR"), args.getDouble("IPEGR"), args.getDouble("EPEGR")));
+    });
     // The component leaves its mixture; the others are numbered again in order.
     _answers.put("DeleteInCylinderMixtureComponent", (target, args, response) -> {
       ClientServerObject group = target.getClientServerObject("MixtureComponents");
