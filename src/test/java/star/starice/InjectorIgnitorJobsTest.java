@@ -7,74 +7,52 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.beans.PropertyVetoException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.openide.nodes.Node;
-import org.openide.util.actions.SystemAction;
 
-import star.base.neo.DoubleVector;
-import star.combustion.sparkignition.FiSparkIgnitionModel;
-import star.combustion.wiebe.BurnRateCombustionModel;
-import star.common.PhysicsContinuum;
-import star.common.Server;
+import star.common.ColumnDescriptor;
+import star.common.ScalarPhysicalQuantity;
+import star.common.Table;
 import star.common.ui.DoubleWithUnitsField;
-import star.coremodule.CurrentSelection;
-import star.coremodule.StarBeanNodeInstantiator;
-import star.coremodule.ui.CoordinateEditorPanel;
+import star.common.ui.SimulationProcessNodeManager;
 import star.lagrangian.InjectorManager;
-import star.lagrangian.LagrangianMultiphaseModel;
-import star.quickobjects.QuickPartInstance;
-import star.quickobjects.QuickPartWithDefinition;
-import star.quickobjects.ui.DifferentValuesSPQField;
 import star.quickobjects.ui.QuickIntegerField;
 import star.quickobjects.ui.QuickSPQField;
-import star.starice.actions.AddInjectorNozzleAction;
-import star.starice.actions.CreateIgnitorAction;
-import star.starice.actions.CreateInjectorAction;
-import star.starice.actions.EditInjectorNozzleAction;
+import star.starice.ui.InCylinderDifferentValuesProfileMethodComboBox;
 import star.starice.ui.InCylinderIgnitorPanel;
 import star.starice.ui.InjectorNozzleEditPanel;
-import star.starice.ui.InjectorNozzleNode;
 import star.starice.ui.InjectorPanel;
-import star.starice.ui.StarIceQuickPartManagerNode;
+import star.starice.ui.StarIceProfilePanel;
 
 /**
- * Jobs 9 and 10: create and edit an injector and its nozzles, create and edit an ignitor.
+ * Jobs 9 and 10 by the user's route: after Create Cylinder and Valves and Select Models, the
+ * QuickParts node's "Create Injector" / "Create Ignitor", the part's panel in the In-Cylinder
+ * scene, Apply; the injector's nozzles under its node: Edit, Copy, Paste, Delete.
  */
 public class InjectorIgnitorJobsTest {
+
+  private static final String DEFINITION = "quickPartInstance_0.getClientServerObject(\"InjectorDefinition\")";
 
   @AfterEach
   void closeWindows() {
     TestSession.closeWindows();
   }
 
-  /** A session with a cylinder part and the Lagrangian multiphase model on the default gas continuum. */
-  private static TestSession withCylinderAndSpray() {
+  /** A session with the cylinder and valves made and the models ticked. */
+  private static TestSession withCylinderAnd(String... models) {
     TestSession s = new TestSession();
-    Server server = s.sim.getServer();
-    QuickPartWithDefinition cylinder = server.create(QuickPartWithDefinition.class, "Cylinder",
-      s.engine.getQuickPartManager());
-    server.create(MorphMapCylinderDefinition.class, "MorphMapCylinderDefinition", cylinder);
-    PhysicsContinuum gas = server.create(PhysicsContinuum.class, "Gases", s.engine.getQuickPhysicsManager());
-    server.create(LagrangianMultiphaseModel.class, "Lagrangian Multiphase", gas.getModelManager());
-    server.create(InjectorManager.class, "Injectors", s.sim);
-    s.engine.getQuickPhysicsManager().getProperty().put("DefaultGasContinuum", gas);
+    s.menu(s.node("In-Cylinder", "QuickParts"), "Create Cylinder and Valves");
+    s.press("OK");
+    s.selectModels(models);
     return s;
-  }
-
-  private static Node quickPartsNode(TestSession s) {
-    for (Node n : s.engineNode().getChildren().getNodes(true)) {
-      if (n instanceof StarIceQuickPartManagerNode) {
-        return n;
-      }
-    }
-    return null;
   }
 
   /** The components of the class in the container, in order. */
@@ -99,140 +77,160 @@ public class InjectorIgnitorJobsTest {
     });
   }
 
-  @Test
-  void createInjectorThenApplyItsPanel() {
-    TestSession s = withCylinderAndSpray();
-    assertTrue(Arrays.asList(quickPartsNode(s).getActions(true)).contains(SystemAction.get(CreateInjectorAction.class)));
-
-    s.run(CreateInjectorAction.class);
-
-    InjectorPanel panel = s.find(InjectorPanel.class, null);
-    QuickPartInstance injector = (QuickPartInstance) s.engine.getQuickPartManager().getObject("Injector");
-    assertSame(injector, panel.getQuickPartWithDefinition());
-    TestSession.onEdt(() -> all(panel, QuickIntegerField.class).get(0).setValue(2));
-    type(all(all(panel, CoordinateEditorPanel.class).get(0), DoubleWithUnitsField.class).get(0), "0.01");
-    type(all(panel, DifferentValuesSPQField.class).get(0), "0.8");
-    s.press("Apply");
-
-    assertEquals(2, s.args("SetInjectorNozzleCount").getInt("NozzleCount"));
-    assertEquals(0.8, s.args("SetHollowConeInjectorNozzlesDischargeCoefficient").getDouble("HollowConeDischargeCoefficient"));
-    assertEquals(new DoubleVector(0.01, 0, 0), s.args("SetInjectorOrigin").get("Origin"));
-    assertTrue(s.commands().contains("SweepMassFlowRateProfile"));
-    String def = "quickPartInstance_0.getClientServerObject(\"InjectorDefinition\")";
-    assertTrue(s.journal().containsAll(List.of(
-      "QuickPartInstance quickPartInstance_0 = simulation.getClientServerObject(\"In-Cylinder\").createInjector(\"Injector\", "
-        + "simulation.getClientServerObject(\"In-Cylinder\").getClientServerObject(\"QuickParts\").getClientServerObject(\"Cylinder\"));",
-      def + ".setNozzleCount(2);", def + ".setHollowConeNozzlesDischargeCoefficient(0.8);")), s.journal().toString());
-  }
-
-  @Test
-  void addEditCopyPasteAndDeleteANozzle() throws Exception {
-    TestSession s = withCylinderAndSpray();
-    QuickPartInstance injector = s.engine.createInjector("Injector");
-    InjectorDefinition def = (InjectorDefinition) injector.getPartDef();
-    String defJournal = "quickPartInstance_0.getClientServerObject(\"InjectorDefinition\")";
-    assertTrue(def.getQuickPartSpecificActions().contains(SystemAction.get(AddInjectorNozzleAction.class)));
-
-    s.run(AddInjectorNozzleAction.class, injector);
-
-    assertEquals(2, def.getNozzleCount());
-    assertSame(injector, s.args("AddInjectorNozzle").get("QuickPartWithDefinition"));
-    assertTrue(s.journal().contains(defJournal + ".addNozzle(quickPartInstance_0);"));
-
-    InjectorNozzle nozzle = def.getNozzle(1);
-    InjectorNozzleNode nozzleNode = (InjectorNozzleNode) StarBeanNodeInstantiator.createNode(nozzle);
-    CurrentSelection.set(s.sim.getSimulationProcessObject(), nozzle);
-    assertTrue(Arrays.asList(nozzleNode.getActions(true)).contains(SystemAction.get(EditInjectorNozzleAction.class)));
-    s.run(EditInjectorNozzleAction.class, nozzle);
-    InjectorNozzleEditPanel panel = null;
-    for (int i = 0; i < 100 && panel == null; i++) {
-      Thread.sleep(20);
-      panel = s.find(InjectorNozzleEditPanel.class, null);
+  /** Waits (the explorer's paste and delete run in the background) until the condition holds. */
+  private static void waitFor(BooleanSupplier condition) {
+    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+      try {
+        Thread.sleep(25);
+      } catch (InterruptedException e) {
+        throw new IllegalStateException(e);
+      }
+      TestSession.onEdt(() -> { });
     }
-    type(all(panel, QuickSPQField.class).get(0), "0.5");
-    s.press("Apply");
+    assertTrue(condition.getAsBoolean());
+  }
 
-    assertEquals(0.5, s.args("SetNozzleHollowConeDischargeCoefficient").getDouble("HollowConeDischargeCoefficientValue"));
-    String nozzleJournal = defJournal + ".getNozzle(1)";
-    assertTrue(s.journal().contains(nozzleJournal + ".setHollowConeDischargeCoefficient(0.5);"), s.journal().toString());
+  /** The panel of the class the In-Cylinder scene shows next (once the node's action has made it). */
+  private static <P extends Component> P scenePanel(TestSession s, Class<P> cls, Object before) {
+    waitFor(() -> cls.isInstance(s.engine.getScene().getWidgetPanel()) && s.engine.getScene().getWidgetPanel() != before);
+    return cls.cast(s.engine.getScene().getWidgetPanel());
+  }
 
-    Node injectorNode = StarBeanNodeInstantiator.createNode(injector);
-    injectorNode.getPasteTypes(nozzleNode.clipboardCopy())[0].paste();
-    assertSame(nozzle, s.args("PasteInjectorNozzle").get("InjectorNozzle"));
-    assertTrue(s.journal().contains(defJournal + ".paste(quickPartInstance_0, " + nozzleJournal + ");"));
+  private static Node node(TestSession s, String... path) {
+    List<String> full = new ArrayList<>(List.of("In-Cylinder", "QuickParts"));
+    full.addAll(List.of(path));
+    return s.node(full.toArray(new String[0]));
+  }
 
-    assertTrue(nozzleNode.canDestroy());
-    nozzleNode.destroy();
-    assertSame(nozzle, s.args("RemoveInjectorNozzle").get("InjectorNozzle"));
-    assertTrue(s.journal().contains(defJournal + ".removeNozzle(" + nozzleJournal + ");"));
+  private static List<String> children(Node node) {
+    List<String> names = new ArrayList<>();
+    for (Node n : node.getChildren().getNodes(true)) {
+      names.add(n.getDisplayName());
+    }
+    return names;
   }
 
   @Test
-  void createIgnitorThenApplyItsPanel() {
-    TestSession s = withCylinderAndSpray();
-    s.sim.getServer().create(FiSparkIgnitionModel.class, "FI Spark",
-      s.engine.getQuickPhysicsManager().hasDefaultGasContinuum().getModelManager());
-    assertTrue(Arrays.asList(quickPartsNode(s).getActions(true)).contains(SystemAction.get(CreateIgnitorAction.class)));
+  void anInjectorIsMadeWithThreeNozzlesOneEditedOneCopiedAndPastedOneDeleted() {
+    TestSession s = withCylinderAnd("Injection");
+    s.menu(node(s), "Create Injector");
+    InjectorPanel panel = scenePanel(s, InjectorPanel.class, null);
+    InjectorDefinition def = panel.getInjectorDefinition();
+    QuickIntegerField count = all(panel, QuickIntegerField.class).get(0);
+    // A count out of range (1 to 20) is refused.
+    type(count, "25");
+    assertEquals(1, count.getValue());
+    type(count, "3");
+    s.press("Apply");
+    assertEquals(List.of("Nozzle 1", "Nozzle 2", "Nozzle 3"), children(node(s, "Injector")));
+    assertEquals(List.of("Edit", "Add Nozzle"), s.menu(node(s, "Injector")));
 
-    s.run(CreateIgnitorAction.class);
+    s.menu(node(s, "Injector", "Nozzle 2"), "Edit");
+    InjectorNozzleEditPanel nozzlePanel = scenePanel(s, InjectorNozzleEditPanel.class, panel);
+    type(all(nozzlePanel, QuickSPQField.class).get(0), "0.5");
+    s.press("Apply");
+    s.menu(node(s, "Injector", "Nozzle 2"), "Cop&y");
+    s.menu(node(s, "Injector", "Nozzle 3"), "&Paste");
+    waitFor(() -> def.getNozzleCount() == 4);
+    s.menu(node(s, "Injector", "Nozzle 1"), "&Delete");
+    waitFor(() -> def.getNozzleCount() == 3);
 
-    InCylinderIgnitorPanel panel = s.find(InCylinderIgnitorPanel.class, null);
-    assertSame(s.engine.getQuickPartManager().getObject("Ignitor"), panel.getQuickPartWithDefinition());
+    // Read back: the copy has the edited value; each nozzle has its index and its own injector.
+    List<Double> coefficients = new ArrayList<>();
+    for (ScalarPhysicalQuantity q : def.getHollowConeDischargeCoefficients()) {
+      coefficients.add(q.getRawValue());
+    }
+    assertEquals(List.of(0.5, 1.0, 0.5), coefficients);
+    assertEquals(List.of("Nozzle 2", "Nozzle 3", "Nozzle 4"), children(node(s, "Injector")));
+    for (int i = 0; i < 3; i++) {
+      assertEquals(i, def.getNozzle(i).getNozzleIndex());
+      assertTrue(s.sim.get(InjectorManager.class).getObjects().contains(def.getNozzle(i).getInjector()));
+    }
+    assertEquals(3, s.sim.get(InjectorManager.class).getObjects().size());
+    assertTrue(s.journal().containsAll(List.of(DEFINITION + ".setNozzleCount(3);",
+      DEFINITION + ".getNozzle(1).setHollowConeDischargeCoefficient(0.5);",
+      DEFINITION + ".paste(quickPartInstance_0, " + DEFINITION + ".getNozzle(1));",
+      DEFINITION + ".removeNozzle(" + DEFINITION + ".getNozzle(0));")), s.journal().toString());
+
+    // Reopened, the panel counts 3 nozzles; a stepped constant mass flow makes its table.
+    s.doubleClick(node(s, "Injector"));
+    panel = scenePanel(s, InjectorPanel.class, nozzlePanel);
+    assertEquals(3, all(panel, QuickIntegerField.class).get(0).getValue());
+    InCylinderDifferentValuesProfileMethodComboBox method = all(panel,
+      InCylinderDifferentValuesProfileMethodComboBox.class).get(0);
+    TestSession.onEdt(() -> method.setSelectedItem(StarIceProfilePanel.STEPPED_CONSTANT));
+    s.press("Apply");
+    Table table = def.getSteppedConstantTable();
+    assertSame(table, s.args("SetStarIceProfile").get("Table"));
+    assertSame(table, s.sim.getTableManager().getObject("Stepped Constant Table"));
+    List<String> columns = new ArrayList<>();
+    for (ColumnDescriptor c : table.getColumnDescriptors()) {
+      columns.add(c.getColumnName() + " [" + c.getUnits() + "]");
+    }
+    assertEquals(List.of("Crank Angle [deg]", "Mass Flow Rate [g/s]"), columns);
+  }
+
+  @Test
+  void anIgnitorIsMadePlacedAndReadBack() {
+    TestSession s = withCylinderAnd("FI Spark-Ignition");
+    s.menu(node(s), "Create Ignitor");
+    InCylinderIgnitorPanel panel = scenePanel(s, InCylinderIgnitorPanel.class, null);
+    QuickSPQField sparkTime = all(panel, QuickSPQField.class).get(0);
+    assertEquals("0.0 s", sparkTime.getInput().toString());
     type(all(panel, DoubleWithUnitsField.class).get(0), "0.02");
-    type(all(panel, QuickSPQField.class).get(0), "0.001");
+    type(sparkTime, "0.001");
     s.press("Apply");
 
-    assertEquals(new DoubleVector(0.02, 0, 0), s.args("SetIgnitorPosition").get("Position"));
-    assertSame(s.sim.getCoordinateSystemManager().getLabCoordinateSystem(), s.args("SetIgnitorPosition").get("CoordinateSystem"));
-    assertEquals(0.001, s.args("SetSparkStartTime").getDouble("SparkStartTimeValue"));
-    assertTrue(s.journal().containsAll(List.of(
-      "QuickPartInstance quickPartInstance_0 = simulation.getClientServerObject(\"In-Cylinder\").createIgnitor(\"Ignitor\", "
-        + "simulation.getClientServerObject(\"In-Cylinder\").getClientServerObject(\"QuickParts\").getClientServerObject(\"Cylinder\"));",
-      "quickPartInstance_0.getClientServerObject(\"InCylinderIgnitorDefinition\").setSparkStartTime(0.001, null);")),
-      s.journal().toString());
+    s.doubleClick(node(s, "Ignitor"));
+    panel = scenePanel(s, InCylinderIgnitorPanel.class, panel);
+    assertEquals("0.02 m", all(panel, DoubleWithUnitsField.class).get(0).getText());
+    assertEquals("0.001 s", all(panel, QuickSPQField.class).get(0).getInput().toString());
+    assertTrue(s.journal().contains("QuickPartInstance quickPartInstance_0 = simulation.getClientServerObject(\"In-Cylinder\")"
+      + ".createIgnitor(\"Ignitor\", simulation.getClientServerObject(\"In-Cylinder\").getClientServerObject(\"QuickParts\")"
+      + ".getClientServerObject(\"Cylinder\"));"), s.journal().toString());
   }
 
   @Test
-  void injectorIgnitorAndNozzleActionsNeedTheirCylinderAndModels() {
+  void theQuickPartsOfferInjectorAndIgnitorOnlyWithACylinderAndTheirModels() {
     TestSession s = new TestSession();
-    Server server = s.sim.getServer();
-    CreateInjectorAction injector = SystemAction.get(CreateInjectorAction.class);
-    CreateIgnitorAction ignitor = SystemAction.get(CreateIgnitorAction.class);
-    AddInjectorNozzleAction nozzle = SystemAction.get(AddInjectorNozzleAction.class);
-    PhysicsContinuum gas = server.create(PhysicsContinuum.class, "Gases", s.engine.getQuickPhysicsManager());
-    s.engine.getQuickPhysicsManager().getProperty().put("DefaultGasContinuum", gas);
-    server.create(LagrangianMultiphaseModel.class, "Lagrangian Multiphase", gas.getModelManager());
-    server.create(BurnRateCombustionModel.class, "Burn Rate", gas.getModelManager());
-    // Without a cylinder part neither part can be made.
-    assertFalse(injector.isValid());
-    assertFalse(ignitor.isValid());
-    assertTrue(nozzle.isValid());
+    s.selectModels("Injection", "Specified Burn Rate");
+    List<String> menu = s.menu(node(s));
+    assertFalse(menu.contains("Create Injector") || menu.contains("Create Ignitor"), menu.toString());
 
-    QuickPartWithDefinition sector = server.create(QuickPartWithDefinition.class, "Sector", s.engine.getQuickPartManager());
-    server.create(SectorCylinderDefinition.class, "SectorCylinderDefinition", sector);
-    assertTrue(injector.isValid());
-    assertTrue(ignitor.isValid());
-    // A sector cylinder takes no further nozzles.
-    assertFalse(nozzle.isValid());
+    s.selectModels("Injection", "Specified Burn Rate");
+    s.menu(node(s), "Create Cylinder and Valves");
+    s.press("OK");
+    menu = s.menu(node(s));
+    assertFalse(menu.contains("Create Injector") || menu.contains("Create Ignitor"), menu.toString());
 
-    // Without the spray and combustion models neither part can be made.
-    s.engine.getQuickPhysicsManager().getProperty().put("DefaultGasContinuum",
-      server.create(PhysicsContinuum.class, "Other Gases", s.engine.getQuickPhysicsManager()));
-    assertFalse(injector.isValid());
-    assertFalse(ignitor.isValid());
+    s.selectModels("Injection");
+    menu = s.menu(node(s));
+    assertTrue(menu.contains("Create Injector") && !menu.contains("Create Ignitor"), menu.toString());
+    s.selectModels("Injection", "Specified Burn Rate");
+    menu = s.menu(node(s));
+    assertTrue(!menu.contains("Create Injector") && menu.contains("Create Ignitor"), menu.toString());
   }
 
   @Test
-  void theLastNozzleCannotBeDeletedAndEditNeedsOneNozzleSelected() throws Exception {
-    TestSession s = withCylinderAndSpray();
-    QuickPartInstance injector = s.engine.createInjector("Injector");
-    InjectorDefinition def = (InjectorDefinition) injector.getPartDef();
-    InjectorNozzleNode first = (InjectorNozzleNode) StarBeanNodeInstantiator.createNode(def.getNozzle(0));
-    assertFalse(first.canDestroy());
+  void theLastNozzleCannotBeDeletedAndEditNeedsOneNozzleSelected() {
+    TestSession s = withCylinderAnd("Injection");
+    s.menu(node(s), "Create Injector");
+    List<String> menu = s.menu(node(s, "Injector", "Nozzle 1"));
+    assertTrue(menu.contains("Edit") && menu.contains("[&Delete]"), menu.toString());
 
-    s.run(AddInjectorNozzleAction.class, injector);
-    assertTrue(first.canDestroy());
-    CurrentSelection.set(s.sim.getSimulationProcessObject(), def.getNozzle(0), def.getNozzle(1));
-    assertEquals(0, first.getActions(true).length);
+    s.menu(node(s, "Injector"), "Add Nozzle");
+    waitFor(() -> children(node(s, "Injector")).size() == 2);
+    assertTrue(s.menu(node(s, "Injector", "Nozzle 2")).contains("&Delete"));
+    // Both nozzles selected (a click, then a control-click): no entry.
+    Node[] both = node(s, "Injector").getChildren().getNodes(true);
+    TestSession.onEdt(() -> {
+      try {
+        SimulationProcessNodeManager.getSingleton().getSimulationNode(s.sim).getSimulationView().getExplorerManager()
+          .setSelectedNodes(both);
+      } catch (PropertyVetoException e) {
+        throw new IllegalStateException(e);
+      }
+    });
+    assertEquals(0, both[0].getActions(true).length);
   }
 }

@@ -112,6 +112,7 @@ import star.starice.InCylinderCHTExportModel;
 import star.starice.InCylinderClehCoPollutantModel;
 import star.starice.InCylinderHuhAtomizationModel;
 import star.starice.InCylinderIgnitorDefinition;
+import star.starice.InCylinderInternalTable;
 import star.starice.InCylinderIssimSparkIgnitionModel;
 import star.starice.InCylinderKhrtModel;
 import star.starice.InCylinderKnockModel;
@@ -422,6 +423,16 @@ public class Server {
    * parameter's quantity), components for a vector.
    */
   private static final Object[][] VALUES = {
+    // Geometry and quick parts
+    // (injector)
+    {InjectorDefinition.class, "Rotation", 0.0, "deg", "InjectionCrankAngleAnchorParameter", 0.0, "deg",
+      "InjectionTimeAnchorParameter", 0.0, "s", "InjectionCrankAngleTargetParameter", 0.0, "deg",
+      "InjectionProfileSOIParameter", 0.0, "deg", "InjectionProfileEOIParameter", 0.0, "deg",
+      "InjectionMdotParameter", 0.0, "g/s"},
+    {InjectorNozzle.class, "DischargeCoefficient", 1.0, "", "Diameter", 0.0, "mm", "InnerConeAngle", 0.0, "deg",
+      "OuterConeAngle", 0.0, "deg"},
+    {InCylinderIgnitorDefinition.class, "SparkStartTime", 0.0, "s"},
+    {SparkIgnitor.class, "SparkTime", 0.0, "s"},
     // Physics models
     // (models A)
     {ReferenceValueManager.class, "ReferencePressure", 101325.0, "Pa", "Gravity", new double[] {0, 0, -9.81}, "m/s^2"},
@@ -623,11 +634,53 @@ public class Server {
       placePart(definition);
       placeAtOrigin(definition.getOrigin());
       placeAtOrigin(definition.getDirection());
-      zeroQuantities(definition);
       addInjectorNozzle(definition);
       response.put(args.getString("InjectorName"), part);
     });
+    // (injector) The nozzles follow the count asked for (the last ones go first); a paste adds a
+    // nozzle with the values of the one pasted; a nozzle goes with its Lagrangian injector.
     _answers.put("AddInjectorNozzle", (target, args, response) -> addInjectorNozzle((InjectorDefinition) target));
+    _answers.put("SetInjectorNozzleCount", (target, args, response) -> {
+      InjectorDefinition definition = (InjectorDefinition) target;
+      while (definition.getNozzleCount() < args.getInt("NozzleCount")) {
+        addInjectorNozzle(definition);
+      }
+      while (definition.getNozzleCount() > args.getInt("NozzleCount")) {
+        removeInjectorNozzle(definition.getNozzle(definition.getNozzleCount() - 1));
+      }
+    });
+    _answers.put("PasteInjectorNozzle", (target, args, response) -> {
+      InjectorNozzle source = (InjectorNozzle) args.getObject("InjectorNozzle", target.getObjectRegistry());
+      InjectorNozzle copy = addInjectorNozzle((InjectorDefinition) target);
+      for (ClientServerObject c : source.getClientServerObjects()) {
+        if (c instanceof ScalarPhysicalQuantity) {
+          ((ScalarPhysicalQuantity) copy.getClientServerObject(c.getPresentationName()))
+            .setInput(((ScalarPhysicalQuantity) c).getInput());
+        } else if (c instanceof Coordinate) {
+          ((Coordinate) copy.getClientServerObject(c.getPresentationName())).setInput(((Coordinate) c).getInput());
+        }
+      }
+    });
+    _answers.put("RemoveInjectorNozzle", (target, args, response) ->
+      removeInjectorNozzle((InjectorNozzle) args.getObject("InjectorNozzle", target.getObjectRegistry())));
+    // (injector) An injector's stepped constant mass flow table, made the first time among the
+    // session's tables under the name the profile panel looks for: crank angle and mass flow rate,
+    // in the units of its start of injection and its mass flow.
+    _answers.put("CreateInjectorSteppedConstantTable", (target, args, response) -> {
+      InjectorDefinition definition = (InjectorDefinition) target;
+      if (definition.getSteppedConstantTable() == null) {
+        Table table = create(InCylinderInternalTable.class, "Stepped Constant Table",
+          target.getSimulation().getTableManager());
+        create(ColumnDescriptor.class, "Crank Angle", table).getProperty().put("Units",
+          definition.getInjectionProfileSOIParameter().getQuantity().getUnits());
+        create(ColumnDescriptor.class, "Mass Flow Rate", table).getProperty().put("Units",
+          definition.getInjectionMdotParameter().getQuantity().getUnits());
+        definition.getProperty().put("SteppedConstantMassFlowTable", table);
+      }
+      response.put("Table", definition.getSteppedConstantTable());
+    });
+    _answers.put("SetNozzleHollowConeDischargeCoefficient", (target, args, response) -> setQuantity(
+      ((InjectorNozzle) target).getHollowConeDischargeCoefficient(), args, "HollowConeDischargeCoefficient", "Units"));
     _answers.put("GetInjectorNozzleSPQ", (target, args, response) ->
       response.put("NozzleSPQ", target.has(classNamed(args.getString("Class")))));
     _answers.put("GetInjectorDefinitionSPQs", (target, args, response) -> {
@@ -648,9 +701,18 @@ public class Server {
       InCylinderIgnitorDefinition definition = create(InCylinderIgnitorDefinition.class,
         "InCylinderIgnitorDefinition", part);
       definition.getSparkIgnitor().getProperty().put("CoordinateSystem", placePart(definition));
-      zeroQuantities(definition);
-      zeroQuantities(definition.getSparkIgnitor());
       response.put(args.getString("InCylinderIgnitorName"), part);
+    });
+    // (injector) An ignitor's position is the origin of its part's system; its spark starts at
+    // its spark ignitor's spark time (else its own start time).
+    _answers.put("SetIgnitorPosition", (target, args, response) ->
+      ((InCylinderIgnitorDefinition) target).getCoordinateSystem().getOrigin().setInput(new CoordinateInput(
+        (CoordinateSystem) args.get("CoordinateSystem"), (DoubleVector) args.get("Position"), (Units) args.get("Units0"),
+        (Units) args.get("Units1"), (Units) args.get("Units2"))));
+    _answers.put("SetSparkStartTime", (target, args, response) -> {
+      InCylinderIgnitorDefinition definition = (InCylinderIgnitorDefinition) target;
+      setQuantity(definition.getSparkIgnitor() != null ? definition.getSparkIgnitor().getSparkTime()
+        : definition.getSparkStartTime(), args, "SparkStartTime", "Units");
     });
     // Physics models
     _answers.put("GetAvailableModels", (target, args, response) ->
@@ -1127,20 +1189,59 @@ public class Server {
     return count;
   }
 
-  /** A new nozzle of the injector, with the Lagrangian injector it feeds in the session's injectors. */
+  /**
+   * A new last nozzle of the injector, with the Lagrangian injector it feeds in the session's
+   * injectors (its profiles constant), each under the first number its name has free; the part's
+   * observers hear of it.
+   */
   @SuppressWarnings("unchecked")
-  private void addInjectorNozzle(InjectorDefinition definition) {
+  private InjectorNozzle addInjectorNozzle(InjectorDefinition definition) {
     List<Object> nozzles = new ArrayList<>(definition.getObjectVector("NozzleVector"));
-    QuickPartInstance part = (QuickPartInstance) definition.getParent();
-    InjectorNozzle nozzle = create(InjectorNozzle.class, "Nozzle " + (nozzles.size() + 1), definition);
+    InjectorManager injectors = definition.getSimulation().get(InjectorManager.class);
+    InjectorNozzle nozzle = create(InjectorNozzle.class, freeName(definition, "Nozzle "), definition);
     nozzle.getProperty().put("NozzleIndex", nozzles.size());
-    nozzle.getProperty().put("Injector", create(Injector.class, part.getPresentationName() + " " + (nozzles.size() + 1),
-      definition.getSimulation().get(InjectorManager.class)));
+    Injector injector = create(Injector.class, freeName(injectors, definition.getParent().getPresentationName() + " "),
+      injectors);
+    nozzle.getProperty().put("Injector", injector);
+    Object[][] profiles = {{InjectorMassFlowRate.class, Dimensions.of("mass", 1, "time", -1), 0.0, "kg/s"},
+      {InjectorParticleTemperature.class, Dimensions.of("temperature", 1), 300.0, "K"},
+      {InjectorParticleDiameter.class, Dimensions.of("length", 1), 0.0, "m"}};
+    for (Object[] p : profiles) {
+      Profile profile = (Profile) injector.has((Class<?>) p[0]);
+      profile.getProperty().put("Dimensions", p[1]);
+      profile.setMethod(ConstantScalarProfileMethod.class);
+      setValue(((ConstantScalarProfileMethod) profile.getMethod()).getQuantity(), p[2], (String) p[3]);
+    }
     placeAtOrigin(nozzle.getOrigin());
     placeAtOrigin(nozzle.getTarget());
-    zeroQuantities(nozzle);
     nozzles.add(nozzle);
     definition.set("NozzleVector", nozzles);
+    definition.getParent().notifyObservers();
+    return nozzle;
+  }
+
+  /** Deletes the nozzle and its Lagrangian injector; the nozzles after it move up an index. */
+  @SuppressWarnings("unchecked")
+  private static void removeInjectorNozzle(InjectorNozzle nozzle) {
+    InjectorDefinition definition = nozzle.getInjectorDefinition();
+    List<InjectorNozzle> nozzles = new ArrayList<>(definition.getObjectVector("NozzleVector"));
+    nozzles.remove(nozzle);
+    nozzle.getObjectRegistry().delete(nozzle.getInjector());
+    nozzle.getObjectRegistry().delete(nozzle);
+    for (InjectorNozzle n : nozzles) {
+      n.getProperty().put("NozzleIndex", nozzles.indexOf(n));
+    }
+    definition.set("NozzleVector", nozzles);
+    definition.getParent().notifyObservers();
+  }
+
+  /** The prefix followed by the first number from 1 that names no child of the parent. */
+  private static String freeName(ClientServerObject parent, String prefix) {
+    int n = 1;
+    while (parent.getClientServerObject(prefix + n) != null) {
+      n++;
+    }
+    return prefix + n;
   }
 
   /** The part's own Cartesian system, named after the part, in the laboratory's, at its origin. */
@@ -1161,27 +1262,21 @@ public class Server {
       new DoubleVector(0, 0, 0), m, m, m));
   }
 
-  /** Gives the quantities the object holds the value 0. */
-  private static void zeroQuantities(ClientServerObject object) {
-    for (ClientServerObject child : object.getClientServerObjects()) {
-      if (child instanceof ScalarPhysicalQuantity) {
-        ((ScalarPhysicalQuantity) child).setValueSilently(0);
-      }
-    }
-  }
-
   /** The host model of the class in the default gas continuum, for a proxy model. */
   private static <T extends Model> T gasModel(ClientServerObject proxy, Class<T> cls) {
     return ((StarIceEngine) proxy.getSimulation().get(StarIceEngine.class)).getStarIcePhysicsManager()
       .hasDefaultGasContinuum().getModelManager().getModel(cls);
   }
 
-  /** Sets the quantity from the arguments: prefix + "Definition", else prefix + "Value" in prefix + units. */
+  /**
+   * Sets the quantity from the arguments: prefix + "Definition", else prefix + "Value" in prefix +
+   * units (in its own units when the arguments have none).
+   */
   private static void setQuantity(ScalarPhysicalQuantity q, NeoProperty args, String prefix, String units) {
     q.setInput(args.containsKey(prefix + "Definition")
       ? new ScalarPhysicalQuantityInput(args.getString(prefix + "Definition"), q.getUnits(), q)
       : new ScalarPhysicalQuantityInput(String.valueOf(args.getDouble(prefix + "Value")),
-        (Units) args.get(prefix + units), q));
+        args.containsKey(prefix + units) ? (Units) args.get(prefix + units) : q.getUnits(), q));
   }
 
   private static Class<? extends ClientServerObject> classNamed(String name) {
