@@ -337,7 +337,7 @@ public class ResultsAndMacroJobsTest {
 
     assertTrue(calls(s).containsAll(List.of("createScene", "setupEngineParts", "setTurbulenceProperty", "addComponent",
       "updateBaseSize", "createInjector", "set", "addCopiedScene")), s.journal().toString());
-    // The injector's quantity by its class, in the units of its field (none yet: the line says null).
+    // The injector's quantity by its class, in the units of its field.
     assertTrue(s.journal().stream().anyMatch(l -> l.contains(".getClientServerObject(\"InjectorDefinition\")"
       + ".set(star.lagrangian.InnerConeAngle.class, 10.0, ")), s.journal().toString());
     assertTrue(s.journal().contains(PARTS + ".getClientServerObject(\"Cylinder\").getClientServerObject("

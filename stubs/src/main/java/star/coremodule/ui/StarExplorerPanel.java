@@ -13,6 +13,7 @@ import javax.swing.Action;
 import javax.swing.JPanel;
 
 import org.openide.actions.CopyAction;
+import org.openide.actions.DeleteAction;
 import org.openide.actions.PasteAction;
 import org.openide.explorer.ExplorerManager;
 import org.openide.nodes.Node;
@@ -28,8 +29,9 @@ import star.coremodule.StarBeanNode;
  * views placed in it show. Selecting nodes makes their beans the current selection (of the
  * selected objects' simulation) and enables the actions of their menus for it: each action's
  * setEnabled(true), which an action may refuse. As the NetBeans explorer does, Copy then puts the
- * one selected node's clipboard copy on the clipboard, and Paste offers the paste types the node
- * gives for what the clipboard holds (greyed when there are none) and pastes the first.
+ * one selected node's clipboard copy on the clipboard, Paste offers the paste types the node
+ * gives for what the clipboard holds (greyed when there are none) and pastes the first, and
+ * Delete destroys the selected nodes when each of them can be destroyed.
  */
 public class StarExplorerPanel extends JPanel implements ExplorerManager.Provider {
 
@@ -59,6 +61,7 @@ public class StarExplorerPanel extends JPanel implements ExplorerManager.Provide
           }
         }
         copyAndPaste(_manager.getSelectedNodes());
+        delete(_manager.getSelectedNodes());
       }
     });
   }
@@ -80,5 +83,22 @@ public class StarExplorerPanel extends JPanel implements ExplorerManager.Provide
     });
     Transferable held = clipboard.getContents(null);
     SystemAction.get(PasteAction.class).setPasteTypes(node == null || held == null ? null : node.getPasteTypes(held));
+  }
+
+  @SuppressWarnings("deprecation")
+  private static void delete(Node[] selected) {
+    boolean destroyable = selected.length > 0;
+    for (Node n : selected) {
+      destroyable &= n.canDestroy();
+    }
+    SystemAction.get(DeleteAction.class).setActionPerformer(!destroyable ? null : action -> {
+      for (Node n : selected) {
+        try {
+          n.destroy();
+        } catch (IOException e) {
+          throw new UncheckedIOException(e);
+        }
+      }
+    });
   }
 }
