@@ -351,12 +351,6 @@ public class PartEditJobsTest {
     assertEquals("350.0", valueField(s.engine.getScene().getWidgetPanel(), "Total Temperature").getText());
   }
 
-  /** The proxy model of the class as the server holds it once the user has selected it. */
-  private static <T extends StarIceProxyModel> T selectModel(TestSession s, Class<T> cls) {
-    return s.sim.getServer().create(cls, cls.getSimpleName(),
-      s.engine.getStarIcePhysicsContinuum().getModelManager());
-  }
-
   @Test
   void aMassFractionIsOfferedOnlyWithCombustionAndThenByMassWeightings() {
     TestSession s = new TestSession();
@@ -366,7 +360,7 @@ public class PartEditJobsTest {
     assertNull(value(s.engine.getScene().getWidgetPanel(), "Mass Fraction"));
     s.press("Close");
 
-    selectModel(s, StarIceCombustionModel.class);
+    s.selectModels("Combustion");
     s.menu(inlet, "Edit");
     assertTrue(value(s.engine.getScene().getWidgetPanel(), "Mass Fraction") instanceof MassWeightingPanel);
     assertTrue(value(s.engine.getScene().getWidgetPanel(), "Total Temperature") instanceof StarIceProfilePanel);
