@@ -10,7 +10,6 @@ import java.awt.Container;
 import java.beans.PropertyVetoException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JTextField;
 
@@ -77,22 +76,9 @@ public class InjectorIgnitorJobsTest {
     });
   }
 
-  /** Waits (the explorer's paste and delete run in the background) until the condition holds. */
-  private static void waitFor(BooleanSupplier condition) {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-      try {
-        Thread.sleep(25);
-      } catch (InterruptedException e) {
-        throw new IllegalStateException(e);
-      }
-      TestSession.onEdt(() -> { });
-    }
-    assertTrue(condition.getAsBoolean());
-  }
-
   /** The panel of the class the In-Cylinder scene shows next (once the node's action has made it). */
   private static <P extends Component> P scenePanel(TestSession s, Class<P> cls, Object before) {
-    waitFor(() -> cls.isInstance(s.engine.getScene().getWidgetPanel()) && s.engine.getScene().getWidgetPanel() != before);
+    TestSession.waitFor(() -> cls.isInstance(s.engine.getScene().getWidgetPanel()) && s.engine.getScene().getWidgetPanel() != before);
     return cls.cast(s.engine.getScene().getWidgetPanel());
   }
 
@@ -131,9 +117,9 @@ public class InjectorIgnitorJobsTest {
     s.press("Apply");
     s.menu(node(s, "Injector", "Nozzle 2"), "Cop&y");
     s.menu(node(s, "Injector", "Nozzle 3"), "&Paste");
-    waitFor(() -> def.getNozzleCount() == 4);
+    TestSession.waitFor(() -> def.getNozzleCount() == 4);
     s.menu(node(s, "Injector", "Nozzle 1"), "&Delete");
-    waitFor(() -> def.getNozzleCount() == 3);
+    TestSession.waitFor(() -> def.getNozzleCount() == 3);
 
     // Read back: the copy has the edited value; each nozzle has its index and its own injector.
     List<Double> coefficients = new ArrayList<>();
@@ -219,7 +205,7 @@ public class InjectorIgnitorJobsTest {
     assertTrue(menu.contains("Edit") && menu.contains("[&Delete]"), menu.toString());
 
     s.menu(node(s, "Injector"), "Add Nozzle");
-    waitFor(() -> children(node(s, "Injector")).size() == 2);
+    TestSession.waitFor(() -> children(node(s, "Injector")).size() == 2);
     assertTrue(s.menu(node(s, "Injector", "Nozzle 2")).contains("&Delete"));
     // Both nozzles selected (a click, then a control-click): no entry.
     Node[] both = node(s, "Injector").getChildren().getNodes(true);

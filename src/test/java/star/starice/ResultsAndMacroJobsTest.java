@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -77,18 +76,6 @@ public class ResultsAndMacroJobsTest {
     return names;
   }
 
-  private static void waitFor(BooleanSupplier condition) {
-    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-      TestSession.onEdt(() -> { });
-      try {
-        Thread.sleep(50);
-      } catch (InterruptedException e) {
-        throw new IllegalStateException(e);
-      }
-    }
-    TestSession.onEdt(() -> { });
-  }
-
   /** "Create Cylinder and Valves" from the parts node, with the dialog's choices. */
   private static void createCylinderAndValves(TestSession s) {
     s.menu(s.node("In-Cylinder", "QuickParts"), "Create Cylinder and Valves");
@@ -99,7 +86,7 @@ public class ResultsAndMacroJobsTest {
   private static void createInjector(TestSession s) {
     s.selectModels("Injection");
     s.menu(s.node("In-Cylinder", "QuickParts"), "Create Injector");
-    waitFor(() -> s.engine.getScene().getWidgetPanel() instanceof InjectorPanel);
+    TestSession.waitFor(() -> s.engine.getScene().getWidgetPanel() instanceof InjectorPanel);
   }
 
   /**
@@ -107,7 +94,7 @@ public class ResultsAndMacroJobsTest {
    * chosen and OK is pressed.
    */
   private static List<String> choose(TestSession s, String... names) {
-    waitFor(() -> s.find(JList.class, null) != null);
+    TestSession.waitFor(() -> s.find(JList.class, null) != null);
     JList<?> list = s.find(JList.class, null);
     List<String> offered = new ArrayList<>();
     TestSession.onEdt(() -> {
@@ -180,7 +167,7 @@ public class ResultsAndMacroJobsTest {
     assertTrue(s.menu(scenes(s)).contains("[&Paste]"));
 
     s.menu(plots(s), "&Paste");
-    waitFor(() -> calls(s).contains("copyPlot") && childNames(plots(s)).contains("Copy of PV Diagram"));
+    TestSession.waitFor(() -> calls(s).contains("copyPlot") && childNames(plots(s)).contains("Copy of PV Diagram"));
 
     StarPlot plot = s.sim.getPlotManager().getPlot("PV Diagram");
     assertSame(plot, s.args("CopyStarPlotInStarIce").get("SourcePlot"));
@@ -208,12 +195,12 @@ public class ResultsAndMacroJobsTest {
     assertEquals(List.of("Remove Sim Scenes", "[&Paste]"), s.menu(scenes(s)));
 
     copyAndPaste(s, s.node("Scenes", "Scene 1"), scenes(s));
-    waitFor(() -> s.commands().contains("AddCopiedSimScene"));
+    TestSession.waitFor(() -> s.commands().contains("AddCopiedSimScene"));
     Scene copy = s.sim.getSceneManager().getObject("Scene 1 Copy");
     assertSame(copy, s.args("AddCopiedSimScene").get("SceneToAdd"));
     assertEquals(List.of("Scene scene_1 = simulation.getClientServerObject(\"Scenes\").createScene(\"Scene 1 Copy\");",
       RESULTS + ".getStarIceSimSceneManager().addCopiedScene(scene_1);"), s.journal().subList(2, 4));
-    waitFor(() -> childNames(scenes(s)).size() == 2);
+    TestSession.waitFor(() -> childNames(scenes(s)).size() == 2);
     assertEquals(List.of("Scene 1", "Scene 1 Copy"), childNames(scenes(s)));
 
     s.menu(scenes(s), "Remove Sim Scenes");
@@ -297,7 +284,7 @@ public class ResultsAndMacroJobsTest {
    * of the label, if given), and enters it.
    */
   private static void type(TestSession s, Class<?> pane, String label, String text) {
-    waitFor(() -> s.engine.getScene().getWidgetPanel() != null);
+    TestSession.waitFor(() -> s.engine.getScene().getWidgetPanel() != null);
     TestSession.onEdt(() -> {
       Container panel = (Container) s.engine.getScene().getWidgetPanel();
       panel = pane == null ? panel : (Container) find(panel, pane, null);
@@ -317,7 +304,7 @@ public class ResultsAndMacroJobsTest {
     s.press("Apply");
     s.press("Close");
     s.menu(s.node("In-Cylinder", "InCylinderMixtureManager", "Air"), "Edit");
-    waitFor(() -> s.find(JButton.class, "Add Components") != null);
+    TestSession.waitFor(() -> s.find(JButton.class, "Add Components") != null);
     s.press("Add Components");
     choose(s, "N2");
     s.press("Apply");
@@ -327,9 +314,9 @@ public class ResultsAndMacroJobsTest {
     s.press("Apply");
     s.press("Close");
     copyAndPaste(s, s.node("Scenes", "Scene 1"), scenes(s));
-    waitFor(() -> calls(s).contains("addCopiedScene"));
+    TestSession.waitFor(() -> calls(s).contains("addCopiedScene"));
     copyAndPaste(s, s.node("In-Cylinder", "ResultsManager", "StarIceResultsPlotManager", "Swirl"), plots(s));
-    waitFor(() -> calls(s).contains("copyPlot"));
+    TestSession.waitFor(() -> calls(s).contains("copyPlot"));
     createInjector(s);
     type(s, null, "Inner Cone Angle", "10");
     s.press("Apply");

@@ -14,7 +14,6 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -79,19 +78,6 @@ public class SetupJobsATest {
         collect(child, cls, found);
       }
     }
-  }
-
-  /** Waits (at most ten seconds) until the condition holds, as a background task finishes. */
-  private static void waitFor(BooleanSupplier condition) {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-      try {
-        Thread.sleep(50);
-      } catch (InterruptedException e) {
-        throw new IllegalStateException(e);
-      }
-      TestSession.onEdt(() -> { });
-    }
-    assertTrue(condition.getAsBoolean());
   }
 
   @Test
@@ -217,7 +203,7 @@ public class SetupJobsATest {
     JMenuItem delete = s.find(JMenuItem.class, "Delete Component");
     Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new MouseEvent(delete, MouseEvent.MOUSE_RELEASED,
       System.currentTimeMillis(), InputEvent.BUTTON1_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
-    waitFor(() -> s.find(JButton.class, "Yes") != null);
+    TestSession.waitFor(() -> s.find(JButton.class, "Yes") != null);
     s.press("Yes");
   }
 
