@@ -130,6 +130,10 @@ public class PhysicsModelJobsATest {
     assertNull(s.find(StarIceModelSelectionPanel.class, null));
     assertEquals(List.of("Knock", "ECFM-CLEH"), modelNodes());
     assertNull(s.engine.getStarIcePhysicsManager().getGravityVector());
+    // Each tick and untick is a macro call on the proxy continuum's models.
+    assertEquals(List.of(PROXY + ".enable(star.starice.InCylinderKnockModel.class);",
+      PROXY + ".enable(star.starice.StarIceECFMCLEHModel.class);", PROXY + ".enable(star.starice.StarIceGravityModel.class);",
+      PROXY + ".disable(star.starice.StarIceGravityModel.class);"), s.journal());
 
     // Unticked, ECFM-CLEH takes its CO emissions model with it, which shows again.
     s.selectModels("ECFM-CLEH");
@@ -167,7 +171,7 @@ public class PhysicsModelJobsATest {
 
     assertEquals("tables/engine.tbl", s.args("SetInCylinderAutoIgnitionTkiTable").getString("TkiTablePath"));
     assertEquals(List.of(PROXY + ".getClientServerObject(\"Auto Ignition\").setTkiTable(\"tables/engine.tbl\");"),
-      s.journal());
+      s.journalSinceModelSelection());
     panel = s.editModel("Auto Ignition", InCylinderAutoIgnitionPanel.class);
     assertEquals("tables/engine.tbl", all(panel, JTextField.class).get(0).getText());
   }
@@ -225,7 +229,7 @@ public class PhysicsModelJobsATest {
     s.press("Apply");
 
     assertEquals(List.of(PROXY + ".getClientServerObject(\"Reitz-Diwakar Breakup\").setCriticalWeberNumber(12.0);"),
-      s.journal());
+      s.journalSinceModelSelection());
     panel = s.editModel("Reitz-Diwakar Breakup", EditReitzDiwakarPanel.class);
     assertEquals(12.0, all(panel, QuickDoubleField.class).get(0).getValue());
   }
@@ -241,7 +245,7 @@ public class PhysicsModelJobsATest {
     s.press("Apply");
 
     String proxy = PROXY + ".getClientServerObject(\"KHRT Breakup\")";
-    assertEquals(List.of(proxy + ".setKhTimeCoefficient(20.0);", proxy + ".setRtLengthCoefficient(0.2);"), s.journal());
+    assertEquals(List.of(proxy + ".setKhTimeCoefficient(20.0);", proxy + ".setRtLengthCoefficient(0.2);"), s.journalSinceModelSelection());
     fields = all(s.editModel("KHRT Breakup", EditKhrtPanel.class), QuickDoubleField.class);
     assertEquals(20.0, fields.get(1).getValue());
     assertEquals(0.2, fields.get(3).getValue());
@@ -256,7 +260,7 @@ public class PhysicsModelJobsATest {
     s.press("Apply");
 
     assertEquals(List.of(PROXY + ".getClientServerObject(\"Huh Atomization\").setHuhNormalVelocityCoefficient(0.25);"),
-      s.journal());
+      s.journalSinceModelSelection());
     panel = s.editModel("Huh Atomization", EditHuhAtomizationPanel.class);
     assertEquals(0.25, all(panel, QuickDoubleField.class).get(7).getValue());
   }
@@ -291,7 +295,7 @@ public class PhysicsModelJobsATest {
     s.menu(node, "Convert To Single Shell Region");
 
     String proxy = PROXY + ".getClientServerObject(\"Liquid Film\")";
-    List<String> journal = s.journal().subList(s.journal().size() - 2, s.journal().size());
+    List<String> journal = s.journalSinceModelSelection().subList(s.journalSinceModelSelection().size() - 2, s.journalSinceModelSelection().size());
     assertEquals(proxy + ".setLiquidFilmSurfaces(new NeoObjectVector(new Object[] {" + ((QuickPartSurface) surfaces.get(0))
       .asJournalSymbol() + ", " + ((QuickPartSurface) surfaces.get(1)).asJournalSymbol() + "}));", journal.get(0));
     assertEquals(proxy + ".convertToSingleShellRegion();", journal.get(1));

@@ -127,7 +127,7 @@ public class PhysicsModelJobsBTest {
 
     String m = proxy("Specified Burn Rate");
     assertEquals(List.of(m + ".setNWiebe(3.5, " + units("") + ");", m + ".setCA50(20.0, " + units("deg") + ");"),
-      s.journal());
+      s.journalSinceModelSelection());
     // The plot follows the fields; no burn rate method is sent while it is unchanged.
     assertEquals(20.0, s.args("UpdateBurnRatePlot").getDouble("CA50"));
     assertFalse(s.commands().contains("SetBurnRateMethod"));
@@ -154,7 +154,7 @@ public class PhysicsModelJobsBTest {
     String m = proxy("Turbulent Flame Speed Closure");
     assertEquals(List.of(m + ".setFlameSpeedScalingFactor(1.5);",
       m + ".setLaminarFlameSpeedControlOption(InCylinderCcTfcModel.GULDER);",
-      m + ".setTurbulentFlameSpeedControlOption(InCylinderCcTfcModel.PETERS);"), s.journal());
+      m + ".setTurbulentFlameSpeedControlOption(InCylinderCcTfcModel.PETERS);"), s.journalSinceModelSelection());
     panel = s.editModel("Turbulent Flame Speed Closure", EditCcTfcPanel.class);
     assertEquals(List.of(1.5, 0, 0), List.of(value(panel, "_flameSpeedScalingFactor"), value(panel, "_lfsComboBox"),
       value(panel, "_tfsComboBox")));
@@ -178,7 +178,7 @@ public class PhysicsModelJobsBTest {
       m + ".setLfsSphereCoefficient(3.0);",
       m + ".setMaximumUnburntTemperature(1200.0, " + units("K") + ");",
       m + ".setKernelTransitionRatio(0.25);",
-      m + ".setMaximumKernelTransitionRadius(2.0, " + units("mm") + ");"), s.journal());
+      m + ".setMaximumKernelTransitionRadius(2.0, " + units("mm") + ");"), s.journalSinceModelSelection());
     panel = s.editModel("ISSIM Spark-Ignition", EditIssimPanel.class);
     assertEquals(List.of(true, 2, 3.0, 0.25), List.of(value(panel, "_solveEquationFlameKernelRadius"),
       value(panel, "_initialBurntMass"), value(panel, "_lfsSphereCoeff"), value(panel, "_transitionRatio")));
@@ -192,7 +192,7 @@ public class PhysicsModelJobsBTest {
     type(field(EditECFMPanelBase.class, panel, "_ecfmStartTime"), "0.002 s");
     s.press("Apply");
 
-    assertEquals(List.of(proxy("ECFM-3Z") + ".setEcfmStartTime(0.002, " + units("s") + ");"), s.journal());
+    assertEquals(List.of(proxy("ECFM-3Z") + ".setEcfmStartTime(0.002, " + units("s") + ");"), s.journalSinceModelSelection());
     assertEquals(0.002, s.args("SetEcfmStartTime").getDouble("EcfmStartTimeValue"));
     assertFalse(s.commands().contains("SetEcfmCombustionResetTime"));
     panel = s.editModel("ECFM-3Z", EditECFM3ZPanel.class);
@@ -214,7 +214,7 @@ public class PhysicsModelJobsBTest {
     String m = proxy("ECFM-CLEH");
     assertEquals(List.of(m + ".setGapCmin(0.25);", m + ".setBtPremLim(5.0E-4);",
       m + ".importEquilibriumTable(\"equil.tbl\");",
-      proxy("CO Emissions") + ".setTempCut(1100.0, " + units("K") + ");"), s.journal());
+      proxy("CO Emissions") + ".setTempCut(1100.0, " + units("K") + ");"), s.journalSinceModelSelection());
     panel = s.editModel("ECFM-CLEH", EditECFMCLEHPanel.class);
     assertEquals(List.of(1, "equil.tbl", "1100"), List.of(value(panel, "_fuelComboBox"),
       text(panel, "_equilTableName"), text(panel, "_tempCoModelCutOffField")));
@@ -237,7 +237,7 @@ public class PhysicsModelJobsBTest {
     s.press("Apply");
 
     String m = proxy("Complex Chemistry");
-    assertEquals(List.of(m + ".enableClustering(true);", m + ".setCvodeAbsoluteTolerance(1.0E-12);"), s.journal());
+    assertEquals(List.of(m + ".enableClustering(true);", m + ".setCvodeAbsoluteTolerance(1.0E-12);"), s.journalSinceModelSelection());
     panel = s.editModel("Complex Chemistry", EditComplexChemistryPanel.class);
     assertEquals(List.of(true, 1e-12, 1e-6), List.of(value(panel, "_clusteringChkBox"), value(panel, "_absTol"),
       value(panel, "_relTol")));
@@ -254,7 +254,7 @@ public class PhysicsModelJobsBTest {
 
     String m = proxy("Soot Sectional");
     assertEquals(List.of(m + ".setStericFactorAlpha(0.8);", m + ".setNumberOfSections(30);",
-      m + ".setSootEcfmTable(\"soot.tbl\");"), s.journal());
+      m + ".setSootEcfmTable(\"soot.tbl\");"), s.journalSinceModelSelection());
     assertFalse(s.commands().contains("SetNucleationOption"));
     panel = s.editModel("Soot Sectional", EditSootSectionalPanel.class);
     assertEquals(List.of(0.8, 30, "soot.tbl"), List.of(value(panel, "_stericFactor"), value(panel, "_numSection"),
@@ -272,7 +272,7 @@ public class PhysicsModelJobsBTest {
 
     String m = proxy("Remeshing");
     assertEquals(List.of(m + ".setCyclicRemeshing(true, \"meshes\");", m + ".setMeshBaseName(\"cycle\");"),
-      s.journal());
+      s.journalSinceModelSelection());
     panel = s.editModel("Remeshing", EditRemeshingPanel.class);
     assertTrue(((CheckboxBorder) field(panel, "_reuseMeshesCheckBox")).isSelected());
     assertEquals(List.of("meshes", "cycle"), List.of(text(panel, "_outputDirectoryField"),
@@ -281,11 +281,11 @@ public class PhysicsModelJobsBTest {
     // Without an output directory nothing is sent; the field is outlined in red.
     type(field(panel, "_outputDirectoryField"), "");
     s.press("Apply");
-    assertEquals(2, s.journal().size());
+    assertEquals(2, s.journalSinceModelSelection().size());
     assertEquals(Color.RED, ((LineBorder) ((JTextField) field(panel, "_outputDirectoryField")).getBorder()).getLineColor());
     TestSession.onEdt(((CheckboxBorder) field(panel, "_reuseMeshesCheckBox")).getCheckBox()::doClick);
     s.press("Apply");
-    assertEquals(m + ".setCyclicRemeshing(false);", s.journal().get(2));
+    assertEquals(m + ".setCyclicRemeshing(false);", s.journalSinceModelSelection().get(2));
     panel = s.editModel("Remeshing", EditRemeshingPanel.class);
     assertFalse(((CheckboxBorder) field(panel, "_reuseMeshesCheckBox")).isSelected());
   }
@@ -308,7 +308,7 @@ public class PhysicsModelJobsBTest {
 
     String m = proxy("CHT Export");
     assertEquals(List.of(m + ".setStartAngle(10.0, " + units("deg") + ");",
-      m + ".setAlternativeValue(" + mapper.asJournalSymbol() + ", \"HTC\", 150.0);"), s.journal());
+      m + ".setAlternativeValue(" + mapper.asJournalSymbol() + ", \"HTC\", 150.0);"), s.journalSinceModelSelection());
     panel = s.editModel("CHT Export", EditInCylinderCHTExportModelPanel.class);
     assertEquals(List.of("10.0", 1, true, 150.0), List.of(text(panel, "_startAngle"),
       value(panel, "_exportOptionComboBox"), value(panel, "_separateFilesCheckBox"), alternate(panel, mapper).getValue()));
@@ -341,7 +341,7 @@ public class PhysicsModelJobsBTest {
     type(duration, "800 deg");
     assertFalse(apply().isEnabled());
     assertEquals("Value cannot be greater than the cycle length", duration.getToolTipText());
-    assertTrue(s.journal().isEmpty());
+    assertTrue(s.journalSinceModelSelection().isEmpty());
   }
 
   @Test
@@ -373,6 +373,6 @@ public class PhysicsModelJobsBTest {
     String m = proxy("Complex Chemistry");
     // The CVODE pane is hidden with relaxation on: its tolerance is not written.
     assertEquals(List.of(m + ".enableRTCE(true);", m + ".setUseIsat(true);", m + ".setIsatTableSizeMB(300.0);"),
-      s.journal());
+      s.journalSinceModelSelection());
   }
 }

@@ -323,7 +323,7 @@ public class ResultsAndMacroJobsTest {
     s.press("Close");
 
     assertTrue(calls(s).containsAll(List.of("createScene", "setupEngineParts", "setTurbulenceProperty", "addComponent",
-      "updateBaseSize", "createInjector", "set", "addCopiedScene")), s.journal().toString());
+      "updateBaseSize", "enable", "createInjector", "set", "addCopiedScene")), s.journal().toString());
     // The injector's quantity by its class, in the units of its field.
     assertTrue(s.journal().stream().anyMatch(l -> l.contains(".getClientServerObject(\"InjectorDefinition\")"
       + ".set(star.lagrangian.InnerConeAngle.class, 10.0, ")), s.journal().toString());
@@ -337,12 +337,7 @@ public class ResultsAndMacroJobsTest {
       + ".getQuickMeshOperationManager().getClientServerObject(\"Mesh\").getClientServerObject(\"BaseSize\")));"));
 
     TestSession replayed = new TestSession();
-    MacroPlayer player = new MacroPlayer(replayed.sim);
-    int injector = calls(s).indexOf("createInjector");
-    player.play(s.journal().subList(0, injector));
-    // Select Models writes no journal line: the new session takes it from the tree where the UI did.
-    replayed.selectModels("Injection");
-    player.play(s.journal().subList(injector, s.journal().size()));
+    new MacroPlayer(replayed.sim).play(s.journal());
     assertReplayed(s, replayed);
   }
 

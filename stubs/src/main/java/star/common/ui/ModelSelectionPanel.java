@@ -4,7 +4,6 @@ import javax.swing.BoxLayout;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 
-import star.base.neo.NeoProperty;
 import star.base.neo.StringVector;
 import star.common.ModelManager;
 import star.locale.Localizer;
@@ -13,8 +12,8 @@ import star.locale.annotation.StarBean;
 /**
  * Stand-in for the host's panel that selects a provider's models: one check box for each model
  * the server says the provider offers, ticked for the models it holds, unless hideEnabledModel()
- * hides it. Ticking a box enables the model on the server, unticking disables it; the panel then
- * shows the provider again and tells its "models" listeners.
+ * hides it. Ticking a box enables the model (ModelManager.enable, a macro call), unticking disables
+ * it; the panel then shows the provider again and tells its "models" listeners.
  */
 public class ModelSelectionPanel extends JPanel {
 
@@ -38,9 +37,11 @@ public class ModelSelectionPanel extends JPanel {
         JCheckBox box = new JCheckBox(bean == null ? cls.getSimpleName() : Localizer.brand(bean.display()),
           models.has(cls) != null);
         box.addActionListener(e -> {
-          NeoProperty args = new NeoProperty();
-          args.put("Model", name);
-          models.execute(box.isSelected() ? "EnableModel" : "DisableModel", args);
+          if (box.isSelected()) {
+            models.enable(cls);
+          } else {
+            models.disable(cls);
+          }
           update(provider);
           firePropertyChange("models", false, true);
         });
