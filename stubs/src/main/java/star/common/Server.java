@@ -1,3 +1,4 @@
+// Stand-in for the host's server process: see the class comment below.
 package star.common;
 
 import java.io.File;
