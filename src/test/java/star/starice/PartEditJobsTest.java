@@ -64,9 +64,13 @@ public class PartEditJobsTest {
     TestSession.closeWindows();
   }
 
-  /** The engine's parts made by "Create Cylinder and Valves" from a geometry with one intake and one exhaust valve. */
+  /**
+   * The engine's parts made by "Create Cylinder and Valves" from a geometry with one intake and one
+   * exhaust valve and the cylinder, of 60 cm^3 at TDC.
+   */
   private static void createParts(TestSession s) {
-    s.geometry("Intake Valve 1", "Exhaust Valve 1");
+    s.geometry("Intake Valve 1", "Exhaust Valve 1", "Cylinder");
+    s.engine.getConstructionObjectManager().getClientServerObject("Cylinder").getProperty().put("Volume", 6.0E-5);
     s.menu(s.node("In-Cylinder", "QuickParts"), "Create Cylinder and Valves");
     s.press("OK");
   }
@@ -154,11 +158,17 @@ public class PartEditJobsTest {
       surfaces.add(n.getDisplayName());
     }
     assertEquals(List.of("Inlet", "Outlet", "Liner", "Piston", "Head"), surfaces);
+    s.selectModels("Combustion");
     SourceEditorPanel panel = edit(s, part(s, "Cylinder"));
+    // cr = (clearance + displacement) / clearance: bore and stroke 86 mm over 60 cm^3 at TDC.
+    JTextField cr = (JTextField) after(panel, "Compression Ratio");
+    assertEquals(List.of("9.326", "1.0", "0.0"), List.of(cr.getText(), text(panel, "Air Mass Weighting"),
+      text(panel, "Fuel Mass Weighting")));
 
     type(panel, "Turbulent Kinetic Energy", "2.5");
     type(find(panel, "Pressure").getParent(), null, "2 bar");
     type(find(panel, "Temperature").getParent(), null, "350 K");
+    type(panel, "Fuel Mass Weighting", "0.25");
     TestSession.onEdt(() -> ((JRadioButton) find(panel, "Compression Ratio")).doClick());
     type(panel, "Compression Ratio", "11");
     s.press("Apply");
@@ -166,35 +176,42 @@ public class PartEditJobsTest {
     NeoProperty args = s.args("SetTurbulenceProperty");
     assertEquals(List.of("Cylinder", "Kinetic Energy"), List.of(args.getString("Part"), args.getString("Property")));
     assertTrue(s.journal().contains(ENGINE + ".setCompressionRatio(11.0);"), s.journal().toString());
-    // cr = (disp + clearance) / clearance with stroke 86 mm and no TDC volume yet: the offset
-    // takes the piston from clearance 0 at offset 0 to the clearance the ratio gives.
+    // The offset moves the piston up from 60 cm^3 at TDC to the clearance the ratio gives, over
+    // the bore's area; the engine's update then reads the ratio back from the TDC volume.
+    double area = Math.PI * 0.086 * 0.086 / 4;
     ScalarGlobalParameter offset =
       s.engine.getEnginePistonMotionParameters().getGlobalParameter("Piston Position Offset");
-    assertEquals(-0.086 / 10, offset.getQuantity().getSIValue(), 1e-12);
+    assertEquals((6.0E-5 - area * 0.086 / 10) / area, offset.getQuantity().getSIValue(), 1e-12);
+    TestSession.waitFor(() -> cr.getText().equals("11.0"));
     args = s.args("SetConstantAbsolutePressure");
     assertEquals(2.0, args.getDouble("Value"));
     assertEquals("bar", ((Units) args.get("Units")).getPresentationName());
     assertTrue(s.args("SetCRUsedForPistonPositionOffset").getBoolean("CRUsedForPistonPositionOffset"));
+    args = s.args("SetMaterialMassWeightings");
+    assertEquals(List.of(false, 0, 0), List.of(args.getBoolean("IsBoundary"), args.getInt("PartType"), args.getInt("PortNumber")));
+    assertEquals(List.of("Air", "Fuel", "Exhaust"), args.getStringVector("Names"));
+    assertEquals(List.of("1.0", "0.25", "0.0"), args.getStringVector("Weightings"));
 
     s.press("Close");
     SourceEditorPanel again = edit(s, part(s, "Cylinder"));
-    assertEquals(List.of("2.5", "2.0", "350"), List.of(text(again, "Turbulent Kinetic Energy"),
+    assertEquals(List.of("2.5", "2.0", "350", "11.0", "0.25"), List.of(text(again, "Turbulent Kinetic Energy"),
       first(find(again, "Pressure").getParent(), JTextField.class).getText(),
-      first(find(again, "Temperature").getParent(), JTextField.class).getText()));
+      first(find(again, "Temperature").getParent(), JTextField.class).getText(), text(again, "Compression Ratio"),
+      text(again, "Fuel Mass Weighting")));
     assertTrue(((JRadioButton) find(again, "Compression Ratio")).isSelected());
   }
 
   @Test
-  void aPistonOffsetEnteredOnTheCylinderIsSetAndTheEngineUpdated() throws Exception {
+  void aPistonOffsetEnteredOnTheCylinderIsSetAndTheEngineUpdated() {
     TestSession s = new TestSession();
     createParts(s);
     SourceEditorPanel panel = edit(s, part(s, "Cylinder"));
+    JTextField cr = (JTextField) after(panel, "Compression Ratio");
 
     type(panel, "Piston Position Offset", "1");
     s.press("Apply");
-    for (int i = 0; i < 100 && !s.commands().contains("UpdateStarIce"); i++) {
-      Thread.sleep(50);
-    }
+    // The engine's update takes the piston 1 mm up into the 60 cm^3 at TDC: the ratio follows.
+    TestSession.waitFor(() -> cr.getText().equals("10.218"));
 
     ScalarGlobalParameter offset =
       s.engine.getEnginePistonMotionParameters().getGlobalParameter("Piston Position Offset");
@@ -362,7 +379,17 @@ public class PartEditJobsTest {
 
     s.selectModels("Combustion");
     s.menu(inlet, "Edit");
-    assertTrue(value(s.engine.getScene().getWidgetPanel(), "Mass Fraction") instanceof MassWeightingPanel);
-    assertTrue(value(s.engine.getScene().getWidgetPanel(), "Total Temperature") instanceof StarIceProfilePanel);
+    SourceEditorPanel panel = s.engine.getScene().getWidgetPanel();
+    assertTrue(value(panel, "Total Temperature") instanceof StarIceProfilePanel);
+    MassWeightingPanel fractions = (MassWeightingPanel) value(panel, "Mass Fraction");
+    type(fractions, "Fuel Mass Weighting", "0.2");
+    s.press("Apply");
+
+    NeoProperty args = s.args("SetMaterialMassWeightings");
+    assertTrue(args.getBoolean("IsBoundary"));
+    assertEquals(List.of("1.0", "0.2", "0.0"), args.getStringVector("Weightings"));
+    s.press("Close");
+    s.menu(inlet, "Edit");
+    assertEquals("0.2", text((Container) value(s.engine.getScene().getWidgetPanel(), "Mass Fraction"), "Fuel Mass Weighting"));
   }
 }

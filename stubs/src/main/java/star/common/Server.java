@@ -638,14 +638,22 @@ public class Server {
       setConstant(args.getObject("Profile", target.getObjectRegistry()), args));
     _answers.put("SetValue", (target, args, response) -> setConstant(target, args));
     // (parts) The mass weightings a definition holds for a part and port of its volume (or of its
-    // boundaries): a group named so, of one quantity per material, named after the material.
+    // boundaries): a group named so, of one quantity per material, named after the material. The
+    // materials are the In-Cylinder mixtures the session holds (air, fuels, exhaust); the group is
+    // made on first asking, the air's weighting 1 and the others' 0 (a part full of air).
     Function<NeoProperty, String> massWeightings = args -> (args.getBoolean("IsBoundary") ? "Boundary" : "Volume")
       + " Mass Weightings " + args.getInt("PartType") + " " + args.getInt("PortNumber");
     _answers.put("GetMaterialMassWeightings", (target, args, response) -> {
       ClientServerObject held = target.getClientServerObject(massWeightings.apply(args));
+      if (held == null) {
+        held = create(ClientServerObject.class, massWeightings.apply(args), target);
+        for (InCylinderMixture mixture : target.getObjectRegistry().getObjects(InCylinderMixture.class)) {
+          setValue(create(ScalarPhysicalQuantity.class, mixture.getString("Name"), held), mixture.isAir() ? 1.0 : 0.0, "");
+        }
+      }
       StringVector names = new StringVector();
       List<ClientServerObject> weightings = new ArrayList<>();
-      for (ClientServerObject q : held == null ? List.<ClientServerObject>of() : held.getClientServerObjects()) {
+      for (ClientServerObject q : held.getClientServerObjects()) {
         names.add(q.getPresentationName());
         weightings.add(q);
       }
@@ -660,6 +668,13 @@ public class Server {
           .setDefinition(args.getStringVector("Weightings").get(i));
       }
     });
+    // (parts) Making the cylinder makes its TDC volume; each engine update computes it again.
+    Answer createCylinder = _answers.get("CreateStarIceSimulation");
+    _answers.put("CreateStarIceSimulation", (target, args, response) -> {
+      createCylinder.answer(target, args, response);
+      tdcVolume((StarIceEngine) target);
+    });
+    _answers.put("UpdateStarIce", (target, args, response) -> tdcVolume((StarIceEngine) target));
     // (injector)
     _answers.put("CreateStarIceInjector", (target, args, response) -> {
       QuickPartInstance part = create(QuickPartInstance.class, args.getString("InjectorName"),
@@ -1288,9 +1303,10 @@ public class Server {
   }
 
   /**
-   * A surface of the part, in a group: its part surface, the region's boundary of the type with
-   * the boundary's values (by part: one group of the part surface, whose proxy profile is
-   * constant at 0 in SI units), and the physics bucket whose shadow boundary holds those proxies.
+   * A surface of the part, in a group: its part surface, the region's boundary (the surface's
+   * boundaries) of the type with the boundary's values (by part: one group of the part surface,
+   * whose proxy profile is constant at 0 in SI units), and the physics bucket whose shadow
+   * boundary holds those proxies.
    */
   @SuppressWarnings("unchecked")
   private void createSurface(QuickPartWithDefinition part, GeometryPart geometry, String name, int group,
@@ -1300,6 +1316,7 @@ public class Server {
     PartSurface partSurface = create(PartSurface.class, name, geometry);
     qps.getProperty().put("PartSurfaces", List.of(partSurface));
     Boundary boundary = create(Boundary.class, part.getPresentationName() + "." + name, part.getSimulation());
+    qps.getProperty().put("Boundaries", List.of(boundary));
     Boundary shadow = create(Boundary.class, name, qps);
     List<ProxyProfile> proxies = new ArrayList<>();
     for (Boundary b : List.of(boundary, shadow)) {
@@ -1370,6 +1387,29 @@ public class Server {
         body.getPresentationName() + " Lift Closure Tolerance", motion).getQuantity();
       q.setUnitsSilently(tolerance.getUnits());
       q.setValueSilently(tolerance.getRawValue());
+    }
+  }
+
+  /**
+   * The user field function "TDC Volume" (a number, in m^3) of the engine's morph-map cylinder, if
+   * the engine geometry holds a body named as the cylinder with its volume as imported ("Volume",
+   * in m^3, the piston at TDC at offset 0): that volume less the bore's area times the piston
+   * position offset, which moves the piston up into it.
+   */
+  private void tdcVolume(StarIceEngine engine) {
+    for (MorphMapCylinderDefinition cylinder : engine.getObjectRegistry().getObjects(MorphMapCylinderDefinition.class)) {
+      ClientServerObject body = engine.getConstructionObjectManager()
+        .getClientServerObject(cylinder.getParent().getPresentationName());
+      if (body != null && body.get("Volume") != null) {
+        FieldFunctionManager functions = engine.getSimulation().getFieldFunctionManager();
+        FieldFunction tdc = functions.hasObject("TDC Volume");
+        tdc = tdc != null ? tdc : create(UserFieldFunction.class, "TDC Volume", functions);
+        tdc.getProperty().put("Dimensions", Dimensions.of("length", 3));
+        double offset = ((ScalarGlobalParameter) engine.getEnginePistonMotionParameters()
+          .getClientServerObject("Piston Position Offset")).getQuantity().getSIValue();
+        tdc.getProperty().put("Definition", String.valueOf(body.getDouble("Volume")
+          - offset * Math.PI * engine.getBoreInternal() * engine.getBoreInternal() / 4));
+      }
     }
   }
 
