@@ -107,6 +107,9 @@ public class InjectorIgnitorJobsTest {
     type(count, "25");
     assertEquals(1, count.getValue());
     type(count, "3");
+    // The injector's origin in mm, its direction down.
+    type(all(panel, DoubleWithUnitsField.class).get(0), "10 mm");
+    type(all(panel, DoubleWithUnitsField.class).get(5), "-1");
     s.press("Apply");
     assertEquals(List.of("Nozzle 1", "Nozzle 2", "Nozzle 3"), children(node(s, "Injector")));
     assertEquals(List.of("Edit", "Add Nozzle"), s.menu(node(s, "Injector")));
@@ -114,6 +117,8 @@ public class InjectorIgnitorJobsTest {
     s.menu(node(s, "Injector", "Nozzle 2"), "Edit");
     InjectorNozzleEditPanel nozzlePanel = scenePanel(s, InjectorNozzleEditPanel.class, panel);
     type(all(nozzlePanel, QuickSPQField.class).get(0), "0.5");
+    type(all(nozzlePanel, QuickSPQField.class).get(1), "0.2");
+    type(all(nozzlePanel, DoubleWithUnitsField.class).get(0), "1 mm");
     s.press("Apply");
     s.menu(node(s, "Injector", "Nozzle 2"), "Cop&y");
     s.menu(node(s, "Injector", "Nozzle 3"), "&Paste");
@@ -133,15 +138,23 @@ public class InjectorIgnitorJobsTest {
       assertTrue(s.sim.get(InjectorManager.class).getObjects().contains(def.getNozzle(i).getInjector()));
     }
     assertEquals(3, s.sim.get(InjectorManager.class).getObjects().size());
+    // The copy, reopened, has the edited diameter and origin.
+    s.menu(node(s, "Injector", "Nozzle 4"), "Edit");
+    nozzlePanel = scenePanel(s, InjectorNozzleEditPanel.class, nozzlePanel);
+    assertEquals("0.2 mm", all(nozzlePanel, QuickSPQField.class).get(1).getInput().toString());
+    assertEquals("1.0 mm", all(nozzlePanel, DoubleWithUnitsField.class).get(0).getText());
     assertTrue(s.journal().containsAll(List.of(DEFINITION + ".setNozzleCount(3);",
       DEFINITION + ".getNozzle(1).setHollowConeDischargeCoefficient(0.5);",
       DEFINITION + ".paste(quickPartInstance_0, " + DEFINITION + ".getNozzle(1));",
       DEFINITION + ".removeNozzle(" + DEFINITION + ".getNozzle(0));")), s.journal().toString());
 
-    // Reopened, the panel counts 3 nozzles; a stepped constant mass flow makes its table.
+    // Reopened, the panel counts 3 nozzles at the origin and direction applied; a stepped constant
+    // mass flow makes its table.
     s.doubleClick(node(s, "Injector"));
     panel = scenePanel(s, InjectorPanel.class, nozzlePanel);
     assertEquals(3, all(panel, QuickIntegerField.class).get(0).getValue());
+    assertEquals(List.of("10.0 mm", "-1.0 m"), List.of(all(panel, DoubleWithUnitsField.class).get(0).getText(),
+      all(panel, DoubleWithUnitsField.class).get(5).getText()));
     InCylinderDifferentValuesProfileMethodComboBox method = all(panel,
       InCylinderDifferentValuesProfileMethodComboBox.class).get(0);
     TestSession.onEdt(() -> method.setSelectedItem(StarIceProfilePanel.STEPPED_CONSTANT));
@@ -154,6 +167,10 @@ public class InjectorIgnitorJobsTest {
       columns.add(c.getColumnName() + " [" + c.getUnits() + "]");
     }
     assertEquals(List.of("Crank Angle [deg]", "Mass Flow Rate [g/s]"), columns);
+    s.doubleClick(node(s, "Injector"));
+    panel = scenePanel(s, InjectorPanel.class, panel);
+    assertEquals(StarIceProfilePanel.STEPPED_CONSTANT,
+      all(panel, InCylinderDifferentValuesProfileMethodComboBox.class).get(0).getSelectedItem());
   }
 
   @Test

@@ -729,6 +729,58 @@ public class Server {
       _answers.put("Get" + profile.getSimpleName(), (target, args, response) -> response.put(profile.getSimpleName(),
         ((InjectorDefinition) target).getNozzle(args.getInt("Index")).getInjector().has(profile)));
     }
+    // (injector) The injector's origin and direction, a nozzle's origin and target, and all the
+    // nozzles' origins and targets take what is sent; so do the nozzles' quantities of a class, one
+    // nozzle's, and the nozzles' (or one nozzle's) discharge coefficient and diameter.
+    for (String point : List.of("Origin", "Direction")) {
+      _answers.put("SetInjector" + point, (target, args, response) ->
+        setCoordinate(target.getClientServerObject(point), args, point));
+    }
+    for (String point : List.of("Origin", "Target")) {
+      _answers.put("SetNozzle" + point, (target, args, response) ->
+        setCoordinate(target.getClientServerObject(point), args, point));
+      _answers.put("SweepNozzle" + point + "s", (target, args, response) -> {
+        for (Object nozzle : target.getObjectVector("NozzleVector")) {
+          setCoordinate(((ClientServerObject) nozzle).getClientServerObject(point), args, point);
+        }
+      });
+    }
+    _answers.put("SetInjectorDefinitionSPQs", (target, args, response) -> {
+      for (Object nozzle : target.getObjectVector("NozzleVector")) {
+        setQuantity((ScalarPhysicalQuantity) ((ClientServerObject) nozzle).has(classNamed(args.getString("Class"))),
+          args, "InjectorSPQ", "Units");
+      }
+    });
+    _answers.put("SetInjectorNozzleSPQ", (target, args, response) -> setQuantity(
+      (ScalarPhysicalQuantity) target.has(classNamed(args.getString("Class"))), args, "NozzleSPQ", "Units"));
+    _answers.put("SetHollowConeInjectorNozzlesDischargeCoefficient", (target, args, response) -> {
+      for (ScalarPhysicalQuantity q : ((InjectorDefinition) target).getHollowConeDischargeCoefficients()) {
+        q.setDefinition(args.containsKey("HollowConeDischargeCoefficient")
+          ? String.valueOf(args.getDouble("HollowConeDischargeCoefficient"))
+          : args.getString("HollowConeDischargeCoefficientDefinition"));
+      }
+    });
+    _answers.put("SetHollowConeInjectorNozzlesDiameter", (target, args, response) -> {
+      for (ScalarPhysicalQuantity q : ((InjectorDefinition) target).getHollowConeDiameters()) {
+        setQuantity(q, args, "HollowConeNozzleDiameter", "Unit");
+      }
+    });
+    _answers.put("SetNozzleHollowConeDiameter", (target, args, response) -> setQuantity(
+      ((InjectorNozzle) target).getHollowConeDiameter(), args, "HollowConeDiameter", "Units"));
+    // (injector) A profile's table method: the method of the class named, with its table and its
+    // columns (a size distribution's size and distribution columns), each column in the units sent.
+    _answers.put("SetStarIceProfile", (target, args, response) -> {
+      Profile profile = (Profile) args.getObject("Profile", target.getObjectRegistry());
+      profile.setMethod(classNamed(args.getString("ProfileClass")).asSubclass(ProfileMethod.class));
+      boolean sizes = profile.getMethod() instanceof TabularParticleSizeDistribution;
+      profile.getMethod().set("Table", args.get("Table"));
+      profile.getMethod().set(sizes ? "Data" : "XColumnName", args.getString("XColumnName"));
+      profile.getMethod().set(sizes ? "Cdf" : "Data", args.getString("YColumnName"));
+      for (String axis : List.of("X", "Y")) {
+        ((Table) args.get("Table")).getColumnDescriptor(args.getString(axis + "ColumnName")).getProperty()
+          .put("Units", args.get(axis + "Units"));
+      }
+    });
     _answers.put("CreateInCylinderIgnitor", (target, args, response) -> {
       QuickPartInstance part = create(QuickPartInstance.class, args.getString("InCylinderIgnitorName"),
         ((StarIceEngine) target).getQuickPartManager());
@@ -740,9 +792,7 @@ public class Server {
     // (injector) An ignitor's position is the origin of its part's system; its spark starts at
     // its spark ignitor's spark time (else its own start time).
     _answers.put("SetIgnitorPosition", (target, args, response) ->
-      ((InCylinderIgnitorDefinition) target).getCoordinateSystem().getOrigin().setInput(new CoordinateInput(
-        (CoordinateSystem) args.get("CoordinateSystem"), (DoubleVector) args.get("Position"), (Units) args.get("Units0"),
-        (Units) args.get("Units1"), (Units) args.get("Units2"))));
+      setCoordinate(((InCylinderIgnitorDefinition) target).getCoordinateSystem().getOrigin(), args, "Position"));
     _answers.put("SetSparkStartTime", (target, args, response) -> {
       InCylinderIgnitorDefinition definition = (InCylinderIgnitorDefinition) target;
       setQuantity(definition.getSparkIgnitor() != null ? definition.getSparkIgnitor().getSparkTime()
@@ -1456,6 +1506,17 @@ public class Server {
       new DoubleVector(0, 0, 0), m, m, m));
   }
 
+  /**
+   * Sets the coordinate to the vector the key names, in the system and units sent (in its own
+   * where none are sent, as for the injector's origin as a vector alone).
+   */
+  private static void setCoordinate(Coordinate coordinate, NeoProperty args, String key) {
+    NeoProperty input = new NeoProperty(coordinate.getProperty());
+    input.putAll(args);
+    coordinate.setInput(new CoordinateInput((CoordinateSystem) input.get("CoordinateSystem"),
+      (DoubleVector) input.get(key), (Units) input.get("Units0"), (Units) input.get("Units1"), (Units) input.get("Units2")));
+  }
+
   /** The atoms of each element in a molecule of the database material. */
   @SuppressWarnings("unchecked")
   private static Map<String, Integer> elements(ClientServerObject material) {
@@ -1500,7 +1561,7 @@ public class Server {
     q.setInput(args.containsKey(prefix + "Definition")
       ? new ScalarPhysicalQuantityInput(args.getString(prefix + "Definition"), q.getUnits(), q)
       : new ScalarPhysicalQuantityInput(String.valueOf(args.getDouble(prefix + "Value")),
-        args.containsKey(prefix + units) ? (Units) args.get(prefix + units) : q.getUnits(), q));
+        args.get(prefix + units) != null ? (Units) args.get(prefix + units) : q.getUnits(), q));
   }
 
   private static Class<? extends ClientServerObject> classNamed(String name) {
