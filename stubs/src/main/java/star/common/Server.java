@@ -365,6 +365,9 @@ public class Server {
     // (parts) A sector's panel edits its compression ratio alone.
     {SectorCylinderDefinition.class, "SectorCylinderDefinition", "CRUsedForPistonPositionOffset", true},
     // Physics models
+    // (models A) The single-fuel injection's cluster length fraction, under the name the cluster
+    // length definitions the plug-in writes refer to.
+    {ScalarGlobalParameter.class, "CellClusterLengthFractionParameter", "Name", "Cell Cluster Length Fraction"},
     // (models B)
     {InCylinderClehCoPollutantModel.class, "CO Emissions", "IsHidden", true},
     {SootSections.class, "SootSections", "NumOfSections", "20"},
