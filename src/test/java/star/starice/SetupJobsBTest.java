@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -26,11 +27,17 @@ import star.common.AdaptiveTimeStepSolver;
 import star.common.ScalarPhysicalQuantity;
 import star.common.SpecifiedTimestepUnsteadySolver;
 import star.common.ui.DoubleWithUnitsField;
+import star.common.ui.ScalarPhysicalQuantityField;
+import star.lagrangian.AbsoluteClusterLengthVolumeRegion;
+import star.lagrangian.LagrangianMultiphaseSolver;
+import star.lagrangian.TwoWayCouplingSolver;
+import star.lagrangian.VolumeCellClusterSourceSmoothing;
 import star.quickobjects.ui.QuickDoubleField;
 import star.quickobjects.ui.QuickIntegerField;
 import star.quickobjects.ui.QuickParametersPanel;
 import star.quickobjects.ui.QuickSPQField;
 import star.segregatedflow.SegregatedFlowSolver;
+import star.starice.ui.CheckboxBorder;
 import star.starice.ui.StarIceEditBaseSizePane;
 import star.starice.ui.StarIceEditSharpEdgeAnglePane;
 import star.starice.ui.StarIceEngineRemeshCriteriaPane;
@@ -234,6 +241,51 @@ public class SetupJobsBTest {
     assertEquals("ResetTimeStepPreviewPlot", s.commands().get(s.commands().size() - 1));
     s.open(s.node("In-Cylinder", "Solvers"), null, StarIceSolverSettingsPanel.class);
     assertFalse(s.find(AbstractButton.class, "Automatic").isSelected());
+  }
+
+  @Test
+  void solverSettingsWithInjectionSmoothTheSprayOverCellClustersAndStepByTheInjector() {
+    TestSession s = new TestSession();
+    createCylinder(s, "4", "5");
+    s.selectModels("Injection");
+    s.menu(s.node("In-Cylinder", "QuickParts"), "Create Injector");
+    Node solvers = s.node("In-Cylinder", "Solvers");
+    StarIceSolverSettingsPanel panel = s.open(solvers, "Edit", StarIceSolverSettingsPanel.class);
+    // The cluster length is the fraction (1) times the prism layers' thickness (0.5 mm) over their number (2).
+    assertEquals(0.25, beside(panel, "Cell Cluster Length", DoubleWithUnitsField.class).getDoubleValue(), 1e-12);
+    JTextField fraction = beside(panel, "Cell Cluster Length Fraction", JTextField.class);
+    CheckboxBorder smoothing = (CheckboxBorder) ((JComponent) fraction.getParent()).getBorder();
+    assertFalse(smoothing.isSelected());
+    TestSession.onEdt(smoothing.getCheckBox()::doClick);
+    type(fraction, "2");
+    // The injector's time-step before injection.
+    s.press("Automatic");
+    s.press("Settings");
+    JTabbedPane tabs = s.find(JTabbedPane.class, null);
+    Container injectors = (Container) tabs.getComponentAt(tabs.indexOfTab("Injectors"));
+    type(row(injectors, "Before Injection", ScalarPhysicalQuantityField.class).get(1), "3.0E-5");
+    s.press("OK");
+    s.press("Apply");
+
+    TwoWayCouplingSolver coupling = s.sim.getSolverManager().getSolver(LagrangianMultiphaseSolver.class).getSolvers()
+      .getSolver(TwoWayCouplingSolver.class);
+    AbsoluteClusterLengthVolumeRegion length = (AbsoluteClusterLengthVolumeRegion) ((VolumeCellClusterSourceSmoothing)
+      coupling.getVolumeSourceSmoothingMethodManager().getMethod()).getClusterLengthSpecificationMethod().getMethod();
+    assertEquals("${Cell Cluster Length Fraction} * 2.5E-4", length.getLength().getDefinition());
+    assertTrue(s.journal().get(s.journal().size() - 1).endsWith(".setClusterLengthMethods(true);"), s.journal().toString());
+    assertEquals(0.5, beside(panel, "Cell Cluster Length", DoubleWithUnitsField.class).getDoubleValue(), 1e-12);
+    assertEquals(3e-5, s.sim.getSolverManager().hasSolver(SpecifiedTimestepUnsteadySolver.class).getTimeStep().getSIValue(), 1e-20);
+    s.press("Close");
+
+    panel = s.open(solvers, null, StarIceSolverSettingsPanel.class);
+    fraction = beside(panel, "Cell Cluster Length Fraction", JTextField.class);
+    assertTrue(((CheckboxBorder) ((JComponent) fraction.getParent()).getBorder()).isSelected());
+    assertEquals(2.0, Double.parseDouble(fraction.getText()));
+    assertEquals(0.5, beside(panel, "Cell Cluster Length", DoubleWithUnitsField.class).getDoubleValue(), 1e-12);
+    s.press("Settings");
+    tabs = s.find(JTabbedPane.class, null);
+    injectors = (Container) tabs.getComponentAt(tabs.indexOfTab("Injectors"));
+    assertEquals(3e-5, row(injectors, "Before Injection", ScalarPhysicalQuantityField.class).get(1).getDoubleValue(), 1e-20);
   }
 
   @Test

@@ -68,10 +68,12 @@ import star.lagrangian.InjectorParticleDiameter;
 import star.lagrangian.InjectorParticleTemperature;
 import star.lagrangian.InnerConeAngle;
 import star.lagrangian.LagrangianMultiphaseModel;
+import star.lagrangian.LagrangianMultiphaseSolver;
 import star.lagrangian.LagrangianPhase;
 import star.lagrangian.OuterConeAngle;
 import star.lagrangian.RosinRammlerParticleSizeDistribution;
 import star.lagrangian.TabularParticleSizeDistribution;
+import star.lagrangian.TwoWayCouplingSolver;
 import star.lagrangian.spray.HuhModel;
 import star.lagrangian.spray.KhrtModel;
 import star.lagrangian.spray.ReitzDiwakarModel;
@@ -346,6 +348,15 @@ public class Server {
     {PressureSolver.class, "UrfQuantity", ScalarPhysicalQuantity.class},
     {SegregatedEnergySolver.class, "FluidUrfQuantity", ScalarPhysicalQuantity.class,
       "SolidUrfQuantity", ScalarPhysicalQuantity.class},
+    {LagrangianMultiphaseSolver.class, "Solvers", SolverManager.class},
+    {TwoWayCouplingSolver.class,
+      "VolumeSourceSmoothingMethodManager", star.lagrangian.VolumeSourceSmoothingMethodManager.class,
+      "ShellSourceSmoothingMethodManager", star.lagrangian.ShellSourceSmoothingMethodManager.class},
+    {star.lagrangian.VolumeCellClusterSourceSmoothing.class,
+      "ClusterLengthSpecificationMethod", star.lagrangian.ClusterLengthSpecificationMethodManager.class},
+    {star.lagrangian.ShellCellClusterSourceSmoothing.class,
+      "ClusterLengthSpecificationMethod", star.lagrangian.ClusterLengthSpecificationMethodManager.class},
+    {star.lagrangian.AbsoluteClusterLengthSpecification.class, "Length", ScalarPhysicalQuantity.class},
     // (setup A)
     {InCylinderMixtureManager.class, "Air", InCylinderMixture.class, "Fuel", InCylinderMixture.class,
       "Exhaust", InCylinderMixture.class},
@@ -373,6 +384,8 @@ public class Server {
     {InCylinderClehCoPollutantModel.class, "CO Emissions", "IsHidden", true},
     {SootSections.class, "SootSections", "NumOfSections", "20"},
     // Setup
+    // (setup B)
+    {StarIceMeshOperation.class, "Mesh", "NumPrismLayers", 2},
     // (setup A)
     {InCylinderMixture.class, "Air", "Type", InCylinderMixture.AIR},
     {InCylinderMixture.class, "Fuel", "Type", InCylinderMixture.FUEL},
@@ -389,8 +402,9 @@ public class Server {
    * it (each unless there is one of its class already), in order, each where the plug-in reads it:
    * MODELS, the default gas continuum's models; REFERENCE_VALUES, its reference values; PHASES,
    * the phases of its Lagrangian multiphase model; PHASE, the models of the first phase; SOLVERS,
-   * the simulation's solvers; SIMULATION, the simulation; PROXIES, the proxy continuum's models. A
-   * proxy model with no row is made alone.
+   * the simulation's solvers; LAGRANGIAN_SOLVERS, the solvers of its Lagrangian multiphase solver;
+   * SIMULATION, the simulation; PROXIES, the proxy continuum's models. A proxy model with no row is
+   * made alone.
    */
   private static final Object[][] MODELS = {
     // Physics models
@@ -400,15 +414,20 @@ public class Server {
     {InCylinderNOxEmissionModel.class, Place.MODELS, NoraModel.class},
     {StarIceGravityModel.class, Place.REFERENCE_VALUES, Gravity.class},
     {StarIceInjectionModel.class, Place.MODELS, LagrangianMultiphaseModel.class, Place.PHASES, LagrangianPhase.class,
-      Place.SIMULATION, InjectorManager.class},
+      Place.SIMULATION, InjectorManager.class, Place.SOLVERS, LagrangianMultiphaseSolver.class,
+      Place.LAGRANGIAN_SOLVERS, TwoWayCouplingSolver.class},
     {StarIceFuelCountSingleModel.class, Place.MODELS, LagrangianMultiphaseModel.class, Place.PHASES,
-      LagrangianPhase.class, Place.SIMULATION, InjectorManager.class},
+      LagrangianPhase.class, Place.SIMULATION, InjectorManager.class, Place.SOLVERS, LagrangianMultiphaseSolver.class,
+      Place.LAGRANGIAN_SOLVERS, TwoWayCouplingSolver.class},
     {StarIceReitzDiwakarModel.class, Place.MODELS, LagrangianMultiphaseModel.class, Place.PHASES, LagrangianPhase.class,
-      Place.SIMULATION, InjectorManager.class, Place.PHASE, ReitzDiwakarModel.class},
+      Place.SIMULATION, InjectorManager.class, Place.SOLVERS, LagrangianMultiphaseSolver.class,
+      Place.LAGRANGIAN_SOLVERS, TwoWayCouplingSolver.class, Place.PHASE, ReitzDiwakarModel.class},
     {InCylinderKhrtModel.class, Place.MODELS, LagrangianMultiphaseModel.class, Place.PHASES, LagrangianPhase.class,
-      Place.SIMULATION, InjectorManager.class, Place.PHASE, KhrtModel.class},
+      Place.SIMULATION, InjectorManager.class, Place.SOLVERS, LagrangianMultiphaseSolver.class,
+      Place.LAGRANGIAN_SOLVERS, TwoWayCouplingSolver.class, Place.PHASE, KhrtModel.class},
     {InCylinderHuhAtomizationModel.class, Place.MODELS, LagrangianMultiphaseModel.class, Place.PHASES,
-      LagrangianPhase.class, Place.SIMULATION, InjectorManager.class, Place.PHASE, HuhModel.class},
+      LagrangianPhase.class, Place.SIMULATION, InjectorManager.class, Place.SOLVERS, LagrangianMultiphaseSolver.class,
+      Place.LAGRANGIAN_SOLVERS, TwoWayCouplingSolver.class, Place.PHASE, HuhModel.class},
     // (models B)
     {StarIceFiSparkIgnitionModel.class, Place.MODELS, FiSparkIgnitionModel.class},
     {InCylinderBurnRateModel.class, Place.MODELS, BurnRateCombustionModel.class},
@@ -424,7 +443,7 @@ public class Server {
   };
 
   /** Where a host object of MODELS is made. */
-  private enum Place { MODELS, REFERENCE_VALUES, PHASES, PHASE, SOLVERS, SIMULATION, PROXIES }
+  private enum Place { MODELS, REFERENCE_VALUES, PHASES, PHASE, SOLVERS, LAGRANGIAN_SOLVERS, SIMULATION, PROXIES }
 
   /**
    * For a class, the value and units (by name) of the quantities the server makes under an object
@@ -468,6 +487,7 @@ public class Server {
     {VelocitySolver.class, "UrfQuantity", 0.7, ""},
     {PressureSolver.class, "UrfQuantity", 0.3, ""},
     {SegregatedEnergySolver.class, "FluidUrfQuantity", 0.9, "", "SolidUrfQuantity", 0.99, ""},
+    {star.lagrangian.AbsoluteClusterLengthSpecification.class, "Length", 1.0, "mm"},
   };
 
   /**
@@ -943,6 +963,17 @@ public class Server {
         q.setValue(args.getDouble("TimeStepValue"));
       }
     });
+    // The normalized prism thickness is the mesh's total prism layer thickness over its number of
+    // prism layers; the cell cluster length, the single-fuel injection's cluster length fraction
+    // times the engine mesh's normalized prism thickness; each in the units asked.
+    Function<ClientServerObject, Double> prismThickness = mesh -> mesh.<ScalarPhysicalQuantity>getClientServerObject(
+      "PrismLayerThickness").getSIValue() / mesh.getInt("NumPrismLayers");
+    _answers.put("GetNormalizedPrismThickness", (target, args, response) -> response.put("NormalizedPrismThickness",
+      ((Units) args.get("Units")).convertOutput(prismThickness.apply(target))));
+    _answers.put("CalculateCellClusterLength", (target, args, response) -> response.put("CellClusterLength",
+      ((Units) args.get("Units")).convertOutput(((StarIceFuelCountSingleModel) target).getCellClusterLengthFraction()
+        .getQuantity().getSIValue() * prismThickness.apply(((StarIceEngine) target.getSimulation()
+        .get(StarIceEngine.class)).getQuickMeshOperationManager().getClientServerObject("Mesh")))));
     _answers.put("SetWallTreatmentFormulation", (target, args, response) -> {
       target.set("WallTreatmentFormulation", args.getInt("WallTreatmentFormulation"));
       target.set("AngelbergerFormulation", args.getInt("AngelbergerFormulation"));
@@ -1260,6 +1291,8 @@ public class Server {
           .getModelManager();
       case SOLVERS:
         return manager.getSimulation().getSolverManager();
+      case LAGRANGIAN_SOLVERS:
+        return manager.getSimulation().getSolverManager().getSolver(LagrangianMultiphaseSolver.class).getSolvers();
       case SIMULATION:
         return manager.getSimulation();
       default:

@@ -5,7 +5,8 @@ import star.base.neo.ClientServerObjectKey;
 
 /**
  * Stand-in for the host's manager of the method that specifies the cell cluster length: the chosen
- * method is its child "Method"; choosing another class replaces it with a new object of that class.
+ * method is its child "Method"; choosing another class replaces it with a new object of that class,
+ * which the server makes with its children.
  */
 public class ClusterLengthSpecificationMethodManager extends ClientServerObject {
 
@@ -18,6 +19,6 @@ public class ClusterLengthSpecificationMethodManager extends ClientServerObject 
   }
 
   public void setMethod(Class<? extends ClientServerObject> cls) {
-    getObjectRegistry().create(cls, "Method", this);
+    getSimulation().getServer().create(cls, "Method", this);
   }
 }

@@ -6,7 +6,7 @@ import star.base.neo.ClientServerObjectKey;
 /**
  * Stand-in for the host's manager of the smoothing method of the Lagrangian sources in shell
  * regions: the chosen method is its child "Method"; choosing another class replaces it with a new
- * object of that class.
+ * object of that class, which the server makes with its children.
  */
 public class ShellSourceSmoothingMethodManager extends ClientServerObject {
 
@@ -19,6 +19,6 @@ public class ShellSourceSmoothingMethodManager extends ClientServerObject {
   }
 
   public void setMethod(Class<? extends ClientServerObject> cls) {
-    getObjectRegistry().create(cls, "Method", this);
+    getSimulation().getServer().create(cls, "Method", this);
   }
 }
