@@ -32,6 +32,7 @@ import star.common.ScalarPhysicalQuantity;
 import star.common.Server;
 import star.common.StarPlot;
 import star.common.XYPlot;
+import star.quickobjects.AmbientTemperature;
 import star.quickobjects.QuickPartWithDefinition;
 import star.starice.ui.InjectorPanel;
 import star.starice.ui.StarIceEditBaseSizePane;
@@ -356,9 +357,15 @@ public class ResultsAndMacroJobsTest {
     StringVector weighting = new StringVector();
     weighting.add("0.5");
     ((InCylinderBaseDefinition) cylinder.getPartDef()).updateMassWeightings(false, 0, 0, material, weighting);
+    s.engine.getStarIcePhysicsManager().setDefaultAmbientTemperature(310, s.sim.getUnitsManager().getUnits("K"));
+    assertEquals(ENGINE + ".getStarIcePhysicsManager().setDefaultAmbientTemperature(310.0, "
+      + "simulation.getClientServerObject(\"Units\").getClientServerObject(\"K\"));", s.journal().get(s.journal().size() - 1));
     TestSession replayed = new TestSession();
     new MacroPlayer(replayed.sim).play(s.journal());
     assertReplayed(s, replayed);
+    AmbientTemperature ambient = replayed.engine.getStarIcePhysicsManager().getDefaultAmbientTemperature();
+    assertEquals(310.0, ambient.getValue());
+    assertEquals("K", ambient.getUnits().getPresentationName());
     ClientServerObject weightings = replayed.engine.getQuickPartManager().getObject("Cylinder")
       .getClientServerObject("MorphMapCylinderDefinition").getClientServerObject("Volume Mass Weightings 0 0");
     assertEquals("0.5", ((ScalarPhysicalQuantity) weightings.getClientServerObject("Air")).getDefinition());

@@ -90,6 +90,7 @@ import star.material.MixtureComponent;
 import star.meshing.GeneralRemeshingModel;
 import star.meshing.GeneralRemeshingSolver;
 import star.meshing.RepeatingMeshesStorageOptions;
+import star.quickobjects.AmbientTemperature;
 import star.quickobjects.ConstructionObject;
 import star.quickobjects.ConstructionObjectManager;
 import star.quickobjects.PhysicsBucket;
@@ -463,7 +464,8 @@ public class Server {
     {SparkIgnitor.class, "SparkTime", 0.0, "s"},
     // Physics models
     // (models A)
-    {ReferenceValueManager.class, "ReferencePressure", 101325.0, "Pa", "Gravity", new double[] {0, 0, -9.81}, "m/s^2"},
+    {ReferenceValueManager.class, "ReferencePressure", 101325.0, "Pa", "Gravity", new double[] {0, 0, -9.81}, "m/s^2",
+      "AmbientTemperature", 300.0, "K"},
     {NoraModel.class, "TemperatureCutOff", 1600.0, "K", "DeltaEnthalpyInputNora", 0.0, "J/kg"},
     {StarIceFuelCountSingleModel.class, "MeshBaseSizeParameter", 2.0, "mm", "CellClusterLengthFractionParameter", 1.0, ""},
     // (models B)
@@ -1346,7 +1348,8 @@ public class Server {
 
   /**
    * The In-Cylinder manager with its children, its parameters, its scene, the default gas
-   * continuum, the unsteady segregated solvers and the implicit unsteady model.
+   * continuum, the default ambient temperature, the unsteady segregated solvers and the implicit
+   * unsteady model.
    */
   private StarIceEngine loadStarIce(Simulation simulation, String sceneName) {
     StarIceEngine engine = create(StarIceEngine.class, "In-Cylinder", simulation);
@@ -1361,6 +1364,7 @@ public class Server {
     engine.getProperty().put("Scene", create(Scene.class, sceneName, simulation.get(SceneManager.class)));
     PhysicsContinuum gas = create(PhysicsContinuum.class, "Physics 1", simulation);
     create(ReferencePressure.class, "ReferencePressure", gas.getReferenceValues());
+    create(AmbientTemperature.class, "AmbientTemperature", engine.getStarIcePhysicsManager().getReferenceValues());
     engine.getStarIcePhysicsManager().getProperty().put("DefaultGasContinuum", gas);
     SolverManager solvers = simulation.getSolverManager();
     setValue(create(SpecifiedTimestepUnsteadySolver.class, "Implicit Unsteady", solvers).getTimeStep(), 1.0E-5, "s");
