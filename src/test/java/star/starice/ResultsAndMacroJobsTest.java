@@ -177,6 +177,12 @@ public class ResultsAndMacroJobsTest {
       + "simulation.getClientServerObject(\"Plots\").getClientServerObject(\"PV Diagram\"), \"Copy of PV Diagram\");",
       s.journal().get(s.journal().size() - 1));
     assertTrue(childNames(plots(s)).contains("Copy of PV Diagram"));
+    TestSession.waitFor(() -> childNames(s.node("Plots")).contains("Copy of PV Diagram"));
+
+    // A second paste gets a name of its own.
+    s.menu(plots(s), "&Paste");
+    TestSession.waitFor(() -> childNames(s.node("Plots")).contains("Copy of PV Diagram 2"));
+    assertTrue(childNames(plots(s)).containsAll(List.of("Copy of PV Diagram", "Copy of PV Diagram 2")));
   }
 
   @Test

@@ -1099,6 +1099,7 @@ public class Server {
       StarPlot source = (StarPlot) args.getObject("SourcePlot", target.getObjectRegistry());
       StarPlot copy = create(source.getClass(), args.getString("CopyName"), target.getSimulation().getPlotManager());
       target.getObjectRegistry().hold(target, copy);
+      target.getSimulation().getPlotManager().notifyObservers();
       response.put("Plot", copy);
     });
     _answers.put("CopyStarIceMonitorPlot", (target, args, response) -> {

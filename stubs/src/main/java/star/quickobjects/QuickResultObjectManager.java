@@ -25,9 +25,13 @@ public abstract class QuickResultObjectManager extends ManagerWithFilterModel<Cl
     return new ArrayList<Object>(getObjects());
   }
 
-  /** The name a copy of the object gets. */
+  /** The name a copy of the object gets: "Copy of" its name and, if that is taken, the first free number after it. */
   public String formatDisplayNameForCopy(ClientServerObject cso) {
-    return "Copy of " + cso.getPresentationName();
+    String name = "Copy of " + cso.getPresentationName();
+    for (int i = 2; has(name); i++) {
+      name = "Copy of " + cso.getPresentationName() + " " + i;
+    }
+    return name;
   }
 
   /** Asks the server to delete the object; the call is journaled. */
