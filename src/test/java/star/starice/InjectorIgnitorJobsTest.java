@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.beans.PropertyVetoException;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,16 +21,19 @@ import org.openide.nodes.Node;
 
 import star.common.ColumnDescriptor;
 import star.common.ScalarPhysicalQuantity;
+import star.common.SpqTabularScalarProfileMethod;
 import star.common.Table;
 import star.common.ui.DoubleWithUnitsField;
 import star.common.ui.SimulationProcessNodeManager;
 import star.lagrangian.InjectorManager;
+import star.quickobjects.ui.DifferentValuesSPQField;
 import star.quickobjects.ui.QuickIntegerField;
 import star.quickobjects.ui.QuickSPQField;
 import star.starice.ui.InCylinderDifferentValuesProfileMethodComboBox;
 import star.starice.ui.InCylinderIgnitorPanel;
 import star.starice.ui.InjectorNozzleEditPanel;
 import star.starice.ui.InjectorPanel;
+import star.starice.ui.ParticleDiameterProfilePanel;
 import star.starice.ui.StarIceProfilePanel;
 
 /**
@@ -68,12 +73,21 @@ public class InjectorIgnitorJobsTest {
     return found;
   }
 
-  /** Types the text into the field and presses Enter, as the user does. */
+  /** Types the text into the field, presses Enter and leaves the field, as the user does. */
   private static void type(JTextField field, String text) {
     TestSession.onEdt(() -> {
       field.setText(text);
       field.postActionEvent();
+      for (FocusListener l : field.getFocusListeners()) {
+        l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+      }
     });
+  }
+
+  /** The constant field of a profile's panel (its last field of several nozzles' values). */
+  private static DifferentValuesSPQField constant(Container profile) {
+    List<DifferentValuesSPQField> fields = all(profile, DifferentValuesSPQField.class);
+    return fields.get(fields.size() - 1);
   }
 
   /** The panel of the class the In-Cylinder scene shows next (once the node's action has made it). */
@@ -99,6 +113,8 @@ public class InjectorIgnitorJobsTest {
   @Test
   void anInjectorIsMadeWithThreeNozzlesOneEditedOneCopiedAndPastedOneDeleted() {
     TestSession s = withCylinderAnd("Injection");
+    // The user has opened QuickParts (its parts shown) before making the injector.
+    assertFalse(children(node(s)).contains("Injector"));
     s.menu(node(s), "Create Injector");
     InjectorPanel panel = scenePanel(s, InjectorPanel.class, null);
     InjectorDefinition def = panel.getInjectorDefinition();
@@ -149,7 +165,7 @@ public class InjectorIgnitorJobsTest {
       DEFINITION + ".removeNozzle(" + DEFINITION + ".getNozzle(0));")), s.journal().toString());
 
     // Reopened, the panel counts 3 nozzles at the origin and direction applied; a stepped constant
-    // mass flow makes its table.
+    // mass flow makes its table; the fuel temperature and droplet diameter go to every nozzle.
     s.doubleClick(node(s, "Injector"));
     panel = scenePanel(s, InjectorPanel.class, nozzlePanel);
     assertEquals(3, all(panel, QuickIntegerField.class).get(0).getValue());
@@ -158,6 +174,8 @@ public class InjectorIgnitorJobsTest {
     InCylinderDifferentValuesProfileMethodComboBox method = all(panel,
       InCylinderDifferentValuesProfileMethodComboBox.class).get(0);
     TestSession.onEdt(() -> method.setSelectedItem(StarIceProfilePanel.STEPPED_CONSTANT));
+    type(constant(all(panel, StarIceProfilePanel.class).get(1)), "330");
+    type(constant(all(panel, ParticleDiameterProfilePanel.class).get(0)), "1.0E-5");
     s.press("Apply");
     Table table = def.getSteppedConstantTable();
     assertSame(table, s.args("SetStarIceProfile").get("Table"));
@@ -171,11 +189,15 @@ public class InjectorIgnitorJobsTest {
     panel = scenePanel(s, InjectorPanel.class, panel);
     assertEquals(StarIceProfilePanel.STEPPED_CONSTANT,
       all(panel, InCylinderDifferentValuesProfileMethodComboBox.class).get(0).getSelectedItem());
+    assertEquals("330", constant(all(panel, StarIceProfilePanel.class).get(1)).getText());
+    assertEquals("1.0E-5", constant(all(panel, ParticleDiameterProfilePanel.class).get(0)).getText());
+    assertSame(table, ((SpqTabularScalarProfileMethod) def.getInjectorMassFlowRate(2).getMethod()).getTable());
   }
 
   @Test
   void anIgnitorIsMadePlacedAndReadBack() {
     TestSession s = withCylinderAnd("FI Spark-Ignition");
+    assertFalse(children(node(s)).contains("Ignitor"));
     s.menu(node(s), "Create Ignitor");
     InCylinderIgnitorPanel panel = scenePanel(s, InCylinderIgnitorPanel.class, null);
     QuickSPQField sparkTime = all(panel, QuickSPQField.class).get(0);

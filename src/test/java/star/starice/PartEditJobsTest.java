@@ -249,6 +249,10 @@ public class PartEditJobsTest {
     assertTrue(s.journal().contains(ENGINE + ".setCompressionRatio(13.0, true);"));
     assertTrue(s.journal().stream().anyMatch(l -> l.startsWith(definition("Sector Cylinder", SectorCylinderDefinition.class)
       + ".setOmega(1500.0")), s.journal().toString());
+    s.press("Close");
+    SourceEditorPanel again = edit(s, part(s, "Sector Cylinder"));
+    assertEquals(1500.0, Double.parseDouble(text(again, "Omega")), 1e-9);
+    assertEquals("13.0", text(again, "Compression Ratio"));
   }
 
   @Test
@@ -272,6 +276,7 @@ public class PartEditJobsTest {
     s.press("Close");
     SourceEditorPanel again = edit(s, part(s, "Intake Valve 1"));
     assertEquals(List.of("0.2", "40"), List.of(text(again, "Lash"), text(again, "Normalized Curtain Interface Position")));
+    assertEquals(1, ((JComboBox<?>) after(again, "Interpolation Method")).getSelectedIndex());
   }
 
   @Test

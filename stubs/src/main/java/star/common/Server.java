@@ -639,7 +639,9 @@ public class Server {
       response.put("ProxyProfile", profile);
     });
     // (parts) A part's surfaces of one group; whether the compression ratio places the piston;
-    // the ratio of the sector model; a constant profile's value set from a panel.
+    // the ratio of the sector model, with the TDC volume it gives the engine's displacement, and
+    // its omega (the engine's); a valve lift's interpolation method; a constant profile's value
+    // set from a panel.
     _answers.put("GetQuickPartSurfaces", (target, args, response) -> {
       List<ClientServerObject> surfaces = new ArrayList<>();
       for (ClientServerObject o : ((ClientServerObject) args.get("QuickPartWithDefinition")).getClientServerObjects()) {
@@ -657,7 +659,16 @@ public class Server {
       for (SectorCylinderDefinition sector : target.getObjectRegistry().getObjects(SectorCylinderDefinition.class)) {
         sector.getProperty().put("CalculatedCompressionRatio", args.getDouble("CompressionRatio"));
       }
+      StarIceEngine engine = (StarIceEngine) target;
+      tdcVolume(engine, Math.PI * engine.getBoreInternal() * engine.getBoreInternal() / 4 * engine
+        .getEngineGeometryParameters().getGlobalParameter("Stroke").getQuantity().getSIValue()
+        / (args.getDouble("CompressionRatio") - 1));
     });
+    _answers.put("SetSectorOmega", (target, args, response) -> setQuantity(((StarIceEngine) target.getSimulation()
+      .get(StarIceEngine.class)).getEngineOperatingParameters().getGlobalParameter("Omega").getQuantity(), args, "",
+      "Units"));
+    _answers.put("SetInterpolationMethod", (target, args, response) ->
+      target.getProperty().put("InterpolationMethod", args.getInt("InterpolationMethod")));
     _answers.put("SetConstantAbsolutePressure", (target, args, response) ->
       setConstant(args.getObject("Profile", target.getObjectRegistry()), args));
     _answers.put("SetValue", (target, args, response) -> setConstant(target, args));
@@ -708,6 +719,7 @@ public class Server {
       placeAtOrigin(definition.getOrigin());
       placeAtOrigin(definition.getDirection());
       addInjectorNozzle(definition);
+      ((StarIceEngine) target).getQuickPartManager().notifyObservers();
       response.put(args.getString("InjectorName"), part);
     });
     // (injector) The nozzles follow the count asked for (the last ones go first); a paste adds a
@@ -806,6 +818,27 @@ public class Server {
     });
     _answers.put("SetNozzleHollowConeDiameter", (target, args, response) -> setQuantity(
       ((InjectorNozzle) target).getHollowConeDiameter(), args, "HollowConeDiameter", "Units"));
+    // (injector) A profile's sweep gives each nozzle's profile of that kind the first nozzle's (the
+    // one the injector's panel edits): its method, with the method's settings and quantities.
+    for (Class<?> profile : List.of(InjectorMassFlowRate.class, InjectorParticleTemperature.class,
+        InjectorParticleDiameter.class)) {
+      String command = "Sweep" + profile.getSimpleName().substring("Injector".length()) + "Profile";
+      _answers.put(command, (target, args, response) -> {
+        InjectorDefinition definition = (InjectorDefinition) target;
+        ProfileMethod first = ((Profile) definition.getNozzle(0).getInjector().has(profile)).getMethod();
+        for (int i = 1; i < definition.getNozzleCount(); i++) {
+          Profile p = (Profile) definition.getNozzle(i).getInjector().has(profile);
+          p.setMethod(first.getClass());
+          p.getMethod().getProperty().putAll(first.getProperty());
+          for (ClientServerObject q : first.getClientServerObjects()) {
+            if (q instanceof ScalarPhysicalQuantity) {
+              ((ScalarPhysicalQuantity) p.getMethod().getClientServerObject(q.getPresentationName()))
+                .setInput(((ScalarPhysicalQuantity) q).getInput());
+            }
+          }
+        }
+      });
+    }
     // (injector) A profile's table method: the method of the class named, with its table and its
     // columns (a size distribution's size and distribution columns), each column in the units sent.
     _answers.put("SetStarIceProfile", (target, args, response) -> {
@@ -826,6 +859,7 @@ public class Server {
       InCylinderIgnitorDefinition definition = create(InCylinderIgnitorDefinition.class,
         "InCylinderIgnitorDefinition", part);
       definition.getSparkIgnitor().getProperty().put("CoordinateSystem", placePart(definition));
+      ((StarIceEngine) target).getQuickPartManager().notifyObservers();
       response.put(args.getString("InCylinderIgnitorName"), part);
     });
     // (injector) An ignitor's position is the origin of its part's system; its spark starts at
@@ -1488,16 +1522,21 @@ public class Server {
       ClientServerObject body = engine.getConstructionObjectManager()
         .getClientServerObject(cylinder.getParent().getPresentationName());
       if (body != null && body.get("Volume") != null) {
-        FieldFunctionManager functions = engine.getSimulation().getFieldFunctionManager();
-        FieldFunction tdc = functions.hasObject("TDC Volume");
-        tdc = tdc != null ? tdc : create(UserFieldFunction.class, "TDC Volume", functions);
-        tdc.getProperty().put("Dimensions", Dimensions.of("length", 3));
         double offset = ((ScalarGlobalParameter) engine.getEnginePistonMotionParameters()
           .getClientServerObject("Piston Position Offset")).getQuantity().getSIValue();
-        tdc.getProperty().put("Definition", String.valueOf(body.getDouble("Volume")
-          - offset * Math.PI * engine.getBoreInternal() * engine.getBoreInternal() / 4));
+        tdcVolume(engine, body.getDouble("Volume")
+          - offset * Math.PI * engine.getBoreInternal() * engine.getBoreInternal() / 4);
       }
     }
+  }
+
+  /** Makes (the first time) the user field function "TDC Volume" and gives it the volume, in m^3. */
+  private void tdcVolume(StarIceEngine engine, double volume) {
+    FieldFunctionManager functions = engine.getSimulation().getFieldFunctionManager();
+    FieldFunction tdc = functions.hasObject("TDC Volume");
+    tdc = tdc != null ? tdc : create(UserFieldFunction.class, "TDC Volume", functions);
+    tdc.getProperty().put("Dimensions", Dimensions.of("length", 3));
+    tdc.getProperty().put("Definition", String.valueOf(volume));
   }
 
   /** Sets the constant quantity of the profile from the arguments: a definition, else a value in units. */
