@@ -20,7 +20,9 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
+import org.jdesktop.swingx.JXTaskPane;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -37,6 +39,8 @@ import star.coremodule.ui.SourceEditorPanel;
 import star.quickobjects.QuickPartSurface;
 import star.quickobjects.ui.QuickIntegerField;
 import star.quickobjects.ui.QuickObjectCSOEditor;
+import star.starice.ui.InCylinderDifferentValuesProfileMethodComboBox;
+import star.starice.ui.InCylinderDifferentValuesTableComboBox;
 import star.starice.ui.MassWeightingPanel;
 import star.starice.ui.StarIceProfilePanel;
 import star.starice.ui.StarIceQPSEditPanel;
@@ -66,10 +70,10 @@ public class PartEditJobsTest {
 
   /**
    * The engine's parts made by "Create Cylinder and Valves" from a geometry with one intake and one
-   * exhaust valve and the cylinder, of 60 cm^3 at TDC.
+   * exhaust valve, one intake and one exhaust port and the cylinder, of 60 cm^3 at TDC.
    */
   private static void createParts(TestSession s) {
-    s.geometry("Intake Valve 1", "Exhaust Valve 1", "Cylinder");
+    s.geometry("Intake Valve 1", "Exhaust Valve 1", "Intake Port 1", "Exhaust Port 1", "Cylinder");
     s.engine.getConstructionObjectManager().getClientServerObject("Cylinder").getProperty().put("Volume", 6.0E-5);
     s.menu(s.node("In-Cylinder", "QuickParts"), "Create Cylinder and Valves");
     s.press("OK");
@@ -149,6 +153,18 @@ public class PartEditJobsTest {
     return ((JTextField) after(panel, label)).getText();
   }
 
+  /** The task pane with this title. */
+  private static Container pane(Container c, String title) {
+    for (Component child : c.getComponents()) {
+      Container found = child instanceof JXTaskPane && title.equals(((JXTaskPane) child).getTitle()) ? (Container) child
+        : child instanceof Container ? pane((Container) child, title) : null;
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
   @Test
   void editTheCylinderFromItsNodeAndItShowsWhatWasApplied() {
     TestSession s = new TestSession();
@@ -169,12 +185,15 @@ public class PartEditJobsTest {
     type(find(panel, "Pressure").getParent(), null, "2 bar");
     type(find(panel, "Temperature").getParent(), null, "350 K");
     type(panel, "Fuel Mass Weighting", "0.25");
+    // Each port has its own pane: its kinetic energy and its mass weightings.
+    type(pane(panel, "Intake Port 1"), "Turbulent Kinetic Energy", "4.5");
+    type(pane(panel, "Exhaust Port 1"), "Fuel Mass Weighting", "0.5");
     TestSession.onEdt(() -> ((JRadioButton) find(panel, "Compression Ratio")).doClick());
     type(panel, "Compression Ratio", "11");
     s.press("Apply");
 
     NeoProperty args = s.args("SetTurbulenceProperty");
-    assertEquals(List.of("Cylinder", "Kinetic Energy"), List.of(args.getString("Part"), args.getString("Property")));
+    assertEquals(List.of("Intake Port 1", "Kinetic Energy"), List.of(args.getString("Part"), args.getString("Property")));
     assertTrue(s.journal().contains(ENGINE + ".setCompressionRatio(11.0);"), s.journal().toString());
     // The offset moves the piston up from 60 cm^3 at TDC to the clearance the ratio gives, over
     // the bore's area; the engine's update then reads the ratio back from the TDC volume.
@@ -188,9 +207,9 @@ public class PartEditJobsTest {
     assertEquals("bar", ((Units) args.get("Units")).getPresentationName());
     assertTrue(s.args("SetCRUsedForPistonPositionOffset").getBoolean("CRUsedForPistonPositionOffset"));
     args = s.args("SetMaterialMassWeightings");
-    assertEquals(List.of(false, 0, 0), List.of(args.getBoolean("IsBoundary"), args.getInt("PartType"), args.getInt("PortNumber")));
+    assertEquals(List.of(false, InCylinderBaseDefinition.EXHAUST_PORTS, 1), List.of(args.getBoolean("IsBoundary"), args.getInt("PartType"), args.getInt("PortNumber")));
     assertEquals(List.of("Air", "Fuel", "Exhaust"), args.getStringVector("Names"));
-    assertEquals(List.of("1.0", "0.25", "0.0"), args.getStringVector("Weightings"));
+    assertEquals(List.of("1.0", "0.5", "0.0"), args.getStringVector("Weightings"));
 
     s.press("Close");
     SourceEditorPanel again = edit(s, part(s, "Cylinder"));
@@ -198,6 +217,8 @@ public class PartEditJobsTest {
       first(find(again, "Pressure").getParent(), JTextField.class).getText(),
       first(find(again, "Temperature").getParent(), JTextField.class).getText(), text(again, "Compression Ratio"),
       text(again, "Fuel Mass Weighting")));
+    assertEquals(List.of("4.5", "0.0", "0.5"), List.of(text(pane(again, "Intake Port 1"), "Turbulent Kinetic Energy"),
+      text(pane(again, "Intake Port 1"), "Fuel Mass Weighting"), text(pane(again, "Exhaust Port 1"), "Fuel Mass Weighting")));
     assertTrue(((JRadioButton) find(again, "Compression Ratio")).isSelected());
   }
 
@@ -332,7 +353,7 @@ public class PartEditJobsTest {
   }
 
   @Test
-  void boundaryValuesOfAPartSurfaceSendTheEditedTemperatureAndShowItAgain() {
+  void boundaryValuesOfAPartSurfaceSendTheEditedTemperatureAndShowItAgain() throws Exception {
     TestSession s = new TestSession();
     createParts(s);
     Node inlet = part(s, "Cylinder", "Inlet");
@@ -348,6 +369,7 @@ public class PartEditJobsTest {
     }
     assertTrue(cleared.contains("kg/s") && !cleared.contains("Pa"), cleared.toString());
     ScalarPhysicalQuantityField temperature = valueField(panel, "Total Temperature");
+    assertEquals("300.0", temperature.getText());
     TestSession.onEdt(() -> {
       temperature.setText("350 K");
       temperature.postActionEvent();
@@ -366,6 +388,26 @@ public class PartEditJobsTest {
     assertTrue(s.args("ResetStarIceProfilePlot").getBoolean("ClosePlot"));
     s.menu(inlet, "Edit");
     assertEquals("350.0", valueField(s.engine.getScene().getWidgetPanel(), "Total Temperature").getText());
+
+    // The temperature switched to a table imported from a file reopens as that table.
+    File file = new File(dir, "inlet.csv");
+    java.nio.file.Files.writeString(file.toPath(), "Crank Angle [deg],Temperature [K]\n0,300\n720,400\n");
+    Container profile = (Container) value(s.engine.getScene().getWidgetPanel(), "Total Temperature");
+    TestSession.onEdt(() -> first(profile, InCylinderDifferentValuesProfileMethodComboBox.class)
+      .setSelectedItem(StarIceProfilePanel.TABLE));
+    SwingUtilities.invokeLater(((AbstractButton) find(profile, "Import"))::doClick);
+    JFileChooser chooser = s.find(JFileChooser.class, null);
+    TestSession.onEdt(() -> {
+      chooser.setSelectedFile(file);
+      chooser.approveSelection();
+    });
+    s.press("Apply");
+    s.press("Close");
+    s.menu(inlet, "Edit");
+    Container again = (Container) value(s.engine.getScene().getWidgetPanel(), "Total Temperature");
+    assertEquals(List.of(StarIceProfilePanel.TABLE, "inlet"), List.of(
+      first(again, InCylinderDifferentValuesProfileMethodComboBox.class).getSelectedItem(),
+      first(again, InCylinderDifferentValuesTableComboBox.class).getSelectedItem()));
   }
 
   @Test
@@ -386,10 +428,23 @@ public class PartEditJobsTest {
     s.press("Apply");
 
     NeoProperty args = s.args("SetMaterialMassWeightings");
-    assertTrue(args.getBoolean("IsBoundary"));
+    // The inlet lies on the intake port: its part type and port number.
+    assertEquals(List.of(true, InCylinderBaseDefinition.INTAKE_PORTS, 1),
+      List.of(args.getBoolean("IsBoundary"), args.getInt("PartType"), args.getInt("PortNumber")));
     assertEquals(List.of("1.0", "0.2", "0.0"), args.getStringVector("Weightings"));
+    s.press("Close");
+    // The outlet keeps weightings of its own.
+    Node outlet = part(s, "Cylinder", "Outlet");
+    s.menu(outlet, "Edit");
+    MassWeightingPanel outletFractions = (MassWeightingPanel) value(s.engine.getScene().getWidgetPanel(), "Mass Fraction");
+    assertEquals("0.0", text(outletFractions, "Fuel Mass Weighting"));
+    type(outletFractions, "Fuel Mass Weighting", "0.7");
+    s.press("Apply");
     s.press("Close");
     s.menu(inlet, "Edit");
     assertEquals("0.2", text((Container) value(s.engine.getScene().getWidgetPanel(), "Mass Fraction"), "Fuel Mass Weighting"));
+    s.press("Close");
+    s.menu(outlet, "Edit");
+    assertEquals("0.7", text((Container) value(s.engine.getScene().getWidgetPanel(), "Mass Fraction"), "Fuel Mass Weighting"));
   }
 }

@@ -111,6 +111,7 @@ import star.starice.Imported2DCurveSheetBodyDefinition;
 import star.starice.InCylinderAutoIgnitionModel;
 import star.starice.InCylinderAutoTimestepSettingsIgnitor;
 import star.starice.InCylinderAutoTimestepSettingsLinerPort;
+import star.starice.InCylinderBaseDefinition;
 import star.starice.InCylinderBurnRateModel;
 import star.starice.InCylinderCcTfcModel;
 import star.starice.InCylinderCHTExportModel;
@@ -452,6 +453,9 @@ public class Server {
    */
   private static final Object[][] VALUES = {
     // Geometry and quick parts
+    // (parts) A new boundary's values, by name.
+    {Boundary.class, "Static Temperature", 300.0, "K", "Total Temperature", 300.0, "K",
+      "Static Pressure", 101325.0, "Pa", "Total Pressure", 101325.0, "Pa"},
     // (injector)
     {InjectorDefinition.class, "Rotation", 0.0, "deg", "InjectionCrankAngleAnchorParameter", 0.0, "deg",
       "InjectionTimeAnchorParameter", 0.0, "s", "InjectionCrankAngleTargetParameter", 0.0, "deg",
@@ -545,6 +549,10 @@ public class Server {
       "Stem", ValveDefinition.VALVE_STEM_FACES, WallBoundary.class, "Head", ValveDefinition.VALVE_HEAD_FACES, WallBoundary.class},
     {FixedPlenumDefinition.class, "Wall", 0, WallBoundary.class},
   };
+
+  /** The morph-map cylinder's surfaces that end a port, each on the first port of this part type. */
+  private static final Map<String, Integer> PORT_SURFACES = Map.of("Inlet", InCylinderBaseDefinition.INTAKE_PORTS,
+    "Outlet", InCylinderBaseDefinition.EXHAUST_PORTS);
 
   /** The physics values a boundary of a type has: profile class, name, dimension and SI units, in fours. */
   private static final Object[][] BOUNDARY_VALUES = {
@@ -691,6 +699,43 @@ public class Server {
         ((ScalarPhysicalQuantity) held.getClientServerObject(names.get(i)))
           .setDefinition(args.getStringVector("Weightings").get(i));
       }
+    });
+    // (parts) A morph-map cylinder's ports, counted from the engine geometry's port bodies as the
+    // valves are; a port's geometry part; a boundary's part type and port number: those of the
+    // port its surface ends (PORT_SURFACES), else the cylinder volume's, port 0.
+    for (String side : List.of("Intake", "Exhaust")) {
+      _answers.put("GetNum" + side + "Ports", (target, args, response) ->
+        response.put("Num" + side + "Ports", bodies(target.getSimulation(), side + " Port ").size()));
+    }
+    _answers.put("GetGeometryPart", (target, args, response) -> response.put("GeometryPart",
+      portPart((QuickPartWithDefinition) target.getParent(), args.getInt("PartType"), args.getInt("PortNumber"))));
+    _answers.put("IdentifyBoundary", (target, args, response) -> {
+      for (QuickPartSurface qps : target.getObjectRegistry().getObjects(QuickPartSurface.class)) {
+        if (qps.getBoundaries().contains(args.getObject("Boundary", target.getObjectRegistry()))) {
+          Integer type = PORT_SURFACES.get(qps.getPresentationName());
+          response.put("PartType", type != null ? type : InCylinderBaseDefinition.CYLINDER_VOLUME);
+          response.put("PortNumber", type != null ? 1 : 0);
+        }
+      }
+    });
+    // (parts) A profile's table imported from a file: the session's table made from the file's
+    // columns. A boundary value's table method is set as an injector profile's (SetStarIceProfile),
+    // with the table sent (else the one it has), its columns in the units sent and its independent
+    // variable the x definition in the x units.
+    _answers.put("CreateStarIceProfileFileTable", (target, args, response) ->
+      response.put("FileTable", target.getSimulation().getTableManager().createFromFile(args.getString("FilePath"))));
+    _answers.put("SetValueTable", (target, args, response) -> {
+      NeoProperty profile = new NeoProperty();
+      profile.put("Profile", target);
+      profile.put("ProfileClass", SpqTabularScalarProfileMethod.class.getName());
+      profile.put("Table", args.containsKey("Table") ? args.get("Table") : ((Profile) target).getMethod().get("Table"));
+      for (String axis : List.of("X", "Y")) {
+        profile.put(axis + "ColumnName", args.get(axis + "Column"));
+        profile.put(axis + "Units", args.get(axis + "Units"));
+      }
+      _answers.get("SetStarIceProfile").answer(target, profile, response);
+      ScalarPhysicalQuantity x = ((SpqTabularScalarProfileMethod) ((Profile) target).getMethod()).getIndependentVariable();
+      x.setInput(new ScalarPhysicalQuantityInput(args.getString("XDefinition"), (Units) args.get("XUnits"), x));
     });
     // (parts) Making the cylinder makes its TDC volume; each engine update computes it again.
     Answer createCylinder = _answers.get("CreateStarIceSimulation");
@@ -1210,13 +1255,7 @@ public class Server {
         }
       }
     }
-    for (Object[] row : VALUES) {
-      for (int i = 1; i < row.length && ((Class<?>) row[0]).isInstance(parent); i += 3) {
-        if (row[i].equals(name)) {
-          setValue(object, row[i + 1], (String) row[i + 2]);
-        }
-      }
-    }
+    values(parent, name, object);
     for (Object[] row : CHILDREN) {
       if (((Class<?>) row[0]).isAssignableFrom(cls)) {
         for (int i = 1; i < row.length; i += 2) {
@@ -1225,6 +1264,17 @@ public class Server {
       }
     }
     return object;
+  }
+
+  /** Gives the quantity of this name under the parent the value and units VALUES has for it, if any. */
+  private static void values(ClientServerObject parent, String name, ClientServerObject quantity) {
+    for (Object[] row : VALUES) {
+      for (int i = 1; i < row.length && ((Class<?>) row[0]).isInstance(parent); i += 3) {
+        if (row[i].equals(name)) {
+          setValue(quantity, row[i + 1], (String) row[i + 2]);
+        }
+      }
+    }
   }
 
   /** Gives the quantity (a parameter's quantity) the value in the units of that name. */
@@ -1378,11 +1428,26 @@ public class Server {
   private <T extends QuickPartDefinition> T createPart(StarIceEngine engine, String name, Class<T> definition) {
     QuickPartWithDefinition part = create(QuickPartWithDefinition.class, name, engine.getQuickPartManager());
     GeometryPart geometry = create(GeometryPart.class, name, part);
-    part.getProperty().put("GeometryParts", List.of(geometry));
+    List<GeometryPart> geometries = new ArrayList<>(List.of(geometry));
+    // A morph-map cylinder's ports: a geometry part of its part type and port number for each port
+    // body, the first of a type holding the surface that ends it (PORT_SURFACES).
+    for (String side : definition == MorphMapCylinderDefinition.class ? List.of("Intake", "Exhaust") : List.<String>of()) {
+      List<SolidBodyConstructionObject> bodies = bodies(engine.getSimulation(), side + " Port ");
+      for (int n = 1; n <= bodies.size(); n++) {
+        GeometryPart port = create(GeometryPart.class, bodies.get(n - 1).getPresentationName(), part);
+        port.getProperty().put("PartType", side.equals("Intake") ? InCylinderBaseDefinition.INTAKE_PORTS
+          : InCylinderBaseDefinition.EXHAUST_PORTS);
+        port.getProperty().put("PortNumber", n);
+        geometries.add(port);
+      }
+    }
+    part.getProperty().put("GeometryParts", geometries);
     T made = create(definition, definition.getSimpleName(), part);
     for (Object[] row : PART_SURFACES) {
       for (int i = 1; row[0] == definition && i < row.length; i += 3) {
-        createSurface(part, geometry, (String) row[i], (Integer) row[i + 1], (Class<? extends BoundaryType>) row[i + 2]);
+        GeometryPart port = portPart(part, PORT_SURFACES.getOrDefault(row[i], -1), 1);
+        createSurface(part, port != null ? port : geometry, (String) row[i], (Integer) row[i + 1],
+          (Class<? extends BoundaryType>) row[i + 2]);
       }
     }
     engine.getQuickPartManager().notifyObservers();
@@ -1392,8 +1457,8 @@ public class Server {
   /**
    * A surface of the part, in a group: its part surface, the region's boundary (the surface's
    * boundaries) of the type with the boundary's values (by part: one group of the part surface,
-   * whose proxy profile is constant at 0 in SI units), and the physics bucket whose shadow
-   * boundary holds those proxies.
+   * whose proxy profile is constant at its value in VALUES, else 0, in SI units), and the physics
+   * bucket whose shadow boundary holds those proxies.
    */
   @SuppressWarnings("unchecked")
   private void createSurface(QuickPartWithDefinition part, GeometryPart geometry, String name, int group,
@@ -1426,6 +1491,7 @@ public class Server {
         ScalarPhysicalQuantity q = ((ConstantScalarProfileMethod) proxy.getMethod()).getQuantity();
         q.setUnitsSilently(part.getSimulation().getUnitsManager().getUnits((String) row[i + 3]));
         q.setValueSilently(0.0);
+        values(boundary, (String) row[i + 1], q);
         proxies.add(proxy);
       }
     }
@@ -1438,13 +1504,32 @@ public class Server {
    * bodies named as the plug-in names that side's valves ("Intake Valve 1", "Exhaust Valve 2", ...).
    */
   private static List<SolidBodyConstructionObject> valveBodies(Simulation simulation, boolean intake) {
+    return bodies(simulation, intake ? "Intake Valve " : "Exhaust Valve ");
+  }
+
+  /**
+   * The engine geometry's solid bodies that the session holds whose names start with the prefix,
+   * in order (the valves' bodies, and the cylinder's port bodies, named as the plug-in names its
+   * ports: "Intake Port 1", "Exhaust Port 1", ...).
+   */
+  private static List<SolidBodyConstructionObject> bodies(Simulation simulation, String prefix) {
     List<SolidBodyConstructionObject> bodies = new ArrayList<>();
     for (SolidBodyConstructionObject body : simulation.getObjectRegistry().getObjects(SolidBodyConstructionObject.class)) {
-      if (body.getPresentationName().startsWith(intake ? "Intake Valve " : "Exhaust Valve ")) {
+      if (body.getPresentationName().startsWith(prefix)) {
         bodies.add(body);
       }
     }
     return bodies;
+  }
+
+  /** The part's geometry part of the port of this part type and number, else null. */
+  private static GeometryPart portPart(QuickPartWithDefinition part, int type, int number) {
+    for (GeometryPart geometry : part.getGeometryParts()) {
+      if (geometry.getInt("PartType") == type && geometry.getInt("PortNumber") == number) {
+        return geometry;
+      }
+    }
+    return null;
   }
 
   /**
