@@ -187,13 +187,15 @@ public class PhysicsModelJobsATest {
   }
 
   @Test
-  void noxEmissionAppliesTheCutOffAndTheTableAndRefusesACutOffThatIsNoNumber() {
+  void noxEmissionAppliesTheCutOffAndTheTableAndRefusesACutOffThatIsNoNumberOrEmpty() {
     s.selectModels("NOx Emission");
     EditNOxEmissionPanel panel = s.editModel("NOx Emission", EditNOxEmissionPanel.class);
     InCylinderScalarPhysicalQuantityField cutOff = all(panel, InCylinderScalarPhysicalQuantityField.class).get(0);
     assertEquals("1600.0", cutOff.getText());
 
     enter(cutOff, "abc K");
+    assertEquals("1600.0", cutOff.getText());
+    enter(cutOff, "");
     assertEquals("1600.0", cutOff.getText());
     enter(cutOff, "1800 K");
     TestSession.onEdt(() -> all(panel, JTextField.class).get(0).setText("nora.tbl"));

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +23,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.openide.nodes.Node;
 
+import star.base.neo.NeoComboBox;
 import star.coremodule.ui.SourceEditorPanel;
 import star.mapping.AlternateValueSpecification;
 import star.mapping.MapperTargetSpecification;
@@ -146,15 +148,23 @@ public class PhysicsModelJobsBTest {
     EditCcTfcPanel panel = select("Turbulent Flame Speed Closure", EditCcTfcPanel.class);
     assertEquals(1.0, value(panel, "_flameSpeedScalingFactor"));
 
+    // A fuel of the laminar flame speed method shown at opening.
+    edit(panel, "_fuelNameMetghalchiComboBox", 2);
+    s.press("Apply");
+    String m = proxy("Turbulent Flame Speed Closure");
+    assertEquals(List.of(m + ".setFuelNameControlOption(InCylinderCcTfcModel.ISOOCTANE);"), s.journalSinceModelSelection());
+    panel = s.editModel("Turbulent Flame Speed Closure", EditCcTfcPanel.class);
+    assertEquals(List.of(1, 2), List.of(value(panel, "_lfsComboBox"), value(panel, "_fuelNameMetghalchiComboBox")));
+
     edit(panel, "_flameSpeedScalingFactor", 1.5);
     edit(panel, "_lfsComboBox", 0);
     edit(panel, "_tfsComboBox", 0);
     s.press("Apply");
 
-    String m = proxy("Turbulent Flame Speed Closure");
     assertEquals(List.of(m + ".setFlameSpeedScalingFactor(1.5);",
       m + ".setLaminarFlameSpeedControlOption(InCylinderCcTfcModel.GULDER);",
-      m + ".setTurbulentFlameSpeedControlOption(InCylinderCcTfcModel.PETERS);"), s.journalSinceModelSelection());
+      m + ".setTurbulentFlameSpeedControlOption(InCylinderCcTfcModel.PETERS);"),
+      s.journalSinceModelSelection().subList(1, 4));
     panel = s.editModel("Turbulent Flame Speed Closure", EditCcTfcPanel.class);
     assertEquals(List.of(1.5, 0, 0), List.of(value(panel, "_flameSpeedScalingFactor"), value(panel, "_lfsComboBox"),
       value(panel, "_tfsComboBox")));
@@ -170,6 +180,7 @@ public class PhysicsModelJobsBTest {
     type(field(panel, "_maxUnburntTemp"), "1200 K");
     edit(panel, "_transitionRatio", 0.25);
     type(field(panel, "_maxTransitionRadius"), "2 mm");
+    edit(panel, "_fuelNameMetghalchiComboBox", 1);
     s.press("Apply");
 
     String m = proxy("ISSIM Spark-Ignition");
@@ -178,10 +189,12 @@ public class PhysicsModelJobsBTest {
       m + ".setLfsSphereCoefficient(3.0);",
       m + ".setMaximumUnburntTemperature(1200.0, " + units("K") + ");",
       m + ".setKernelTransitionRatio(0.25);",
-      m + ".setMaximumKernelTransitionRadius(2.0, " + units("mm") + ");"), s.journalSinceModelSelection());
+      m + ".setMaximumKernelTransitionRadius(2.0, " + units("mm") + ");",
+      m + ".setFuelNameControlOption(InCylinderIssimSparkIgnitionModel.METHANOL);"), s.journalSinceModelSelection());
     panel = s.editModel("ISSIM Spark-Ignition", EditIssimPanel.class);
-    assertEquals(List.of(true, 2, 3.0, 0.25), List.of(value(panel, "_solveEquationFlameKernelRadius"),
-      value(panel, "_initialBurntMass"), value(panel, "_lfsSphereCoeff"), value(panel, "_transitionRatio")));
+    assertEquals(List.of(true, 2, 3.0, 0.25, 1), List.of(value(panel, "_solveEquationFlameKernelRadius"),
+      value(panel, "_initialBurntMass"), value(panel, "_lfsSphereCoeff"), value(panel, "_transitionRatio"),
+      value(panel, "_fuelNameMetghalchiComboBox")));
     assertEquals(List.of("1200.0", "2.0"), List.of(text(panel, "_maxUnburntTemp"), text(panel, "_maxTransitionRadius")));
   }
 
@@ -233,7 +246,7 @@ public class PhysicsModelJobsBTest {
     EditComplexChemistryPanel panel = select("Complex Chemistry", EditComplexChemistryPanel.class);
 
     edit(panel, "_clusteringChkBox", null);
-    edit(panel, "_absTol", 1e-12);
+    type(field(panel, "_absTol"), "1e-12");
     s.press("Apply");
 
     String m = proxy("Complex Chemistry");
@@ -241,24 +254,37 @@ public class PhysicsModelJobsBTest {
     panel = s.editModel("Complex Chemistry", EditComplexChemistryPanel.class);
     assertEquals(List.of(true, 1e-12, 1e-6), List.of(value(panel, "_clusteringChkBox"), value(panel, "_absTol"),
       value(panel, "_relTol")));
+    assertEquals("0.000000000001", text(panel, "_absTol"));
   }
 
   @Test
-  void sootSectionalAppliesThePropertiesAndTheTable() {
+  void sootSectionalAppliesThePropertiesAndTheTableAndWithComplexChemistryThePahNucleation() {
     EditSootSectionalPanel panel = select("Soot Sectional", EditSootSectionalPanel.class);
 
+    edit(panel, "_nucleationComboBox", 1);
     edit(panel, "_stericFactor", 0.8);
     edit(panel, "_numSection", 30);
     type(field(panel, "_sootSectionalTblName"), "soot.tbl");
     s.press("Apply");
 
     String m = proxy("Soot Sectional");
-    assertEquals(List.of(m + ".setStericFactorAlpha(0.8);", m + ".setNumberOfSections(30);",
-      m + ".setSootEcfmTable(\"soot.tbl\");"), s.journalSinceModelSelection());
-    assertFalse(s.commands().contains("SetNucleationOption"));
+    assertEquals(List.of(m + ".setNucleationOption(1);", m + ".setStericFactorAlpha(0.8);",
+      m + ".setNumberOfSections(30);", m + ".setSootEcfmTable(\"soot.tbl\");"), s.journalSinceModelSelection());
     panel = s.editModel("Soot Sectional", EditSootSectionalPanel.class);
-    assertEquals(List.of(0.8, 30, "soot.tbl"), List.of(value(panel, "_stericFactor"), value(panel, "_numSection"),
-      text(panel, "_sootSectionalTblName")));
+    assertEquals(List.of(1, 0.8, 30, "soot.tbl"), List.of(value(panel, "_nucleationComboBox"),
+      value(panel, "_stericFactor"), value(panel, "_numSection"), text(panel, "_sootSectionalTblName")));
+
+    // Soot sectional ticked again with complex chemistry: multi PAH nucleation, shown with its pane.
+    s.selectModels("Soot Sectional", "Complex Chemistry", "Soot Sectional");
+    panel = s.editModel("Soot Sectional", EditSootSectionalPanel.class);
+    edit(panel, "_nucleationComboBox", 2);
+    edit(panel, "_stericFactor", 0.5);
+    s.press("Apply");
+    m = proxy("Soot Sectional");
+    assertEquals(List.of(m + ".setNucleationOption(2);", m + ".setStericFactorAlpha(0.5);"), s.journalSinceModelSelection());
+    panel = s.editModel("Soot Sectional", EditSootSectionalPanel.class);
+    assertEquals(List.of(2, 0.5), List.of(value(panel, "_nucleationComboBox"), value(panel, "_stericFactor")));
+    assertTrue(((Component) field(panel, "_pahSpeciesComponentPane")).isVisible());
   }
 
   @Test
@@ -352,11 +378,22 @@ public class PhysicsModelJobsBTest {
     type(window, "500 deg");
     assertFalse(apply().isEnabled());
     assertEquals("Sliding window must be integer divisible by cycle length", window.getToolTipText());
-    type(window, "180 deg");
+    type(window, "240 deg");
     assertTrue(apply().isEnabled());
     s.press("Apply");
-    assertEquals(180.0, s.args("SetCHTExportSlidingWindow").getDouble("Value"));
-    assertEquals("180.0", text(s.editModel("CHT Export", EditInCylinderCHTExportModelPanel.class), "_slidingWindow"));
+    assertEquals(240.0, s.args("SetCHTExportSlidingWindow").getDouble("Value"));
+    assertEquals("240.0", text(s.editModel("CHT Export", EditInCylinderCHTExportModelPanel.class), "_slidingWindow"));
+
+    // A two-stroke engine's cycle is 360 degCA.
+    s.menu(s.node("In-Cylinder", "QuickParts"), "Create Cylinder and Valves");
+    NeoComboBox<?> strokes = s.find(NeoComboBox.class, null);
+    TestSession.onEdt(() -> strokes.setSelectedItem("2"));
+    s.press("OK");
+    window = field(s.editModel("CHT Export", EditInCylinderCHTExportModelPanel.class), "_slidingWindow");
+    type(window, "240 deg");
+    assertFalse(apply().isEnabled());
+    type(window, "120 deg");
+    assertTrue(apply().isEnabled());
   }
 
   @Test

@@ -367,9 +367,9 @@ public class EditInCylinderCHTExportModelPanel extends SourceEditorPanel impleme
   private void checkSlidingWindow()
   {
   	// use degrees for simplified maths
-  	int slidingWindowInDegrees = (int)(_slidingWindow.getDoubleValue()*180/Math.PI);
+  	int slidingWindowInDegrees = (int)Math.round(_slidingWindow.getDoubleValue()*180/Math.PI);
     StarIcePhysicsManager physMgr = _engine.getStarIcePhysicsManager();
-    int cycleLengthInDegrees = (int)(physMgr.getCycleLength()*180/Math.PI);
+    int cycleLengthInDegrees = (int)Math.round(physMgr.getCycleLength()*180/Math.PI);
     
     // A zero remainder means the window fits the cycle a whole number of times. With 720 and 90
     // the remainder is 0 and Accept is enabled; with 720 and 100 it is 20, so an error is shown

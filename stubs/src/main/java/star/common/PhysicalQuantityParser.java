@@ -22,7 +22,7 @@ public class PhysicalQuantityParser {
 
     /**
      * True when each $reference of the expression names a parameter or field function and the
-     * rest is arithmetic.
+     * rest is arithmetic; an empty definition is none.
      */
     public boolean isScalarCompilable() {
       Matcher m = REFERENCE.matcher(definition);
@@ -34,7 +34,7 @@ public class PhysicalQuantityParser {
           return false;
         }
       }
-      return REFERENCE.matcher(definition).replaceAll("1").matches("[\\d.eE+\\-*/^()\\s]*");
+      return REFERENCE.matcher(definition).replaceAll("1").matches("[\\d.eE+\\-*/^()\\s]+");
     }
   }
 

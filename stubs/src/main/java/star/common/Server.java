@@ -14,6 +14,7 @@ import star.base.neo.NeoProperty;
 import star.base.neo.StringVector;
 import star.base.report.ReportMonitor;
 import star.combustion.FuelNameControlOption;
+import star.combustion.LaminarFlameSpeedMetghalchiOption;
 import star.combustion.LaminarFlameSpeedOption;
 import star.combustion.LaminarFlameSpeedOptions;
 import star.combustion.SootNucleationOption;
@@ -50,9 +51,13 @@ import star.combustion.wiebe.ProgressVariableBurnRateFunctionMethod;
 import star.combustion.wiebe.ProgressVariableMethodOption;
 import star.emissions.ConstantStericFactor;
 import star.emissions.NoraModel;
+import star.emissions.PahSpeciesComponentManager;
+import star.emissions.SootBaseModel;
 import star.emissions.SootSectionalBaseProperties;
 import star.emissions.SootSectionalEcfmModel;
 import star.emissions.SootSectionalEcfmProperties;
+import star.emissions.SootSectionalSpeciesModel;
+import star.emissions.SootSectionalSpeciesProperties;
 import star.emissions.SootSections;
 import star.energy.StaticTemperatureProfile;
 import star.energy.TotalTemperatureProfile;
@@ -249,7 +254,8 @@ public class Server {
       "InjectionCrankAngleTargetParameter", ScalarGlobalParameter.class,
       "InjectionProfileSOIParameter", ScalarGlobalParameter.class,
       "InjectionProfileEOIParameter", ScalarGlobalParameter.class,
-      "InjectionMdotParameter", ScalarGlobalParameter.class},
+      "InjectionMdotParameter", ScalarGlobalParameter.class,
+      "SauterMeanDiameter", ScalarPhysicalQuantity.class},
     {InjectorNozzle.class, "Origin", Coordinate.class,
       "Target", Coordinate.class,
       "DischargeCoefficient", ScalarPhysicalQuantity.class,
@@ -332,6 +338,9 @@ public class Server {
     {SootEcfmTableGenerator.class, "TableParameters", SootEcfmTableParameters.class},
     {SootEcfmTableParameters.class, "SootEcfmOption", SootEcfmOption.class},
     {SootEcfmOption.class, "SootNucleationOption", SootNucleationOption.class},
+    {SootSectionalSpeciesModel.class, "SootSectionalSpeciesProperties", SootSectionalSpeciesProperties.class},
+    {SootSectionalSpeciesProperties.class, "SootNucleationOption", SootNucleationOption.class,
+      "PahSpeciesComponentManager", PahSpeciesComponentManager.class},
     {GeneralRemeshingSolver.class, "RepeatingMeshesStorageOptions", RepeatingMeshesStorageOptions.class},
     {InCylinderCHTExportModel.class, "DeltaAngleParam", ScalarGlobalParameter.class,
       "StartAngleParam", ScalarGlobalParameter.class,
@@ -370,7 +379,8 @@ public class Server {
 
   /**
    * For a class and a name, the server properties the server gives an object of that class (or of
-   * a subclass) and name when it creates it.
+   * a subclass) and name when it creates it; a class stands for an object of that class that the
+   * server makes under it, named by its class.
    */
   private static final Object[][] PROPERTIES = {
     // Geometry and quick parts
@@ -382,6 +392,9 @@ public class Server {
     {ScalarGlobalParameter.class, "CellClusterLengthFractionParameter", "Name", "Cell Cluster Length Fraction"},
     // (models B)
     {InCylinderClehCoPollutantModel.class, "CO Emissions", "IsHidden", true},
+    // (models B) The laminar flame speed options start on their default method, Metghalchi (the one
+    // the flame speed panels show for any method but Gulder).
+    {LaminarFlameSpeedOptions.class, "LaminarFlameSpeedOptions", "Method", LaminarFlameSpeedMetghalchiOption.class},
     {SootSections.class, "SootSections", "NumOfSections", "20"},
     // Setup
     // (setup B)
@@ -403,8 +416,9 @@ public class Server {
    * MODELS, the default gas continuum's models; REFERENCE_VALUES, its reference values; PHASES,
    * the phases of its Lagrangian multiphase model; PHASE, the models of the first phase; SOLVERS,
    * the simulation's solvers; LAGRANGIAN_SOLVERS, the solvers of its Lagrangian multiphase solver;
-   * SIMULATION, the simulation; PROXIES, the proxy continuum's models. A proxy model with no row is
-   * made alone.
+   * SIMULATION, the simulation; PROXIES, the proxy continuum's models. A row whose first place is
+   * WITH, a proxy model's class, is the row while that proxy model is enabled too (before the
+   * proxy model's other row). A proxy model with no row is made alone.
    */
   private static final Object[][] MODELS = {
     // Physics models
@@ -437,18 +451,21 @@ public class Server {
     {StarIceECFMCLEHModel.class, Place.MODELS, EcfmClehModel.class, Place.MODELS, ClehCoPollutantModel.class,
       Place.PROXIES, InCylinderClehCoPollutantModel.class},
     {StarIceComplexChemistryModel.class, Place.MODELS, ComplexChemistryCombustionModel.class},
+    {InCylinderSootSectionalModel.class, Place.WITH, StarIceComplexChemistryModel.class,
+      Place.MODELS, SootSectionalSpeciesModel.class},
     {InCylinderSootSectionalModel.class, Place.MODELS, SootSectionalEcfmModel.class},
     {InCylinderRemeshingModel.class, Place.MODELS, GeneralRemeshingModel.class,
       Place.SOLVERS, GeneralRemeshingSolver.class},
   };
 
-  /** Where a host object of MODELS is made. */
-  private enum Place { MODELS, REFERENCE_VALUES, PHASES, PHASE, SOLVERS, LAGRANGIAN_SOLVERS, SIMULATION, PROXIES }
+  /** Where a host object of MODELS is made (WITH: where the proxy model the row asks for is). */
+  private enum Place { MODELS, REFERENCE_VALUES, PHASES, PHASE, SOLVERS, LAGRANGIAN_SOLVERS, SIMULATION, PROXIES, WITH }
 
   /**
    * For a class, the value and units (by name) of the quantities the server makes under an object
    * of that class (or of a subclass), by the quantity's name: a number for a scalar quantity (or a
-   * parameter's quantity), components for a vector.
+   * parameter's quantity), components for a vector, the number of the selected element for an
+   * option (no units).
    */
   private static final Object[][] VALUES = {
     // Geometry and quick parts
@@ -456,7 +473,7 @@ public class Server {
     {InjectorDefinition.class, "Rotation", 0.0, "deg", "InjectionCrankAngleAnchorParameter", 0.0, "deg",
       "InjectionTimeAnchorParameter", 0.0, "s", "InjectionCrankAngleTargetParameter", 0.0, "deg",
       "InjectionProfileSOIParameter", 0.0, "deg", "InjectionProfileEOIParameter", 0.0, "deg",
-      "InjectionMdotParameter", 0.0, "g/s"},
+      "InjectionMdotParameter", 0.0, "g/s", "SauterMeanDiameter", 0.0, "mm"},
     {InjectorNozzle.class, "DischargeCoefficient", 1.0, "", "Diameter", 0.0, "mm", "InnerConeAngle", 0.0, "deg",
       "OuterConeAngle", 0.0, "deg"},
     {InCylinderIgnitorDefinition.class, "SparkStartTime", 0.0, "s"},
@@ -470,6 +487,10 @@ public class Server {
     {BurnRateCombustionModel.class, "CAregression", 0.0, "deg"},
     {ProgressVariableBurnRateFunctionMethod.class, "NWiebe", 2.0, "", "CA50", 10.0, "deg", "CA10_90", 30.0, "deg"},
     {TurbulentFlameClosure.class, "FlameSpeedScalingFactor", 1.0, ""},
+    // The Metghalchi method's fuel starts on the first its panels list (the Gulder method's on the first
+    // fuel of all, methane).
+    {LaminarFlameSpeedMetghalchiOption.class, "FuelNameControlOption", FuelNameControlOption.Type.PROPANE.getValue(),
+      ""},
     {IssimLfsCorrectionSubModel.class, "MaxTempLfsCorrection", 1000.0, "K"},
     {IssimFlameKernelPropagationSourceTermSubModel.class, "WrinklingFactorCoeff", 1.0, "",
       "WrinklingProductionCoeff", 1.0, "", "KernelTransitionRatio", 0.5, "", "MaxKernelTransitionRadius", 1.0, "mm"},
@@ -875,6 +896,14 @@ public class Server {
     _answers.put("SetMaximumSootDiameter", (target, args, response) -> setQuantity(((SootSectionalEcfmModel)
       args.getObject("SootBaseModel", target.getObjectRegistry())).getSootSectionalEcfmProperties().getSootSections()
       .getMaxDiameter(), args, "MaximumSootDiameter", "Unit"));
+    // The nucleation option of the soot model's properties with species, else of its ECFM table.
+    _answers.put("SetNucleationOption", (target, args, response) -> {
+      SootBaseModel soot = (SootBaseModel) args.getObject("SootBaseModel", target.getObjectRegistry());
+      (soot instanceof SootSectionalSpeciesModel
+        ? ((SootSectionalSpeciesModel) soot).getSootSectionalSpeciesProperties().getSootNucleationOption()
+        : ((SootSectionalEcfmModel) soot).getSootEcfmTableGenerator().getTableParameters().getSootEcfmOption()
+          .getSootNucleationOption()).setSelected(args.getInt("NucleationOption"));
+    });
     _answers.put("SetSootEcfmTable", (target, args, response) -> ((SootSectionalEcfmModel)
       args.getObject("SootBaseModel", target.getObjectRegistry())).getSootEcfmTable()
       .setTablePathAndName(args.getString("SootEcfmTablePath")));
@@ -888,6 +917,14 @@ public class Server {
         target.getSimulation().getSolverManager().getSolver(GeneralRemeshingSolver.class)
           .getRepeatingMeshesStorageOptions().setOutputFilePath(args.getString("OutputFilePath"));
       }
+    });
+    // The cycle of the strokes the engine was made with (half a turn each), four until then.
+    _answers.put("GetCycleLength", (target, args, response) -> {
+      int strokes = StarIceEngine.StrokeCount.FOUR;
+      for (Command c : _log) {
+        strokes = c.name.equals("CreateStarIceSimulation") ? c.args.getInt("NumStrokes") : strokes;
+      }
+      response.put("CycleLength", strokes * Math.PI);
     });
     _answers.put("SetCHTExportDeltaAngle", (target, args, response) ->
       setQuantity(((InCylinderCHTExportModel) target).getDeltaAngle().getQuantity(), args, "", "Units"));
@@ -1206,7 +1243,9 @@ public class Server {
     for (Object[] row : PROPERTIES) {
       if (((Class<?>) row[0]).isAssignableFrom(cls) && row[1].equals(name)) {
         for (int i = 2; i < row.length; i += 2) {
-          object.getProperty().put((String) row[i], row[i + 1]);
+          Object value = row[i + 1] instanceof Class ? create((Class<? extends ClientServerObject>) row[i + 1],
+            ((Class<?>) row[i + 1]).getSimpleName(), object) : row[i + 1];
+          object.getProperty().put((String) row[i], value);
         }
       }
     }
@@ -1230,7 +1269,9 @@ public class Server {
   /** Gives the quantity (a parameter's quantity) the value in the units of that name. */
   private static void setValue(ClientServerObject quantity, Object value, String units) {
     Units u = quantity.getSimulation().getUnitsManager().getUnits(units);
-    if (quantity instanceof VectorPhysicalQuantity) {
+    if (quantity instanceof EnumeratedOption) {
+      quantity.setSilently("Selected", value);
+    } else if (quantity instanceof VectorPhysicalQuantity) {
       ((VectorPhysicalQuantity) quantity).setUnitsSilently(u);
       quantity.setSilently("Vector", new DoubleVector((double[]) value));
     } else {
@@ -1266,10 +1307,10 @@ public class Server {
     return names;
   }
 
-  /** The row of MODELS of the proxy model's class, else the class alone. */
-  private static Object[] modelsRow(Class<?> proxy) {
+  /** The row of MODELS of the proxy model's class among the enabled proxy models, else the class alone. */
+  private static Object[] modelsRow(Class<?> proxy, ModelManager proxies) {
     for (Object[] row : MODELS) {
-      if (row[0] == proxy) {
+      if (row[0] == proxy && (row[1] != Place.WITH || proxies.has((Class<?>) row[2]) != null)) {
         return row;
       }
     }
@@ -1305,7 +1346,7 @@ public class Server {
   private void enableModel(ModelManager proxies, Class<? extends ClientServerObject> proxy) {
     StarIcePhysicsManager manager = (StarIcePhysicsManager) proxies.getParent().getParent();
     if (proxies.has(proxy) == null) {
-      Object[] row = modelsRow(proxy);
+      Object[] row = modelsRow(proxy, proxies);
       for (int i = 1; i < row.length; i += 2) {
         ClientServerObject parent = place((Place) row[i], manager);
         Class<? extends ClientServerObject> cls = (Class<? extends ClientServerObject>) row[i + 1];
@@ -1327,11 +1368,12 @@ public class Server {
     Object model = proxies.has(proxy);
     if (model != null) {
       proxies.getObjectRegistry().delete((ClientServerObject) model);
-      Object[] row = modelsRow(proxy);
+      Object[] row = modelsRow(proxy, proxies);
       for (int i = row.length - 2; i > 0; i -= 2) {
-        boolean needed = false;
+        boolean needed = row[i] == Place.WITH;
         for (Object[] other : MODELS) {
-          for (int j = 1; j < other.length && proxies.has((Class<?>) other[0]) != null; j += 2) {
+          for (int j = 1; j < other.length && proxies.has((Class<?>) other[0]) != null
+              && modelsRow((Class<?>) other[0], proxies) == other; j += 2) {
             needed |= other[j] == row[i] && other[j + 1] == row[i + 1];
           }
         }

@@ -2,6 +2,7 @@ package star.quickobjects.ui;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.text.ParsePosition;
 import java.util.Locale;
 import java.util.Observable;
 
@@ -31,7 +32,18 @@ public class QuickDoubleField extends JFormattedTextField {
   }
 
   public QuickDoubleField(double min, double max, double value) {
-    super(formatter(new NumberFormatter(new DecimalFormat("0.##########", DecimalFormatSymbols.getInstance(Locale.ROOT))), Double.class, min, max));
+    super(formatter(new NumberFormatter(new DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.ROOT)) {
+      // A number is shown whole (1e-12 as 0.000000000001), and an exponent is read in either case
+      // (1e-12 as 1E-12).
+      {
+        setMaximumFractionDigits(340);
+      }
+
+      @Override
+      public Number parse(String text, ParsePosition position) {
+        return super.parse(text.replace('e', 'E'), position);
+      }
+    }), Double.class, min, max));
     setValue(value);
     _applied = getValue();
     addPropertyChangeListener("value", e -> _edited.fire());
