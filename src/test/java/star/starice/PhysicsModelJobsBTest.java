@@ -274,8 +274,8 @@ public class PhysicsModelJobsBTest {
     assertEquals(List.of(1, 0.8, 30, "soot.tbl"), List.of(value(panel, "_nucleationComboBox"),
       value(panel, "_stericFactor"), value(panel, "_numSection"), text(panel, "_sootSectionalTblName")));
 
-    // Soot sectional ticked again with complex chemistry: multi PAH nucleation, shown with its pane.
-    s.selectModels("Soot Sectional", "Complex Chemistry", "Soot Sectional");
+    // Complex chemistry ticked with soot sectional on: multi PAH nucleation, shown with its pane.
+    s.selectModels("Complex Chemistry");
     panel = s.editModel("Soot Sectional", EditSootSectionalPanel.class);
     edit(panel, "_nucleationComboBox", 2);
     edit(panel, "_stericFactor", 0.5);

@@ -942,10 +942,27 @@ public class Server {
     // Physics models
     _answers.put("GetAvailableModels", (target, args, response) ->
       response.put("Models", target.getParent() instanceof StarIcePhysicsContinuum ? proxyModels() : new StringVector()));
-    _answers.put("EnableModel", (target, args, response) ->
-      enableModel((ModelManager) target, classNamed(args.getString("Model"))));
-    _answers.put("DisableModel", (target, args, response) ->
-      disableModel((ModelManager) target, classNamed(args.getString("Model"))));
+    // An enabled proxy model whose host objects depend on the one ticked or unticked (a WITH row)
+    // is made again after it, so its host objects fit.
+    for (boolean enable : new boolean[] {true, false}) {
+      _answers.put(enable ? "EnableModel" : "DisableModel", (target, args, response) -> {
+        ModelManager proxies = (ModelManager) target;
+        Class<? extends ClientServerObject> model = classNamed(args.getString("Model"));
+        List<Class<? extends ClientServerObject>> again = new ArrayList<>();
+        for (Object[] row : MODELS) {
+          if (row[1] == Place.WITH && row[2] == model && proxies.has((Class<?>) row[0]) != null) {
+            again.add((Class<? extends ClientServerObject>) row[0]);
+            disableModel(proxies, (Class<?>) row[0]);
+          }
+        }
+        if (enable) {
+          enableModel(proxies, model);
+        } else {
+          disableModel(proxies, model);
+        }
+        again.forEach(m -> enableModel(proxies, m));
+      });
+    }
     // (models A)
     // One shell region for each surface the latest SetLiquidFilmSurfaces named; one after a
     // ConvertToSingleShellRegion.
