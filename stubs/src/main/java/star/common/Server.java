@@ -481,6 +481,7 @@ public class Server {
       "InjectionMdotParameter", 0.0, "g/s", "SauterMeanDiameter", 0.0, "mm"},
     {InjectorNozzle.class, "DischargeCoefficient", 1.0, "", "Diameter", 0.0, "mm", "InnerConeAngle", 0.0, "deg",
       "OuterConeAngle", 0.0, "deg"},
+    {RosinRammlerParticleSizeDistribution.class, "Minimum", 0.0, "mm", "Maximum", 0.0, "mm", "Reference", 0.0, "mm"},
     {InCylinderIgnitorDefinition.class, "SparkStartTime", 0.0, "s"},
     {SparkIgnitor.class, "SparkTime", 0.0, "s"},
     // Physics models
