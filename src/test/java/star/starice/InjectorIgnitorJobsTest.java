@@ -27,10 +27,12 @@ import star.common.ui.DoubleWithUnitsField;
 import star.common.ui.SimulationProcessNodeManager;
 import star.lagrangian.InjectorManager;
 import star.quickobjects.ui.DifferentValuesSPQField;
+import star.quickobjects.ui.QuickDoubleField;
 import star.quickobjects.ui.QuickIntegerField;
 import star.quickobjects.ui.QuickSPQField;
 import star.starice.ui.InCylinderDifferentValuesProfileMethodComboBox;
 import star.starice.ui.InCylinderIgnitorPanel;
+import star.starice.ui.InCylinderScalarPhysicalQuantityField;
 import star.starice.ui.InjectorNozzleEditPanel;
 import star.starice.ui.InjectorPanel;
 import star.starice.ui.ParticleDiameterProfilePanel;
@@ -192,6 +194,19 @@ public class InjectorIgnitorJobsTest {
     assertEquals("330", constant(all(panel, StarIceProfilePanel.class).get(1)).getText());
     assertEquals("1.0E-5", constant(all(panel, ParticleDiameterProfilePanel.class).get(0)).getText());
     assertSame(table, ((SpqTabularScalarProfileMethod) def.getInjectorMassFlowRate(2).getMethod()).getTable());
+
+    // A second injector, of 5 nozzles, is made beside the first; each reopens with its own count.
+    s.menu(node(s), "Create Injector");
+    panel = scenePanel(s, InjectorPanel.class, panel);
+    type(all(panel, QuickIntegerField.class).get(0), "5");
+    s.press("Apply");
+    assertEquals(5, children(node(s, "Injector 2")).size());
+    s.doubleClick(node(s, "Injector"));
+    panel = scenePanel(s, InjectorPanel.class, panel);
+    assertEquals(3, all(panel, QuickIntegerField.class).get(0).getValue());
+    s.doubleClick(node(s, "Injector 2"));
+    panel = scenePanel(s, InjectorPanel.class, panel);
+    assertEquals(5, all(panel, QuickIntegerField.class).get(0).getValue());
   }
 
   @Test
@@ -204,15 +219,41 @@ public class InjectorIgnitorJobsTest {
     assertEquals("0.0 s", sparkTime.getInput().toString());
     type(all(panel, DoubleWithUnitsField.class).get(0), "0.02");
     type(sparkTime, "0.001");
+    // FI spark ignition: the kernel radius factor and the flame's initial distribution.
+    type(all(panel, QuickDoubleField.class).get(0), "1.5");
+    type(all(panel, QuickDoubleField.class).get(1), "2.5");
     s.press("Apply");
 
+    // A second ignitor is made beside the first.
+    s.menu(node(s), "Create Ignitor");
+    scenePanel(s, InCylinderIgnitorPanel.class, panel);
+    assertTrue(children(node(s)).containsAll(List.of("Ignitor", "Ignitor 2")), children(node(s)).toString());
     s.doubleClick(node(s, "Ignitor"));
     panel = scenePanel(s, InCylinderIgnitorPanel.class, panel);
     assertEquals("0.02 m", all(panel, DoubleWithUnitsField.class).get(0).getText());
     assertEquals("0.001 s", all(panel, QuickSPQField.class).get(0).getInput().toString());
+    assertEquals(List.of(1.5, 2.5), List.of(all(panel, QuickDoubleField.class).get(0).getDoubleValue(),
+      all(panel, QuickDoubleField.class).get(1).getDoubleValue()));
+    String definition = "quickPartInstance_0.getClientServerObject(\"InCylinderIgnitorDefinition\")";
+    assertTrue(s.journal().containsAll(List.of(definition + ".setFactKer(1.5);", definition + ".setShapeParam(2.5);")),
+      s.journal().toString());
     assertTrue(s.journal().contains("QuickPartInstance quickPartInstance_0 = simulation.getClientServerObject(\"In-Cylinder\")"
       + ".createIgnitor(\"Ignitor\", simulation.getClientServerObject(\"In-Cylinder\").getClientServerObject(\"QuickParts\")"
       + ".getClientServerObject(\"Cylinder\"));"), s.journal().toString());
+
+    // ISSIM: the electrode distance and diameter and the secondary circuit's energy, resistance
+    // and inductance.
+    s = withCylinderAnd("ISSIM Spark-Ignition");
+    s.menu(node(s), "Create Ignitor");
+    panel = scenePanel(s, InCylinderIgnitorPanel.class, null);
+    type(all(panel, InCylinderScalarPhysicalQuantityField.class).get(0), "0.8");
+    s.press("Apply");
+    s.doubleClick(node(s, "Ignitor"));
+    panel = scenePanel(s, InCylinderIgnitorPanel.class, panel);
+    assertEquals(5, all(panel, InCylinderScalarPhysicalQuantityField.class).size());
+    assertEquals("0.8 mm", all(panel, InCylinderScalarPhysicalQuantityField.class).get(0).getInput().toString());
+    assertTrue(s.journal().contains(definition + ".setDinterElec(0.8, simulation.getClientServerObject(\"Units\")"
+      + ".getClientServerObject(\"mm\"));"), s.journal().toString());
   }
 
   @Test

@@ -279,11 +279,14 @@ public class PhysicsModelJobsBTest {
     panel = s.editModel("Soot Sectional", EditSootSectionalPanel.class);
     edit(panel, "_nucleationComboBox", 2);
     edit(panel, "_stericFactor", 0.5);
+    type(field(panel, "_maxSootDiameter"), "2.5E-6 m");
     s.press("Apply");
     m = proxy("Soot Sectional");
-    assertEquals(List.of(m + ".setNucleationOption(2);", m + ".setStericFactorAlpha(0.5);"), s.journalSinceModelSelection());
+    assertEquals(List.of(m + ".setNucleationOption(2);", m + ".setStericFactorAlpha(0.5);",
+      m + ".setMaximumSootDiameter(2.5E-6, " + units("m") + ");"), s.journalSinceModelSelection());
     panel = s.editModel("Soot Sectional", EditSootSectionalPanel.class);
-    assertEquals(List.of(2, 0.5), List.of(value(panel, "_nucleationComboBox"), value(panel, "_stericFactor")));
+    assertEquals(List.of(2, 0.5, "2.5E-6 m"), List.of(value(panel, "_nucleationComboBox"), value(panel, "_stericFactor"),
+      text(panel, "_maxSootDiameter")));
     assertTrue(((Component) field(panel, "_pahSpeciesComponentPane")).isVisible());
   }
 

@@ -34,10 +34,12 @@ import star.combustion.ecfm.ecfmCleh.EcfmClehModel;
 import star.combustion.ecfm.ecfmCleh.clehcoemissions.ClehCoPollutantModel;
 import star.combustion.ppdftable.EcfmEquilTable;
 import star.combustion.ppdftable.SootEcfmTable;
+import star.combustion.sparkignition.FiSpark;
 import star.combustion.sparkignition.FiSparkIgnitionModel;
 import star.combustion.sparkignition.IssimFlameKernelPropagationSourceTermSubModel;
 import star.combustion.sparkignition.IssimInitialIgnitionBurntMassDepositOption;
 import star.combustion.sparkignition.IssimLfsCorrectionSubModel;
+import star.combustion.sparkignition.IssimSpark;
 import star.combustion.sparkignition.IssimSparkIgnitionBaseModel;
 import star.combustion.sparkignition.IssimWithLfsModel;
 import star.combustion.tablegenerators.EcfmEquilTableCollection;
@@ -278,9 +280,11 @@ public class Server {
     {RosinRammlerParticleSizeDistribution.class, "Minimum", ScalarPhysicalQuantity.class,
       "Maximum", ScalarPhysicalQuantity.class,
       "Reference", ScalarPhysicalQuantity.class},
-    {InCylinderIgnitorDefinition.class, "SparkIgnitor", SparkIgnitor.class,
-      "SparkStartTime", ScalarPhysicalQuantity.class},
+    {InCylinderIgnitorDefinition.class, "SparkStartTime", ScalarPhysicalQuantity.class},
     {SparkIgnitor.class, "SparkTime", ScalarPhysicalQuantity.class},
+    {IssimSpark.class, "DinterElec", ScalarPhysicalQuantity.class, "DiaElec", ScalarPhysicalQuantity.class,
+      "SecInitialEnergy", ScalarPhysicalQuantity.class, "SecResistance", ScalarPhysicalQuantity.class,
+      "SecInductance", ScalarPhysicalQuantity.class},
     // Physics models
     // (models A)
     {star.combustion.ecfm.autoignition.TkiAutoIgnitionModel.class,
@@ -484,6 +488,8 @@ public class Server {
     {RosinRammlerParticleSizeDistribution.class, "Minimum", 0.0, "mm", "Maximum", 0.0, "mm", "Reference", 0.0, "mm"},
     {InCylinderIgnitorDefinition.class, "SparkStartTime", 0.0, "s"},
     {SparkIgnitor.class, "SparkTime", 0.0, "s"},
+    {IssimSpark.class, "DinterElec", 1.0, "mm", "DiaElec", 1.0, "mm", "SecInitialEnergy", 0.05, "J",
+      "SecResistance", 1000.0, "Ohm", "SecInductance", 1.0, "H"},
     // Physics models
     // (models A)
     {ReferenceValueManager.class, "ReferencePressure", 101325.0, "Pa", "Gravity", new double[] {0, 0, -9.81}, "m/s^2",
@@ -779,10 +785,11 @@ public class Server {
       tdcVolume((StarIceEngine) target);
     });
     _answers.put("UpdateStarIce", (target, args, response) -> tdcVolume((StarIceEngine) target));
-    // (injector)
+    // (injector) A new injector (or ignitor) is made under a name no other part holds (newName),
+    // its answer keyed by the name asked for.
     _answers.put("CreateStarIceInjector", (target, args, response) -> {
-      QuickPartInstance part = create(QuickPartInstance.class, args.getString("InjectorName"),
-        ((StarIceEngine) target).getQuickPartManager());
+      StarIceQuickPartManager parts = ((StarIceEngine) target).getQuickPartManager();
+      QuickPartInstance part = create(QuickPartInstance.class, newName(parts, args.getString("InjectorName")), parts);
       InjectorDefinition definition = create(InjectorDefinition.class, "InjectorDefinition", part);
       placePart(definition);
       placeAtOrigin(definition.getOrigin());
@@ -818,13 +825,14 @@ public class Server {
     _answers.put("RemoveInjectorNozzle", (target, args, response) ->
       removeInjectorNozzle((InjectorNozzle) args.getObject("InjectorNozzle", target.getObjectRegistry())));
     // (injector) An injector's stepped constant mass flow table, made the first time among the
-    // session's tables under the name the profile panel looks for: crank angle and mass flow rate,
-    // in the units of its start of injection and its mass flow.
+    // session's tables under a name no other table holds (the first under the name the profile
+    // panel looks for): crank angle and mass flow rate, in the units of its start of injection and
+    // its mass flow.
     _answers.put("CreateInjectorSteppedConstantTable", (target, args, response) -> {
       InjectorDefinition definition = (InjectorDefinition) target;
       if (definition.getSteppedConstantTable() == null) {
-        Table table = create(InCylinderInternalTable.class, "Stepped Constant Table",
-          target.getSimulation().getTableManager());
+        TableManager tables = target.getSimulation().getTableManager();
+        Table table = create(InCylinderInternalTable.class, newName(tables, "Stepped Constant Table"), tables);
         create(ColumnDescriptor.class, "Crank Angle", table).getProperty().put("Units",
           definition.getInjectionProfileSOIParameter().getQuantity().getUnits());
         create(ColumnDescriptor.class, "Mass Flow Rate", table).getProperty().put("Units",
@@ -922,11 +930,16 @@ public class Server {
           .put("Units", args.get(axis + "Units"));
       }
     });
+    // (injector) A new ignitor's spark is of the kind the gas continuum's ignition model uses.
     _answers.put("CreateInCylinderIgnitor", (target, args, response) -> {
-      QuickPartInstance part = create(QuickPartInstance.class, args.getString("InCylinderIgnitorName"),
-        ((StarIceEngine) target).getQuickPartManager());
+      StarIceQuickPartManager parts = ((StarIceEngine) target).getQuickPartManager();
+      QuickPartInstance part = create(QuickPartInstance.class, newName(parts, args.getString("InCylinderIgnitorName")),
+        parts);
       InCylinderIgnitorDefinition definition = create(InCylinderIgnitorDefinition.class,
         "InCylinderIgnitorDefinition", part);
+      Class<? extends SparkIgnitor> spark = gasModel(target, FiSparkIgnitionModel.class) != null ? FiSpark.class
+        : gasModel(target, IssimSparkIgnitionBaseModel.class) != null ? IssimSpark.class : SparkIgnitor.class;
+      create(spark, "SparkIgnitor", definition);
       definition.getSparkIgnitor().getProperty().put("CoordinateSystem", placePart(definition));
       ((StarIceEngine) target).getQuickPartManager().notifyObservers();
       response.put(args.getString("InCylinderIgnitorName"), part);
@@ -992,10 +1005,15 @@ public class Server {
     _answers.put("SetBurnRateRegressionTiming", (target, args, response) -> setQuantity(((BurnRateCombustionModel)
       args.getObject("BurnRateCombustionModel", target.getObjectRegistry())).getCAregression(), args,
       "RegressionTiming", "Unit"));
-    _answers.put("SetMaximumSootDiameter", (target, args, response) -> setQuantity(((SootSectionalEcfmModel)
-      args.getObject("SootBaseModel", target.getObjectRegistry())).getSootSectionalEcfmProperties().getSootSections()
-      .getMaxDiameter(), args, "MaximumSootDiameter", "Unit"));
-    // The nucleation option of the soot model's properties with species, else of its ECFM table.
+    // The maximum diameter of the soot model's sections (of its properties with species, else
+    // with ECFM); the nucleation option of its properties with species, else of its ECFM table.
+    _answers.put("SetMaximumSootDiameter", (target, args, response) -> {
+      SootBaseModel soot = (SootBaseModel) args.getObject("SootBaseModel", target.getObjectRegistry());
+      setQuantity((soot instanceof SootSectionalSpeciesModel
+        ? ((SootSectionalSpeciesModel) soot).getSootSectionalSpeciesProperties()
+        : ((SootSectionalEcfmModel) soot).getSootSectionalEcfmProperties()).getSootSections().getMaxDiameter(), args,
+        "MaximumSootDiameter", "Unit");
+    });
     _answers.put("SetNucleationOption", (target, args, response) -> {
       SootBaseModel soot = (SootBaseModel) args.getObject("SootBaseModel", target.getObjectRegistry());
       (soot instanceof SootSectionalSpeciesModel
@@ -1752,6 +1770,15 @@ public class Server {
       n++;
     }
     return prefix + n;
+  }
+
+  /** The name, if no child of the parent holds it, else the name and the first number from 2 that names none. */
+  private static String newName(ClientServerObject parent, String name) {
+    String free = name;
+    for (int n = 2; parent.getClientServerObject(free) != null; n++) {
+      free = name + " " + n;
+    }
+    return free;
   }
 
   /** The part's own Cartesian system, named after the part, in the laboratory's, at its origin. */

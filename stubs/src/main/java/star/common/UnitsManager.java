@@ -52,6 +52,9 @@ public class UnitsManager extends ClientServerObjectManager<Units> {
     create("l", 1e-3, 0, volume);
     create("in^3", 0.0254 * 0.0254 * 0.0254, 0, volume);
     create("m/s^2", 1, 0, Dimensions.of("length", 1, "time", -2));
+    create("J", 1, 0, Dimensions.of("mass", 1, "length", 2, "time", -2));
+    create("Ohm", 1, 0, Dimensions.of("mass", 1, "length", 2, "time", -3, "current", -2));
+    create("H", 1, 0, Dimensions.of("mass", 1, "length", 2, "time", -2, "current", -2));
   }
 
   private void create(String name, double factor, double offset, Dimensions dims) {
