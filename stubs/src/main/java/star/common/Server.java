@@ -795,7 +795,7 @@ public class Server {
       placeAtOrigin(definition.getOrigin());
       placeAtOrigin(definition.getDirection());
       addInjectorNozzle(definition);
-      ((StarIceEngine) target).getQuickPartManager().notifyObservers();
+      parts.notifyObservers();
       response.put(args.getString("InjectorName"), part);
     });
     // (injector) The nozzles follow the count asked for (the last ones go first); a paste adds a
@@ -941,7 +941,7 @@ public class Server {
         : gasModel(target, IssimSparkIgnitionBaseModel.class) != null ? IssimSpark.class : SparkIgnitor.class;
       create(spark, "SparkIgnitor", definition);
       definition.getSparkIgnitor().getProperty().put("CoordinateSystem", placePart(definition));
-      ((StarIceEngine) target).getQuickPartManager().notifyObservers();
+      parts.notifyObservers();
       response.put(args.getString("InCylinderIgnitorName"), part);
     });
     // (injector) An ignitor's position is the origin of its part's system; its spark starts at
