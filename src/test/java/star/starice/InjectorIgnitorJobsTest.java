@@ -195,18 +195,33 @@ public class InjectorIgnitorJobsTest {
     assertEquals("1.0E-5", constant(all(panel, ParticleDiameterProfilePanel.class).get(0)).getText());
     assertSame(table, ((SpqTabularScalarProfileMethod) def.getInjectorMassFlowRate(2).getMethod()).getTable());
 
-    // A second injector, of 5 nozzles, is made beside the first; each reopens with its own count.
+    // A second injector, of 5 nozzles and its own stepped constant mass flow, is made beside the
+    // first; each reopens with its own count and keeps its own table.
     s.menu(node(s), "Create Injector");
     panel = scenePanel(s, InjectorPanel.class, panel);
+    InjectorDefinition second = panel.getInjectorDefinition();
     type(all(panel, QuickIntegerField.class).get(0), "5");
+    InCylinderDifferentValuesProfileMethodComboBox secondMethod = all(panel,
+      InCylinderDifferentValuesProfileMethodComboBox.class).get(0);
+    TestSession.onEdt(() -> secondMethod.setSelectedItem(StarIceProfilePanel.STEPPED_CONSTANT));
+    type(constant(all(panel, StarIceProfilePanel.class).get(1)), "150");
     s.press("Apply");
     assertEquals(5, children(node(s, "Injector 2")).size());
+    assertSame(s.sim.getTableManager().getObject("Stepped Constant Table 2"), s.args("SetStarIceProfile").get("Table"));
+    for (int i = 0; i < 5; i++) {
+      assertSame(second.getSteppedConstantTable(),
+        ((SpqTabularScalarProfileMethod) second.getInjectorMassFlowRate(i).getMethod()).getTable());
+    }
+    assertSame(table, ((SpqTabularScalarProfileMethod) def.getInjectorMassFlowRate(0).getMethod()).getTable());
     s.doubleClick(node(s, "Injector"));
     panel = scenePanel(s, InjectorPanel.class, panel);
     assertEquals(3, all(panel, QuickIntegerField.class).get(0).getValue());
     s.doubleClick(node(s, "Injector 2"));
     panel = scenePanel(s, InjectorPanel.class, panel);
     assertEquals(5, all(panel, QuickIntegerField.class).get(0).getValue());
+    assertEquals(StarIceProfilePanel.STEPPED_CONSTANT,
+      all(panel, InCylinderDifferentValuesProfileMethodComboBox.class).get(0).getSelectedItem());
+    assertEquals("150", constant(all(panel, StarIceProfilePanel.class).get(1)).getText());
   }
 
   @Test

@@ -825,9 +825,8 @@ public class Server {
     _answers.put("RemoveInjectorNozzle", (target, args, response) ->
       removeInjectorNozzle((InjectorNozzle) args.getObject("InjectorNozzle", target.getObjectRegistry())));
     // (injector) An injector's stepped constant mass flow table, made the first time among the
-    // session's tables under a name no other table holds (the first under the name the profile
-    // panel looks for): crank angle and mass flow rate, in the units of its start of injection and
-    // its mass flow.
+    // session's tables under a name no other table holds: crank angle and mass flow rate, in the
+    // units of its start of injection and its mass flow. Its nozzles' mass flow table methods hold it.
     _answers.put("CreateInjectorSteppedConstantTable", (target, args, response) -> {
       InjectorDefinition definition = (InjectorDefinition) target;
       if (definition.getSteppedConstantTable() == null) {
@@ -838,6 +837,10 @@ public class Server {
         create(ColumnDescriptor.class, "Mass Flow Rate", table).getProperty().put("Units",
           definition.getInjectionMdotParameter().getQuantity().getUnits());
         definition.getProperty().put("SteppedConstantMassFlowTable", table);
+        for (Object nozzle : definition.getObjectVector("NozzleVector")) {
+          ((InjectorNozzle) nozzle).getInjector().has(InjectorMassFlowRate.class)
+            .has(SpqTabularScalarProfileMethod.class).set("Table", table);
+        }
       }
       response.put("Table", definition.getSteppedConstantTable());
     });
