@@ -312,6 +312,8 @@ public class InCylinderIssimSparkIgnitionModel extends StarIceProxyModel {
         } else if (optionIndex == InCylinderIssimSparkIgnitionModel.METGHALCHI) {
           toJournal = toJournal + "InCylinderIssimSparkIgnitionModel.METGHALCHI);";
 
+        } else {
+          toJournal = toJournal + optionIndex + ");";
         }
         NeoJournal.getJournal(this).add(toJournal);
 
@@ -350,12 +352,14 @@ public class InCylinderIssimSparkIgnitionModel extends StarIceProxyModel {
           fuelString = "METHANOL";
         } else if (ETHANOL == optionIndex) {
           fuelString = "ETHANOL";
-        } else {
+        } else if (ISOOCTANE == optionIndex) {
           fuelString = "ISOOCTANE";
+        } else {
+          fuelString = null;
         }
         
         
-        toJournal = toJournal + "InCylinderIssimSparkIgnitionModel." + fuelString + ");";
+        toJournal = toJournal + (fuelString != null ? "InCylinderIssimSparkIgnitionModel." + fuelString : String.valueOf(optionIndex)) + ");";
         NeoJournal.getJournal(this).add(toJournal);
 
         final IssimWithLfsModel issimLfsMdl = (IssimWithLfsModel) issimMdl;
