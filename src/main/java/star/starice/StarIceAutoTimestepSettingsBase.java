@@ -95,8 +95,8 @@ public abstract class StarIceAutoTimestepSettingsBase extends ClientServerObject
                 ScalarPhysicalQuantityField spqField = (ScalarPhysicalQuantityField) field;
 
                 // If an expression does not compile to a scalar, an error is shown and the stored
-                // value is kept. Parse exceptions are swallowed, so that input is still compared
-                // below.
+                // value is kept. Parse exceptions are handled the same way, so that input is not
+                // compared below.
                 if (spqField.getInput().getIsExpression()) {
                     UnitsManager unitsMgr = _sim.getUnitsManager();
                     try {
@@ -107,7 +107,8 @@ public abstract class StarIceAutoTimestepSettingsBase extends ClientServerObject
                         }
                     } 
                     catch (Exception e) {
-                        // do nothing
+                        new ErrorDialog(String.format(BAD_DEFINITION, spqField.getInput().getDefinition())).show();
+                        continue;
                     }
                 }
 
