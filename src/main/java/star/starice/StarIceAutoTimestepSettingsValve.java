@@ -502,6 +502,13 @@ public class StarIceAutoTimestepSettingsValve extends StarIceAutoTimestepSetting
         }
         maxDt = Math.max(maxDt, dt);
        
+        dt = getDt(LCT_ARG).getInternalValue();
+        units = getUnits(LCT_ARG);
+        if (units.getDimensions().getAngle() > 0) {
+            dt /= rpm;
+        }
+        maxDt = Math.max(maxDt, dt);
+
         dt = getLowDt().getInternalValue();
         units = getLowUnits();
         if (units.getDimensions().getAngle() > 0) {
