@@ -4,9 +4,11 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Vector;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.SwingWorker;
 
+import org.openide.util.Exceptions;
 import org.openide.util.actions.SystemAction;
 
 import star.annotation.Internal;
@@ -402,6 +404,12 @@ public class StarIceEngine extends QuickManager
 
       @Override
       public void done() {
+        try {
+          get();
+        } catch (InterruptedException | ExecutionException e) {
+          Exceptions.printStackTrace(e);
+          return;
+        }
         if (_r != null) {
           _r.run();
         }
@@ -679,6 +687,7 @@ public class StarIceEngine extends QuickManager
         new NeoJournalObjectArg(constructObj),
         new NeoJournalObjectArg(qkPart)
       };
+      methodToJournal("showOnlyInScene", argsArray);
     }
 
     public void showQuickGeometryObjectsInScene()
