@@ -141,10 +141,9 @@ public class StarIceFuelCountSingleModel
         int asteriskIndex = strNoSpace.indexOf("*");
         if (asteriskIndex==-1) 
           return false;
-        // Keeps everything after the first '*' with all asterisks removed. In the number-first
-        // order this is the parameter text, the parse fails, and that order passes only through
-        // the exact match above.
-        String tmpStr = strNoSpace.substring(asteriskIndex).replaceAll("\\*","");
+        // Keeps the number text: everything after the first '*' with all asterisks removed when the
+        // parameter comes first, otherwise everything before the first '*'.
+        String tmpStr = strNoSpace.startsWith(sgpNoSpaceStr) ? strNoSpace.substring(asteriskIndex).replaceAll("\\*","") : strNoSpace.substring(0, asteriskIndex);
         double strNoSpaceNumOnly = -1;
         try
         {
