@@ -30,9 +30,11 @@ public class StarIceMonitorPlot extends QuickMonitorPlot
     public void setPresentationName(String name){
         super.setPresentationName(name);
         // The plot title follows the name, but only the rename itself is journaled.
-        NeoJournal.getJournal(this.getSimulation()).setJournalEnable(false);
-        this.getPlot().setTitle(name);
-        NeoJournal.getJournal(this.getSimulation()).setJournalEnable(true);
+        if (!isEmpty()) {
+            NeoJournal.getJournal(this.getSimulation()).setJournalEnable(false);
+            this.getPlot().setTitle(name);
+            NeoJournal.getJournal(this.getSimulation()).setJournalEnable(true);
+        }
     }
 
 
