@@ -186,7 +186,7 @@ public class StarIcePhysicsManager extends QuickPhysicsManager {
         } else {
             _setupPanel.makePanel();
         }
-        return null;
+        return _setupPanel;
     }
 
     /**
@@ -245,6 +245,7 @@ public class StarIcePhysicsManager extends QuickPhysicsManager {
      */
     public void setGravityOn(boolean gravityOn) {
         NeoJournableArgument[] argsArray = { new NeoBoolArg(gravityOn) };
+        methodToJournal("setGravityOn", argsArray);
 
         getStarIceRegionDataManager().setGravityOn(gravityOn);
     }
