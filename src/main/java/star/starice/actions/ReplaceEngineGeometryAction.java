@@ -27,7 +27,7 @@ public class ReplaceEngineGeometryAction extends ImportCadIntoConstructionAction
         RootProcessNode node = RootProcessNodeManager.getSingleton().getRootProcessNode(getRootProcessObject().getRootObject());
         // Not valid while the root node shows a different multi-view than the engine manager node.
         // View descriptions are compared by reference, and a null engine view skips this check.
-        if (null != node && node.getActiveMultiViewDescription() != engine.getManagerNode().getMultiViewDescription() && engine.getManagerNode().getMultiViewDescription() != null)
+        if (null != node && engine != null && node.getActiveMultiViewDescription() != engine.getManagerNode().getMultiViewDescription() && engine.getManagerNode().getMultiViewDescription() != null)
         {
             return false;
         }
