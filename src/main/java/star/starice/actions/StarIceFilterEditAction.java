@@ -2,6 +2,8 @@ package star.starice.actions;
 
 import javax.swing.SwingWorker;
 
+import org.openide.util.Exceptions;
+
 import star.common.Simulation;
 import star.coremodule.SimulationProcessObject;
 import star.coremodule.ui.ButtonModeAndAuxiliaryPosition;
@@ -69,7 +71,7 @@ public class StarIceFilterEditAction extends QuickPartAction {
           _scene.activate();
         }
       } catch (Exception ex) {
-
+        Exceptions.printStackTrace(ex);
       }
     }
   }
