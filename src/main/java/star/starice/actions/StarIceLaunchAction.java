@@ -126,10 +126,17 @@ public class StarIceLaunchAction extends QuickManagerAction {
     }
 
     protected void performAction() {
+      if (_engine == null) {
+        return;
+      }
       _engine.startStarIce();
     }
 
     protected void finish() {
+      if (_engine == null) {
+        super.finish();
+        return;
+      }
 
       // notify the engine node that the view is open
       final StarIceEngineNode engineNode = _engine.getStarIceEngineNode();
