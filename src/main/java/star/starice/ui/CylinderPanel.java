@@ -217,8 +217,7 @@ public class CylinderPanel extends QuickPartEditPanel {
   private NewCylinderPhysicsPanel _physicsPanel = null;
 
   /**
-   * Port counts captured at construction. updateGeometry uses _numIntakePorts to find exhaust
-   * entries in the per-part lists, while the loops read the live counts from the definition.
+   * Port counts captured at construction. The loops read the live counts from the definition.
    */
   private int _numIntakePorts;
   private int _numExhaustPorts;
@@ -230,8 +229,8 @@ public class CylinderPanel extends QuickPartEditPanel {
   private NeoComboBox<String> _turbulenceOptionBox = null;
   /**
    * Per-part turbulence widgets are appended in the order cylinder, intake ports, exhaust ports.
-   * Index 0 is the cylinder, intake port i is at i, and exhaust port e is at _numIntakePorts + e.
-   * With two intake ports, exhaust port 1 is at index 3. Each property keeps a label list, a field
+   * Index 0 is the cylinder, then one entry for each port that has a geometry part (partListIndex).
+   * With two such intake ports, exhaust port 1 is at index 3. Each property keeps a label list, a field
    * list and a strut list of equal length, so a row can be shown or hidden as a set.
    */
   private List<QuickSPQField> _dissipationRateFields = new ArrayList<QuickSPQField>();
@@ -1277,8 +1276,8 @@ public class CylinderPanel extends QuickPartEditPanel {
         _cylinderDef.setTurbulenceOption(_quickPart, optionArg);
       }
 
-      // The index lookups below rely on the construction order: 0 for the cylinder, iport for
-      // intake ports, and _numIntakePorts + eport for exhaust ports.
+      // The index lookups below rely on the construction order: 0 for the cylinder, then one
+      // entry for each port that has a geometry part, intake ports before exhaust ports.
       if (turbulenceOption == TurbulenceOptions.K_EPSILON_OPTION.ordinal()) {
 
         // Set dissipation rate fields.
@@ -1300,13 +1299,13 @@ public class CylinderPanel extends QuickPartEditPanel {
           String portName = portPart.getPresentationName();
 
           // dissipation rate fields.
-          if (hasChanged(_cylinderDef.getTurbulenceProperty(_quickPart, "Dissipation Rate", portName), _dissipationRateFields.get(iport))) {
-            _cylinderDef.setTurbulenceProperty(_quickPart, _dissipationRateFields.get(iport), portName, "Dissipation Rate");
+          if (hasChanged(_cylinderDef.getTurbulenceProperty(_quickPart, "Dissipation Rate", portName), _dissipationRateFields.get(partListIndex(1, iport)))) {
+            _cylinderDef.setTurbulenceProperty(_quickPart, _dissipationRateFields.get(partListIndex(1, iport)), portName, "Dissipation Rate");
           }
 
           // kinetic energy rate fields.
-          if (hasChanged(_cylinderDef.getTurbulenceProperty(_quickPart, "Kinetic Energy", portName), _kineticEnergyFields.get(iport))) {
-            _cylinderDef.setTurbulenceProperty(_quickPart, _kineticEnergyFields.get(iport), portName, "Kinetic Energy");
+          if (hasChanged(_cylinderDef.getTurbulenceProperty(_quickPart, "Kinetic Energy", portName), _kineticEnergyFields.get(partListIndex(1, iport)))) {
+            _cylinderDef.setTurbulenceProperty(_quickPart, _kineticEnergyFields.get(partListIndex(1, iport)), portName, "Kinetic Energy");
           }
         }
 
@@ -1321,13 +1320,13 @@ public class CylinderPanel extends QuickPartEditPanel {
           String portName = portPart.getPresentationName();
 
           // dissipation rate fields.
-          if (hasChanged(_cylinderDef.getTurbulenceProperty(_quickPart, "Dissipation Rate", portName), _dissipationRateFields.get(_numIntakePorts + eport))) {
-            _cylinderDef.setTurbulenceProperty(_quickPart, _dissipationRateFields.get(_numIntakePorts + eport), portName, "Dissipation Rate");
+          if (hasChanged(_cylinderDef.getTurbulenceProperty(_quickPart, "Dissipation Rate", portName), _dissipationRateFields.get(partListIndex(2, eport)))) {
+            _cylinderDef.setTurbulenceProperty(_quickPart, _dissipationRateFields.get(partListIndex(2, eport)), portName, "Dissipation Rate");
           }
 
           // kinetic energy rate fields.
-          if (hasChanged(_cylinderDef.getTurbulenceProperty(_quickPart, "Kinetic Energy", portName), _kineticEnergyFields.get(_numIntakePorts + eport))) {
-            _cylinderDef.setTurbulenceProperty(_quickPart, _kineticEnergyFields.get(_numIntakePorts + eport), portName, "Kinetic Energy");
+          if (hasChanged(_cylinderDef.getTurbulenceProperty(_quickPart, "Kinetic Energy", portName), _kineticEnergyFields.get(partListIndex(2, eport)))) {
+            _cylinderDef.setTurbulenceProperty(_quickPart, _kineticEnergyFields.get(partListIndex(2, eport)), portName, "Kinetic Energy");
           }
         }
 
@@ -1349,8 +1348,8 @@ public class CylinderPanel extends QuickPartEditPanel {
           String portName = portPart.getPresentationName();
 
           // Set intensity fields.
-          if (hasChanged(_cylinderDef.getTurbulenceProperty(_quickPart, "Intensity", portName), _intensityFields.get(iport))) {
-            _cylinderDef.setTurbulenceProperty(_quickPart, _intensityFields.get(iport), portName, "Intensity");
+          if (hasChanged(_cylinderDef.getTurbulenceProperty(_quickPart, "Intensity", portName), _intensityFields.get(partListIndex(1, iport)))) {
+            _cylinderDef.setTurbulenceProperty(_quickPart, _intensityFields.get(partListIndex(1, iport)), portName, "Intensity");
           }
         }
 
@@ -1363,8 +1362,8 @@ public class CylinderPanel extends QuickPartEditPanel {
           String portName = portPart.getPresentationName();
 
           // Set intensity fields.
-          if (hasChanged(_cylinderDef.getTurbulenceProperty(_quickPart, "Intensity", portName), _intensityFields.get(_numIntakePorts + eport))) {
-            _cylinderDef.setTurbulenceProperty(_quickPart, _intensityFields.get(_numIntakePorts + eport), portName, "Intensity");
+          if (hasChanged(_cylinderDef.getTurbulenceProperty(_quickPart, "Intensity", portName), _intensityFields.get(partListIndex(2, eport)))) {
+            _cylinderDef.setTurbulenceProperty(_quickPart, _intensityFields.get(partListIndex(2, eport)), portName, "Intensity");
           }
         }
 
@@ -1384,8 +1383,8 @@ public class CylinderPanel extends QuickPartEditPanel {
             String portName = portPart.getPresentationName();
 
             // Set length scale fields.
-            if (hasChanged(_cylinderDef.getTurbulenceProperty(_quickPart, "Length Scale", portName), _lengthScaleFields.get(iport))) {
-              _cylinderDef.setTurbulenceProperty(_quickPart, _lengthScaleFields.get(iport), portName, "Length Scale");
+            if (hasChanged(_cylinderDef.getTurbulenceProperty(_quickPart, "Length Scale", portName), _lengthScaleFields.get(partListIndex(1, iport)))) {
+              _cylinderDef.setTurbulenceProperty(_quickPart, _lengthScaleFields.get(partListIndex(1, iport)), portName, "Length Scale");
             }
           }
 
@@ -1398,8 +1397,8 @@ public class CylinderPanel extends QuickPartEditPanel {
             String portName = portPart.getPresentationName();
 
             // Set length scale fields.
-            if (hasChanged(_cylinderDef.getTurbulenceProperty(_quickPart, "Length Scale", portName), _lengthScaleFields.get(_numIntakePorts + eport))) {
-              _cylinderDef.setTurbulenceProperty(_quickPart, _lengthScaleFields.get(_numIntakePorts + eport), portName, "Length Scale");
+            if (hasChanged(_cylinderDef.getTurbulenceProperty(_quickPart, "Length Scale", portName), _lengthScaleFields.get(partListIndex(2, eport)))) {
+              _cylinderDef.setTurbulenceProperty(_quickPart, _lengthScaleFields.get(partListIndex(2, eport)), portName, "Length Scale");
             }
           }
 
@@ -1420,8 +1419,8 @@ public class CylinderPanel extends QuickPartEditPanel {
             String portName = portPart.getPresentationName();
 
             // Set viscosity ratio fields.
-            if (hasChanged(_cylinderDef.getTurbulenceProperty(_quickPart, "Viscosity Ratio", portName), _viscosityRatioFields.get(iport))) {
-              _cylinderDef.setTurbulenceProperty(_quickPart, _viscosityRatioFields.get(iport), portName, "Viscosity Ratio");
+            if (hasChanged(_cylinderDef.getTurbulenceProperty(_quickPart, "Viscosity Ratio", portName), _viscosityRatioFields.get(partListIndex(1, iport)))) {
+              _cylinderDef.setTurbulenceProperty(_quickPart, _viscosityRatioFields.get(partListIndex(1, iport)), portName, "Viscosity Ratio");
             }
           }
 
@@ -1434,8 +1433,8 @@ public class CylinderPanel extends QuickPartEditPanel {
             String portName = portPart.getPresentationName();
 
             // Set viscosity ratio fields.
-            if (hasChanged(_cylinderDef.getTurbulenceProperty(_quickPart, "Viscosity Ratio", portName), _viscosityRatioFields.get(_numIntakePorts + eport))) {
-              _cylinderDef.setTurbulenceProperty(_quickPart, _viscosityRatioFields.get(_numIntakePorts + eport), portName, "Viscosity Ratio");
+            if (hasChanged(_cylinderDef.getTurbulenceProperty(_quickPart, "Viscosity Ratio", portName), _viscosityRatioFields.get(partListIndex(2, eport)))) {
+              _cylinderDef.setTurbulenceProperty(_quickPart, _viscosityRatioFields.get(partListIndex(2, eport)), portName, "Viscosity Ratio");
             }
           }
         }
@@ -1460,7 +1459,7 @@ public class CylinderPanel extends QuickPartEditPanel {
         }
         String portName = portPart.getPresentationName();
 
-        optionForIport = _fuelMixingComboBoxes.get(iport).getSelectedIndex();
+        optionForIport = _fuelMixingComboBoxes.get(partListIndex(1, iport)).getSelectedIndex();
         if (_cylinderDef.getFuelMixingStateOption(portName, _quickPart) != optionForIport) {
           _cylinderDef.setFuelMixingStateOption(portName, _quickPart, optionForIport);
         }
@@ -1473,7 +1472,7 @@ public class CylinderPanel extends QuickPartEditPanel {
         }
         String portName = portPart.getPresentationName();
 
-        int optionForEport = _fuelMixingComboBoxes.get(_numIntakePorts + eport).getSelectedIndex();
+        int optionForEport = _fuelMixingComboBoxes.get(partListIndex(2, eport)).getSelectedIndex();
         if (_cylinderDef.getFuelMixingStateOption(portName, _quickPart) != optionForEport) {
           _cylinderDef.setFuelMixingStateOption(portName, _quickPart, optionForEport);
         }
@@ -1513,6 +1512,26 @@ public class CylinderPanel extends QuickPartEditPanel {
       return true;
     }
     return false;
+  }
+
+  /**
+   * Index of a port in the per-part turbulence lists, counting only ports that have a geometry
+   * part. partType 1 is intake and 2 is exhaust.
+   */
+  private int partListIndex(int partType, int port) {
+    int index = 1;
+    int intakeLimit = (partType == 1) ? port : _cylinderDef.getNumIntakePorts() + 1;
+    for (int i = 1; i < intakeLimit; i++) {
+      if (_cylinderDef.getGeometryPart(1, i) != null) {
+        index++;
+      }
+    }
+    for (int e = 1; partType == 2 && e < port; e++) {
+      if (_cylinderDef.getGeometryPart(2, e) != null) {
+        index++;
+      }
+    }
+    return index;
   }
 
   /**
@@ -1814,6 +1833,7 @@ public class CylinderPanel extends QuickPartEditPanel {
   public void onClose() {
     super.onClose();
     _geometryPanel.cleanUp();
+    _engine.getEngineGeometryParameters().getValidateObservable().deleteObserver(_validateObserver);
 
     // resets the chart editor.
     for (StarIceProfilePanel sipp : _profilePanels) {
