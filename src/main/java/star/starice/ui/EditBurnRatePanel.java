@@ -176,6 +176,8 @@ public class EditBurnRatePanel extends SourceEditorPanel implements ActionListen
           ProgressVariableMethodOption.Type opt = mdl.getProgressVariableMethodOption().getOption().getSelected();
           // The initial selection mirrors the option currently stored on the model.
           _burnRateMethod = new BurnRateMethodComboBox(opt.getValue());
+          _components.add(Arrays.asList(new JComponent[]
+                {new JLabel(BURNRATE_METHOD), _burnRateMethod}));
 
           // Stays null if the method is neither the Wiebe function nor a table, and then no method
           // panel is added.
@@ -656,8 +658,8 @@ public class EditBurnRatePanel extends SourceEditorPanel implements ActionListen
        }
 
       setPanelApplyEnabled(false);
-      _updatedProfile = true;
       updateBurnRatePlot();
+      _updatedProfile = true;
     }
 
     private boolean _updatedProfile = false;
