@@ -297,25 +297,29 @@ public class EditComplexChemistryPanel extends SourceEditorPanel implements Focu
         
         // Fallback DMR error tolerance when no combustion model is found.
         double dmrTolVal = 0.1;
+        boolean clusteringState = false;
+        boolean dmrState = false;
         
         ComplexChemistryCombustionModel mdl = hasComplexChemistryCombustionModel();
         if (mdl != null) {
           
             ChemistryAccelerationOptions chemAccOptions = mdl.getChemistryAccelerationOptions();
-            // Both checkboxes are created only when a combustion model exists. Their initial state
-            // mirrors the model's acceleration options.
-            _clusteringChkBox = new JCheckBox(CLUSTERING, chemAccOptions.getClustering());
-            _clusteringChkBox.addActionListener(new ActionListener() {
-              public void actionPerformed(ActionEvent evt) {
-                setPanelApplyEnabled(true);
-              }
-            });
-            
-            _dmrChkBox = new JCheckBox(DMR, chemAccOptions.getDmr());
+            // The checkboxes' initial state mirrors the model's acceleration options.
+            clusteringState = chemAccOptions.getClustering();
+            dmrState = chemAccOptions.getDmr();
             
             ComplexChemistryDmr complexChemistryDmr = chemAccOptions.getComplexChemistryDmr();
             dmrTolVal = complexChemistryDmr.getDmrErrorTolerance().getValue();
         }
+        
+        _clusteringChkBox = new JCheckBox(CLUSTERING, clusteringState);
+        _clusteringChkBox.addActionListener(new ActionListener() {
+          public void actionPerformed(ActionEvent evt) {
+            setPanelApplyEnabled(true);
+          }
+        });
+        
+        _dmrChkBox = new JCheckBox(DMR, dmrState);
         
         _dmrErrTol = new QuickDoubleField(0.0, Double.MAX_VALUE, dmrTolVal);
         _dmrErrTol.getEditedObservable().addObserver(_validateObserver);
