@@ -270,7 +270,8 @@ public class EditECFMCLEHPanel extends EditECFMPanelBase
             // The table is re-imported only when the field text differs from the current table's
             // path and name. The comparison uses the raw text, and the import uses the trimmed
             // text.
-            if (!etc.getEcfmPmEquilTable().getTablePathAndName().equals(_equilTableName.getText()))
+            if (etc.isEmpty() ? !_equilTableName.getText().trim().isEmpty()
+                    : !etc.getEcfmPmEquilTable().getTablePathAndName().equals(_equilTableName.getText()))
             {
                 String path = _equilTableName.getText().trim();
                 _clehModel.importEquilibriumTable(path);
