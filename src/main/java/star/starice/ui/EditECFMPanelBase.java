@@ -135,7 +135,7 @@ public abstract class EditECFMPanelBase extends SourceEditorPanel implements Act
 
     public void onApply()
     {
-        if (_ecfmModel != null)
+        if (_ecfmModel != null && _ecfmStartTime != null && _combustionResetTime != null)
         {
             // A model value is written only when the field changed and parses.
             if (_ecfmStartTime.valueChanged() && _ecfmStartTime.parseField())
