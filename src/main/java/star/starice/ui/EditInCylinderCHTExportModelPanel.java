@@ -238,6 +238,7 @@ public class EditInCylinderCHTExportModelPanel extends SourceEditorPanel impleme
     	for (SurfaceDataMapper sdm : dataMappers)
     	{
     		SAValues saValues = new SAValues();
+    		int index = 0;
     		// The map is keyed by mapper so that updateApplyButton and onApply can reach each
     		// mapper's editors again.
     		_saValues.put(sdm,saValues);
@@ -268,7 +269,7 @@ public class EditInCylinderCHTExportModelPanel extends SourceEditorPanel impleme
     				valueField.addFocusListener(this);
     				componentsSAV.add(Arrays.asList(new JComponent[] {label, valueField}));
 
-    				saValues.addSAValue(i, fields.get(i), valueField);
+    				saValues.addSAValue(index++, fields.get(i), valueField);
     			}
     		}
 
@@ -309,16 +310,14 @@ public class EditInCylinderCHTExportModelPanel extends SourceEditorPanel impleme
   	{
   		getScene().setWidgetPanelAcceptEnabled(true);
   	}
-  	else if (_slidingWindow.hasChanged() && _slidingWindow.parseField()) // validate sliding window against cycle length
-  	{
-  		checkSlidingWindow();  		
-  	}
   	
   	// check alternative values
+    altValues:
     for(Map.Entry<SurfaceDataMapper,SAValues> entry : _saValues.entrySet())
   	{
   		SurfaceDataMapper sdm = entry.getKey();
   		SAValues saValues = entry.getValue();
+  		int index = 0;
 
   		MapperTargetSpecificationManager mtsMgr = sdm.getTargetSpecificationManager();
 
@@ -328,21 +327,26 @@ public class EditInCylinderCHTExportModelPanel extends SourceEditorPanel impleme
   			StringVector fields = avs.getScalarFields();
   			DoubleVector values = avs.getScalarAlternateValues();
 
-  			// Editors are looked up by the position of the field in the specification's scalar
-  			// field list. That order must match the one used when the panel was built.
+  			// Editors are looked up by the position of the field among the mapper's specifications'
+  			// scalar fields. That order must match the one used when the panel was built.
   			for (int i = 0 ; i < fields.size() ; i++)
   			{
   				double currentValue =  (Double)values.get(i);
-  				double fieldValue = ((Double)saValues.getNeoDoubleField(i).getValue()).doubleValue();
+  				double fieldValue = ((Double)saValues.getNeoDoubleField(index++).getValue()).doubleValue();
 
   				// Exact double comparison, so any change to the typed value counts as an edit.
   				if (currentValue != fieldValue)
   				{
   		  		getScene().setWidgetPanelAcceptEnabled(true);
-  		  		return;
+  		  		break altValues;
   				}
   			}
   		}
+  	}
+
+  	if (_slidingWindow.hasChanged() && _slidingWindow.parseField()) // validate sliding window against cycle length
+  	{
+  		checkSlidingWindow();
   	}
 
 
@@ -374,7 +378,7 @@ public class EditInCylinderCHTExportModelPanel extends SourceEditorPanel impleme
     // A zero remainder means the window fits the cycle a whole number of times. With 720 and 90
     // the remainder is 0 and Accept is enabled; with 720 and 100 it is 20, so an error is shown
     // and Accept is disabled.
-    int modulus = cycleLengthInDegrees % slidingWindowInDegrees;
+    int modulus = slidingWindowInDegrees == 0 ? 1 : cycleLengthInDegrees % slidingWindowInDegrees;
     if (modulus != 0)
     {
     	_slidingWindow.showError(SLIDING_WINDOW_MUST_BE_INTEGER_DIVISIBLE);
@@ -449,6 +453,7 @@ public class EditInCylinderCHTExportModelPanel extends SourceEditorPanel impleme
   	{
   		SurfaceDataMapper sdm = entry.getKey();
   		SAValues saValues = entry.getValue();
+  		int index = 0;
 
   		MapperTargetSpecificationManager mtsMgr = sdm.getTargetSpecificationManager();
 
@@ -461,7 +466,7 @@ public class EditInCylinderCHTExportModelPanel extends SourceEditorPanel impleme
   			for (int i = 0 ; i < fields.size() ; i++)
   			{
   				double currentValue =  (Double)values.get(i);
-  				double fieldValue = ((Double)saValues.getNeoDoubleField(i).getValue()).doubleValue();
+  				double fieldValue = ((Double)saValues.getNeoDoubleField(index++).getValue()).doubleValue();
 
   				if (currentValue != fieldValue)
   				{
