@@ -205,7 +205,7 @@ public class EditIssimPanel extends SourceEditorPanel
     }
 
     // Laminar Flame Speed Correction 
-    IssimLfsCorrectionSubModel lfsMdl = _issimBaseModel.getIssimLfsCorrectionSubModel();
+    IssimLfsCorrectionSubModel lfsMdl = _issimBaseModel != null ? _issimBaseModel.getIssimLfsCorrectionSubModel() : null;
 
     if (lfsMdl != null) {
       _maxUnburntTemp = new QuickSPQField(lfsMdl.getMaxTempLfsCorrection(), _sim);
@@ -220,7 +220,7 @@ public class EditIssimPanel extends SourceEditorPanel
       pane.add(_laminarFlameSpeedCorrectionPanel);
     }
 
-    IssimFlameKernelPropagationSourceTermSubModel fkpMdl = _issimBaseModel.getFlameKernelPropagationSourceTermSubModel();
+    IssimFlameKernelPropagationSourceTermSubModel fkpMdl = _issimBaseModel != null ? _issimBaseModel.getFlameKernelPropagationSourceTermSubModel() : null;
 
     if (fkpMdl != null) {
       _maxWrinklingCoeff = new QuickDoubleField(fkpMdl.getWrinklingFactorCoeff().getRawValue());
@@ -242,8 +242,8 @@ public class EditIssimPanel extends SourceEditorPanel
                                                             6, 6);
       pane.add(Box.createVerticalStrut(8));
       pane.add(_flameKernelPropPanel);
-      // The task pane is added to this panel only in this branch and the laminar flame speed
-      // branch below.
+      // The task pane is added to this panel in this branch, in the laminar flame speed branch
+      // below, or at the end of this method when neither branch runs.
       add(pane);
       // The flame kernel fields start enabled or disabled to match the checkbox. The checkbox
       // listener keeps them in step afterwards.
@@ -307,6 +307,9 @@ public class EditIssimPanel extends SourceEditorPanel
       pane.add(_fuelNameMetghalchiPanel);
       _fuelNameMetghalchiPanel.setVisible(false);
       setLfsOptionPanelVisibility();
+      add(pane);
+    }
+    if (_issimBaseModel != null && pane.getParent() == null) {
       add(pane);
     }
   }
@@ -562,7 +565,7 @@ public class EditIssimPanel extends SourceEditorPanel
 
     // A change of units alone is enough to write the temperature, since it is passed with its
     // units.
-    if (_issimBaseModel.getIssimLfsCorrectionSubModel() != null &&
+    if (_issimBaseModel != null && _issimBaseModel.getIssimLfsCorrectionSubModel() != null &&
         _maxUnburntTemp != null && 
         (_maxUnburntTemp.valueChanged() || _maxUnburntTemp.unitsChanged())) {
       _issimProxyModel.setMaximumUnburntTemperature(_maxUnburntTemp.getCurrentValue(), 
@@ -571,7 +574,7 @@ public class EditIssimPanel extends SourceEditorPanel
 
     // Flame kernel values are written only while the checkbox is selected and the sub-model
     // exists. Edits made to the disabled fields are otherwise left unapplied.
-    if (_solveEquationFlameKernelRadius.isSelected() &&
+    if (_solveEquationFlameKernelRadius != null && _solveEquationFlameKernelRadius.isSelected() &&
         _issimProxyModel.hasIssimFlameKernelPropagationSourceTermSubModel() != null) {
 
       if (_maxWrinklingCoeff != null && _maxWrinklingCoeff.valueChanged()) {
