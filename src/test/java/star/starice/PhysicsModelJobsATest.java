@@ -243,14 +243,14 @@ public class PhysicsModelJobsATest {
 
     List<QuickDoubleField> fields = all(panel, QuickDoubleField.class);
     setValue(fields.get(1), 20.0);
-    setValue(fields.get(3), 0.2);
+    setValue(fields.get(4), 0.2);
     s.press("Apply");
 
     String proxy = PROXY + ".getClientServerObject(\"KHRT Breakup\")";
     assertEquals(List.of(proxy + ".setKhTimeCoefficient(20.0);", proxy + ".setRtLengthCoefficient(0.2);"), s.journalSinceModelSelection());
     fields = all(s.editModel("KHRT Breakup", EditKhrtPanel.class), QuickDoubleField.class);
     assertEquals(20.0, fields.get(1).getValue());
-    assertEquals(0.2, fields.get(3).getValue());
+    assertEquals(0.2, fields.get(4).getValue());
   }
 
   @Test

@@ -243,6 +243,8 @@ public class EditKhrtPanel extends SourceEditorPanel implements ActionListener, 
             _components.add(Arrays.asList(new JComponent[] { new JLabel(B0), _coeffB0 }));
             _components.add(Arrays.asList(new JComponent[] { new JLabel(B1), _coeffB1 }));
             _components.add(Arrays.asList(new JComponent[] { new JLabel(A1), _coeffA1 }));
+            _components.add(Arrays.asList(new JComponent[] { new JLabel(CHILD_PARCELS), _childParcels }));
+            _components.add(Arrays.asList(new JComponent[] { new JLabel(MAXIMUM_FRACTIONAL_SHED_MASS), _maximumFractionalShedMass }));
 
             JPanel verticalPanel = NeoGui.createGroupLayoutPanel(_components, 12, 6);
             pane.add(verticalPanel);
