@@ -173,7 +173,7 @@ public class EditKnockPanel extends SourceEditorPanel implements ActionListener,
         nfc.setMultiSelectionEnabled(true);
         if (nfc.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
         {
-            String path = nfc.getSelectedFile().getPath();
+            String path = _engine.getSimulation().getRelativePath(nfc.getSelectedFile());
             _tkiTableName.setText(path);
             setPanelApplyEnabled(true);
         }
