@@ -263,7 +263,9 @@ public class EditRemeshingPanel extends SourceEditorPanel implements ActionListe
 
   protected void addObservers() {
       // Toggling the reuse check box refreshes this observable, which enables Apply.
-      _reuseMeshesCheckBox.getRefreshObservable().addObserver(_validateNeoObserver);
+      if (_reuseMeshesCheckBox != null) {
+          _reuseMeshesCheckBox.getRefreshObservable().addObserver(_validateNeoObserver);
+      }
   }
 
   @Override
@@ -273,9 +275,9 @@ public class EditRemeshingPanel extends SourceEditorPanel implements ActionListe
           // reported in the simulation output, while the other field is still applied.
           if (_reuseMeshesCheckBox.isSelected()) {
               // check output directory for error
-              if (!_outputDirectoryField.getText().isEmpty()) {
+              if (!_outputDirectoryField.getText().trim().isEmpty()) {
                   _outputDirectoryField.setBorder(UIManager.getBorder("FormattedTextField.border"));
-                  // The directory is stored trimmed, but the blank check above tests the untrimmed
+                  // The directory is stored trimmed, and the blank check above tests the trimmed
                   // text.
                   _remeshingModel.setCyclicRemeshing(_reuseMeshesCheckBox.isSelected(), _outputDirectoryField.getText().trim());
               } else {
