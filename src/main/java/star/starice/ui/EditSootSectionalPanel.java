@@ -434,7 +434,7 @@ public class EditSootSectionalPanel extends
      */
     private void setPahSpeciesComponentPaneVisibility()
     {
-        if (_nucleationComboBox.getSelectedIndex() == 2)
+        if (_nucleationComboBox != null && _nucleationComboBox.getSelectedIndex() == 2)
             _pahSpeciesComponentPane.setVisible(true);
         else
             _pahSpeciesComponentPane.setVisible(false);       
@@ -469,9 +469,9 @@ public class EditSootSectionalPanel extends
         // This is the nucleation option the model currently holds, read from the species
         // properties or from the ECFM table parameters. The combo index is compared against it.
         int ccmOption = 0;
-        if (hasStarIceComplexChemistryModel() != null)
+        if (hasStarIceComplexChemistryModel() != null && _sootSectionalSpeciesProperties != null)
             ccmOption = ((SootNucleationOption.Type) _sootSectionalSpeciesProperties.getSootNucleationOption().getSelectedElement()).getValue();
-        else
+        else if (_sootEcfmTableGenerator != null)
             ccmOption = ((SootNucleationOption.Type) _sootEcfmTableGenerator.getTableParameters().
                     getSootEcfmOption().getSootNucleationOption().getSelectedElement()).getValue();
      
