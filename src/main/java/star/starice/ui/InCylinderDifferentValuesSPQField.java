@@ -133,6 +133,8 @@ public class InCylinderDifferentValuesSPQField extends DifferentValuesSPQField {
         if (!ret && !_originalText.isEmpty()) {
           setText(_originalText);
           return true;
+        } else if (!ret) {
+          return false;
         } else {
           _originalText = getText();
 
