@@ -394,6 +394,7 @@ public class InCylinderFuelMixtureEditPanel extends InCylinderMixtureEditPanel i
     } else if (e.getSource() == _resetLHV) {
       // Clears the stored LHV, then refreshes the field from the mixture.
       getInCylinderMixture().resetLHV();
+      _lhvChanged = false;
       updateLHV();
     }
   }
