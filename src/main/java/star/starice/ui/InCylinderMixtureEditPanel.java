@@ -656,7 +656,7 @@ public class InCylinderMixtureEditPanel extends SourceEditorPanel
         _mixtureEntries.add(me);
       }
       final int curNumRows = getRowCount();
-      fireTableRowsInserted(curNumRows, components.size());
+      fireTableRowsInserted(curNumRows - components.size(), curNumRows - 1);
       // A new entry's mapped field starts with no selection and is invalid, so apply is turned off
       // until it is filled.
       if (getMappedPhaseType() != null)
