@@ -100,13 +100,13 @@ public class InjectorNozzleEditPanel extends QuickNamedObjectEditPanel
 		public void actionPerformed(ActionEvent evt) 
 		{	
 			Object src = evt.getSource();
-			// Acts only when the chosen system differs from the one the nozzle already stores.
-			// Reselecting the current system therefore neither resets the editor nor enables
-			// Accept.
-			if ( (src == _nozzleOriginCoordSysComboBox) && (_nozzle.getOrigin().getCoordinateSystem() != (CoordinateSystem)_nozzleOriginCoordSysComboBox.getSelectedItem()))
+			// The editor always follows the chosen system. Accept is enabled only when the chosen
+			// system differs from the one the nozzle already stores.
+			if (src == _nozzleOriginCoordSysComboBox)
 			{
 				_nozzleOriginPanel.resetCoordinateSystem((CoordinateSystem)_nozzleOriginCoordSysComboBox.getSelectedItem());
-				getScene().setWidgetPanelAcceptEnabled(true);
+				if (_nozzle.getOrigin().getCoordinateSystem() != (CoordinateSystem)_nozzleOriginCoordSysComboBox.getSelectedItem())
+					getScene().setWidgetPanelAcceptEnabled(true);
 			}
 		}
 	}
@@ -119,10 +119,11 @@ public class InjectorNozzleEditPanel extends QuickNamedObjectEditPanel
 			Object src = evt.getSource();
 			// Same rule as the origin listener: Accept is enabled only for a real change of
 			// coordinate system.
-			if ( (src == _nozzleTargetCoordSysComboBox) && _nozzle.getTarget().getCoordinateSystem() != (CoordinateSystem)_nozzleTargetCoordSysComboBox.getSelectedItem())
+			if (src == _nozzleTargetCoordSysComboBox)
 			{
 				_nozzleTargetPanel.resetCoordinateSystem((CoordinateSystem)_nozzleTargetCoordSysComboBox.getSelectedItem());
-				getScene().setWidgetPanelAcceptEnabled(true);
+				if (_nozzle.getTarget().getCoordinateSystem() != (CoordinateSystem)_nozzleTargetCoordSysComboBox.getSelectedItem())
+					getScene().setWidgetPanelAcceptEnabled(true);
 			}
 		}
 	}
@@ -138,9 +139,9 @@ public class InjectorNozzleEditPanel extends QuickNamedObjectEditPanel
 	    // title label
 		JLabel panelLabel = new JLabel(getPanelName());
 		Font font = panelLabel.getFont();
-		// XOR toggles the bold bit rather than setting it. PLAIN (0) ^ BOLD (1) gives BOLD, but a
-		// font that is already BOLD becomes PLAIN.
-		font = font.deriveFont(font.getStyle() ^ Font.BOLD);
+		// OR sets the bold bit, keeping any other style bits. A font that is already BOLD stays
+		// BOLD.
+		font = font.deriveFont(font.getStyle() | Font.BOLD);
 		panelLabel.setFont(font);
 		modePanel.add(panelLabel);
 		add(modePanel);
