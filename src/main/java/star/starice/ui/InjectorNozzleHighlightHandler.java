@@ -46,8 +46,8 @@ public class InjectorNozzleHighlightHandler extends HighlightHandler implements 
 	@Override
 	public void createHighlightItems(Node[] selectedNodes, Collection<ObjectDisplayerTuple> objectsAndDisplayers, boolean overrideHighlightSetting)
 	{
-		// The global highlight setting wins here, even when overrideHighlightSetting is true.
-		if (!VisSettings.getDefault().isHighlight())
+		// The global highlight setting applies unless overrideHighlightSetting is true.
+		if (!overrideHighlightSetting && !VisSettings.getDefault().isHighlight())
 			return;
 
 		// Clear any existing set
