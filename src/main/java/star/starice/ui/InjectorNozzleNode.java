@@ -77,7 +77,7 @@ public class InjectorNozzleNode extends NamedObjectNode
 		// Decorate the icon if it is not in domain
 		if (!_nozzle.isInDomain())
 		{
-			// The tooltip is set only on the out-of-domain path.
+			// The tooltip carries the out-of-domain warning on this path.
 			setShortDescription(NOZZLE_NOT_IN_DOMAIN);
 
 			Image notUsedBadge = ImageUtilities.loadImage("star/coremodule/icons/warning12x12.png");
@@ -86,6 +86,7 @@ public class InjectorNozzleNode extends NamedObjectNode
 		}
 		else
 		{
+			setShortDescription(null);
 			image = icon;
 		}
 
