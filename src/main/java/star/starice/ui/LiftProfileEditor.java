@@ -561,7 +561,7 @@ public class LiftProfileEditor {
         private void importTableFile() {
             ImportLiftTableFileChooser nfc = new ImportLiftTableFileChooser();
             nfc.setExtensionValidated(false);
-            nfc.setMultiSelectionEnabled(true);
+            nfc.setMultiSelectionEnabled(false);
             if (nfc.showOpenDialog(this) == StarFileOpenChooser.APPROVE_OPTION) {
 
                 String path = nfc.getSelectedFile().getPath();
@@ -821,8 +821,8 @@ public class LiftProfileEditor {
         if(currentInterpolationMethod != newInterpolationMethod) {
             _liftProfile.setInterpolationMethod(newInterpolationMethod);
         }
-        _updatedProfile = true;
         updateValveLiftPlot();
+        _updatedProfile = true;
     }
 
     /**
