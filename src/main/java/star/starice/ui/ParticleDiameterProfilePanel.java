@@ -1143,7 +1143,9 @@ public class ParticleDiameterProfilePanel extends JPanel
   private void buildFileTablePanel()
   {
     _sim.getUnitsManager();
+    boolean xColumnComboCreated = false;
     if (_xColumnCombo == null) {
+      xColumnComboCreated = true;
       // Create the combo box of available X columns
       _xColumnCombo = new NeoComboBox<String>();
       _xColumnJLabel = new JLabel(_xColumnLabel);
@@ -1161,7 +1163,7 @@ public class ParticleDiameterProfilePanel extends JPanel
     NeoGui.applyGroupLayoutTo(this, components, 6);
     updateUI();
 
-    if (_xColumnCombo != null) {
+    if (xColumnComboCreated) {
       // Add the action listener to the table column on the panel
       _xColumnCombo.addActionListener(new ActionListener()
       {
