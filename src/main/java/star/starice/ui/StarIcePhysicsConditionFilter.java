@@ -173,7 +173,7 @@ public class StarIcePhysicsConditionFilter extends PhysicsConditionFilter
         else if ((object.getClass() == TurbulenceIntensityProfile.class) ||
                  (object.getClass() == TurbulentKineticEnergyProfile.class))
         {
-            return ReferenceFrameOption.class;
+            return KeTurbSpecOption.class;
         }
         
         else if ((object.getClass() == TurbulentViscosityRatioProfile.class) ||
