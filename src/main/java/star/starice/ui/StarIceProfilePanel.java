@@ -1576,6 +1576,7 @@ public class StarIceProfilePanel extends JPanel {
         for (Units u : _xUnits.keySet()) {
           _xUnitsCombo.addItem(u);
         }
+        _xUnitsCombo.setSelectedItem(_defaultXUnits);
 
         updateUnitsEditability(true, true);
       }
@@ -2370,9 +2371,9 @@ public class StarIceProfilePanel extends JPanel {
         _tableCombo.removeAllItems();
         TableManager tm = _sim.getTableManager();
         _tableCombo.addItem(NONE_SELECTED);
-        // The refill lists every table that passes the X, Y and Z check.
+        // The refill lists every file table that passes the X, Y and Z check.
         for (Table t : tm.getObjects()) {
-          if (isValidTable(t)) {
+          if (t instanceof FileTable && isValidTable(t)) {
             _tableCombo.addItem(t.getPresentationName());
           }
         }
@@ -2390,7 +2391,7 @@ public class StarIceProfilePanel extends JPanel {
       if (nfc.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
     
         String path = nfc.getSelectedFile().getPath();
-        FileTable selectedFileTable = (FileTable) getTable();
+        FileTable selectedFileTable = (FileTable) getXYZTable();
         if (selectedFileTable == null || !path.equals(selectedFileTable.getFile().getPath())) {
           StarIceQPSValuesEditor qpsEditor = (StarIceQPSValuesEditor) _parentEditor;
           StarIcePhysicsManager physMgr = ((StarIceEngine) _sim.get(StarIceEngine.class)).getStarIcePhysicsManager();
@@ -2867,7 +2868,7 @@ public class StarIceProfilePanel extends JPanel {
           args.put("DataColumnName", getDataColumnName());
           args.put("CoordinateSystem", getCoordinateSystem());
 
-          if (useTable()) {
+          if (useTable() || useSteppedConstant()) {
             args.put("SelectedMethod", _spqMethod);
           }
           else if (useXYZTable()) {
