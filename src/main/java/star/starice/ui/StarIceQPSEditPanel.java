@@ -143,12 +143,12 @@ public class StarIceQPSEditPanel extends QuickPartSurfaceEditPanel {
     args.put("PlotKey", getQuickPartSurface().getPresentationName() + ": " + BOUNDARY_CONDITIONS);
     Dimensions tempDims = new Dimensions();
     // Temperature to the first power selects the preferred temperature units, which are passed as
-    // ClearUnits together with the left axis.
+    // ClearUnits together with the right axis.
     tempDims.setTemperature(1);
     Units tUnits = ((UnitsManager)getSimulation().get(UnitsManager.class)).getPreferredUnits(tempDims);
     args.put("PlotParent", getQuickPartSurface());
     args.put("ClearUnits", tUnits);
-    args.put("ClearAxis", StarIceProfilePanel.LEFT_YAXIS);
+    args.put("ClearAxis", StarIceProfilePanel.RIGHT_YAXIS);
     getStarIceEngine().getStarIceResultsManager().clearStarIceProfilePlot(args);
   }
 
@@ -258,7 +258,7 @@ public class StarIceQPSEditPanel extends QuickPartSurfaceEditPanel {
       else {
         // The plot is identified by part name, surface name and the boundary-conditions label.
         getStarIceEngine().getStarIceResultsManager().closeStarIceProfilePlot(getQuickPartSurface(), getQuickPartSurface().getPart().getPresentationName() + 
-            " " + getQuickPartSurface().getPresentationName() + ": " + BOUNDARY_CONDITIONS);
+            " " + getQuickPartSurface().getPresentationName() + " " + BOUNDARY_CONDITIONS);
       }
       super.finish();
     }
