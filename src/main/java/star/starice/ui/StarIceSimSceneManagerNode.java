@@ -6,11 +6,13 @@ import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.Action;
 import javax.swing.SwingWorker;
 
 import org.openide.actions.PasteAction;
+import org.openide.util.Exceptions;
 import org.openide.util.actions.SystemAction;
 import org.openide.util.datatransfer.PasteType;
 
@@ -132,6 +134,19 @@ public class StarIceSimSceneManagerNode extends ClientServerObjectNode
 					_manager.addCopiedScene(newScene);
 
 					return null;
+				}
+
+				@Override
+				protected void done()
+				{
+					try
+					{
+						get();
+					}
+					catch (InterruptedException | ExecutionException e)
+					{
+						Exceptions.printStackTrace(e);
+					}
 				}
 			}.execute();
 			return null;
