@@ -567,12 +567,16 @@ public class StarIceSolverSettingsPanel extends SourceEditorPanel implements Act
       // Under-relaxation fields for velocity, fluid and solid are disabled while a PISO unsteady
       // solver exists.
       boolean state = ( _solverMgr.hasSolver(PisoUnsteadySolver.class) == null);
-      _velocityUrf.setEnabled(state);
-      _velocityLbl.setEnabled(state);
-      _fluidUrf.setEnabled(state);
-      _fluidLbl.setEnabled(state);
-      _solidUrf.setEnabled(state);
-      _solidLbl.setEnabled(state);
+      if (_velocityUrf != null) {
+        _velocityUrf.setEnabled(state);
+        _velocityLbl.setEnabled(state);
+      }
+      if (_fluidUrf != null) {
+        _fluidUrf.setEnabled(state);
+        _fluidLbl.setEnabled(state);
+        _solidUrf.setEnabled(state);
+        _solidLbl.setEnabled(state);
+      }
 
       // The combo listener is registered here, so the time-step pane must be built before the
       // solver pane.
@@ -1200,7 +1204,9 @@ public class StarIceSolverSettingsPanel extends SourceEditorPanel implements Act
       // Any edit marks the panel unapplied, so onClose may undo the adaptive control.
       _applied = false;
       refreshPanel(enableApply);
-      _dtField.setEnabled(!(_tableCheckBox.isSelected() || _autoCheckBox.isSelected()));
+      if (_dtField != null) {
+        _dtField.setEnabled(!(_tableCheckBox.isSelected() || _autoCheckBox.isSelected()));
+      }
 
       if (e.getSource() instanceof JFormattedTextField) {
           // Typed text is committed at once. An unparsable entry keeps the previous value.
@@ -1415,16 +1421,16 @@ public class StarIceSolverSettingsPanel extends SourceEditorPanel implements Act
     }
 
     // Each under-relaxation factor is written only when it differs from the solver's raw value.
-    if( _velocitySolver.getUrfQuantity().getRawValue() != ((Double) _velocityUrf.getValue()).doubleValue() ){
+    if( _velocitySolver != null && _velocitySolver.getUrfQuantity().getRawValue() != ((Double) _velocityUrf.getValue()).doubleValue() ){
        _velocitySolver.getUrfQuantity().setValue((Double) _velocityUrf.getValue());
     }
-    if( _pressureSolver.getUrfQuantity().getRawValue() != ((Double) _pressureUrf.getValue()).doubleValue() ){
+    if( _pressureSolver != null && _pressureSolver.getUrfQuantity().getRawValue() != ((Double) _pressureUrf.getValue()).doubleValue() ){
        _pressureSolver.getUrfQuantity().setValue((Double) _pressureUrf.getValue());
     }
-    if( _energySolver.getFluidUrfQuantity().getRawValue() != ((Double) _fluidUrf.getValue()).doubleValue() ) {
+    if( _energySolver != null && _energySolver.getFluidUrfQuantity().getRawValue() != ((Double) _fluidUrf.getValue()).doubleValue() ) {
        _energySolver.getFluidUrfQuantity().setValue((Double) _fluidUrf.getValue());
     }
-    if( _energySolver.getSolidUrfQuantity().getRawValue() != ((Double) _solidUrf.getValue()).doubleValue() ) {
+    if( _energySolver != null && _energySolver.getSolidUrfQuantity().getRawValue() != ((Double) _solidUrf.getValue()).doubleValue() ) {
        _energySolver.getSolidUrfQuantity().setValue((Double) _solidUrf.getValue());
     }
 
@@ -1519,12 +1525,13 @@ public class StarIceSolverSettingsPanel extends SourceEditorPanel implements Act
       // A request is dropped while a redraw task is running. The flag is cleared in done(), so at
       // most one redraw runs at a time.
       if (!_timestepPlotUpdating) {
+          _timestepPlotUpdating = true;
           UpdateTimestepPlotTask task = new UpdateTimestepPlotTask(doJournal);
           task.execute();          
       }
   }
   
-  private boolean _timestepPlotUpdating = false;
+  private volatile boolean _timestepPlotUpdating = false;
 
   private class UpdateTimestepPlotTask extends SwingWorker<Void, Void> {
     boolean _doJournal = false;
@@ -1533,11 +1540,8 @@ public class StarIceSolverSettingsPanel extends SourceEditorPanel implements Act
     }
     @Override
     public Void doInBackground() throws Exception {
-      // The flag is checked again here, since the task may start after another one has set it.
-      if (!_timestepPlotUpdating) {
-          _timestepPlotUpdating = true;
-          redrawTimestepPlot(_doJournal);
-      }
+      // The flag was already set when this task was created.
+      redrawTimestepPlot(_doJournal);
       return null;
     }
 
