@@ -96,6 +96,7 @@ public class StarIceValveCutLocationPane extends JPanel implements FocusListener
         // The field starts from the definition's current cut location.
         _locationField = new QuickSPQField(_valveDef.getCutLocation(), _sim);
         _locationField.setToolTipText(LOCATION_TIP);
+        _locationField.addFocusListener(this);
         // Every edit marks the pane dirty and re-validates, so the parent's apply button follows
         // the field's validity.
         _locationField.getValueChangedObservable().addObserver(new LocationFieldChangedObserver());
