@@ -77,6 +77,9 @@ public class InCylinderCcTfcModel extends StarIceProxyModel {
       else if (optionIndex == METGHALCHI) {
         toJournal += "InCylinderCcTfcModel.METGHALCHI);";
       }
+      else {
+        toJournal += optionIndex + ");";
+      }
       NeoJournal.getJournal(this).add(toJournal);
       // Same order as the scaling factor: record, disable, switch the method class, re-enable.
       NeoJournal.getJournal(this).setJournalEnable(false);
@@ -120,10 +123,10 @@ public class InCylinderCcTfcModel extends StarIceProxyModel {
       else if (ETHANOL == optionIndex) {
         fuelString = "ETHANOL";
       }
-      else {
+      else if (ISOOCTANE == optionIndex) {
         fuelString = "ISOOCTANE";
       }
-      toJournal += "InCylinderCcTfcModel." + fuelString + ");";
+      toJournal += (fuelString.isEmpty() ? String.valueOf(optionIndex) : "InCylinderCcTfcModel." + fuelString) + ");";
       // The call is journaled even when the current laminar method is neither handled type, in
       // which case nothing is changed.
       NeoJournal.getJournal(this).add(toJournal);
