@@ -108,15 +108,16 @@ public class StarIceCombustionModel extends StarIceProxyModel
 							      new NeoDoubleArg(ipEGR),
 							      new NeoDoubleArg(epEGR)};
 
-    // The journal line names the constants symbolically. Any erType other than PHI is written as
-    // LAMBDA, and any egrType past the first three as the last constant, so replay can record a
-    // different type than the one sent.
+    // The journal line names the constants symbolically. A type no constant names is written as
+    // its number.
     String toJournal = asJournalSymbol() + ".setEGR(";
     toJournal += (useEGRInit + ", ");
     if (erType == PHI)
       toJournal += "StarIceCombustionModel.PHI, ";
-    else
+    else if (erType == LAMBDA)
       toJournal += "StarIceCombustionModel.LAMBDA, ";
+    else
+      toJournal += erType + ", ";
     toJournal += globalER+", "+cvER+", "+ipER+", "+epER+", ";
     if (egrType == EGR_DOT_OVER_AIR_DOT)
       toJournal += "StarIceCombustionModel.EGR_DOT_OVER_AIR_DOT, ";
@@ -124,8 +125,10 @@ public class StarIceCombustionModel extends StarIceProxyModel
       toJournal += "StarIceCombustionModel.EGR_DOT_OVER_AIR_DOT_PLUS_EGR_DOT, ";
     else if (egrType == EGR_DOT_OVER_AIR_DOT_PLUS_FUEL_DOT)
       toJournal += "StarIceCombustionModel.EGR_DOT_OVER_AIR_DOT_PLUS_FUEL_DOT, ";
-    else 
+    else if (egrType == EGR_DOT_OVER_AIR_DOT_PLUS_FUEL_DOT_PLUS_EGR_DOT)
       toJournal += "StarIceCombustionModel.EGR_DOT_OVER_AIR_DOT_PLUS_FUEL_DOT_PLUS_EGR_DOT, ";
+    else
+      toJournal += egrType + ", ";
     toJournal += (cvEGR+", "+ipEGR+", "+epEGR+");");
 
     // The journal entry is added before the server command runs, so it is recorded even if
