@@ -201,8 +201,8 @@ public class StarIceAutoTimestepSettingsInjector extends StarIceAutoTimestepSett
     }
 
     /**
-     * Returns the larger of the Before and After steps. A step whose units are angular is first
-     * converted using rpm.
+     * Returns the largest of the Before, During and After steps. A step whose units are angular is
+     * first converted using rpm.
      */
     @Override
     public double getMaxAutoTimestep(double rpm) {
@@ -215,6 +215,11 @@ public class StarIceAutoTimestepSettingsInjector extends StarIceAutoTimestepSett
         // used unchanged.
         if (units.getDimensions().getAngle() > 0) dt /= rpm;
         double maxDt = dt;
+
+        dt = getDuringDt().getInternalValue();
+        units = getDuringUnits();
+        if (units.getDimensions().getAngle() > 0) dt /= rpm;
+        maxDt = Math.max(maxDt, dt);
 
         dt = getAfterDt().getInternalValue();
         units = getAfterUnits();
