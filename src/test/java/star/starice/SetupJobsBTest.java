@@ -289,6 +289,23 @@ public class SetupJobsBTest {
   }
 
   @Test
+  void theValvesLctTimeStepCountsInTheAutomaticTimeStep() {
+    TestSession s = new TestSession();
+    s.geometry("Intake Valve 1", "Exhaust Valve 1");
+    createCylinder(s, "4", "5");
+    s.open(s.node("In-Cylinder", "Solvers"), "Edit", StarIceSolverSettingsPanel.class);
+    s.press("Automatic");
+    s.press("Settings");
+    JTabbedPane tabs = s.find(JTabbedPane.class, null);
+    // The valves' time-step in the LCT lift range, now the largest of the settings.
+    type(row((Container) tabs.getComponentAt(tabs.indexOfTab("Valves")), "LCT", ScalarPhysicalQuantityField.class).get(1), "4.0E-5");
+    s.press("OK");
+    s.press("Apply");
+
+    assertEquals(4e-5, s.sim.getSolverManager().hasSolver(SpecifiedTimestepUnsteadySolver.class).getTimeStep().getSIValue(), 1e-20);
+  }
+
+  @Test
   void solverSettingsKeepAFixedTimeStepAndTheUnderRelaxationFactors() {
     TestSession s = new TestSession();
     Node solvers = s.node("In-Cylinder", "Solvers");
