@@ -349,6 +349,13 @@ public class ResultsAndMacroJobsTest {
   }
 
   @Test
+  void aMacroThatTurnsGravityOnWritesItsLine() {
+    TestSession s = new TestSession();
+    s.engine.getStarIcePhysicsManager().setGravityOn(true);
+    assertEquals(List.of(ENGINE + ".getStarIcePhysicsManager().setGravityOn(true);"), s.journal());
+  }
+
+  @Test
   void macroCallsNoScreenMakesReplayToo() {
     TestSession s = new TestSession();
     createCylinderAndValves(s);
