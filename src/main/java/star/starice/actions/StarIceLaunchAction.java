@@ -94,7 +94,7 @@ public class StarIceLaunchAction extends QuickManagerAction {
       RootProcessNodeManager.getSingleton().getRootProcessNode(getRootProcessObject().getRootObject());
     if (rootNode != null) {
       final QuickManager manager = QuickManager.getManager(this.getSimulationProcessObject().getSimulation());
-      if (rootNode.getActiveMultiViewDescription() != manager.getManagerNode().getMultiViewDescription()) {
+      if (manager == null || rootNode.getActiveMultiViewDescription() != manager.getManagerNode().getMultiViewDescription()) {
         List<MultiViewPerspective> perspectives = rootNode.getAllMultiViewPerspectives();
         for (MultiViewPerspective p : perspectives) {
           if (StarIceMultiviewDesc.hasPreferredID(p.preferredID())) {
