@@ -223,6 +223,25 @@ public class PartEditJobsTest {
   }
 
   @Test
+  void aPortBodyImportedAfterTheCylinderLeavesTheExhaustPortsValueItsOwn() {
+    TestSession s = new TestSession();
+    createParts(s);
+    // A second intake port body, imported after the cylinder was made: the cylinder has no part for it.
+    s.geometry("Intake Port 2");
+    SourceEditorPanel panel = edit(s, part(s, "Cylinder"));
+
+    type(pane(panel, "Exhaust Port 1"), "Turbulent Kinetic Energy", "4.5");
+    TestSession.onEdt(() -> ((JComboBox<?>) after(pane(panel, "Exhaust Port 1"), "Fuel/Oxidizer Mixing State")).setSelectedIndex(1));
+    s.press("Apply");
+
+    NeoProperty args = s.args("SetTurbulenceProperty");
+    assertEquals(List.of("Exhaust Port 1", "Kinetic Energy"), List.of(args.getString("Part"), args.getString("Property")));
+    assertEquals(4.5, args.getDouble("Value"));
+    args = s.args("SetFuelMixingStateOption");
+    assertEquals(List.of("Exhaust Port 1", 1), List.of(args.getString("Part"), args.getInt("FuelMixingStateOption")));
+  }
+
+  @Test
   void aPistonOffsetEnteredOnTheCylinderIsSetAndTheEngineUpdated() {
     TestSession s = new TestSession();
     createParts(s);
