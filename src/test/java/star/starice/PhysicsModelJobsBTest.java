@@ -343,6 +343,25 @@ public class PhysicsModelJobsBTest {
       value(panel, "_exportOptionComboBox"), value(panel, "_separateFilesCheckBox"), alternate(panel, mapper).getValue()));
   }
 
+  @Test
+  void chtExportKeepsTheAlternateValuesOfAMappersTwoTargets() {
+    // The data mapper and its targets are host content, made with the host's own tools.
+    SurfaceDataMapper mapper = s.sim.getServer().create(SurfaceDataMapper.class, "Liner Mapper", s.sim);
+    for (Object[] target : new Object[][] {{"Liner", "HTC", 100.0}, {"Head", "Temperature", 300.0}}) {
+      AlternateValueSpecification values = s.sim.getServer().create(MapperTargetSpecification.class,
+        (String) target[0], mapper.getTargetSpecificationManager()).getAlternateValueSpecification();
+      values.getProperty().put("ScalarFields", List.of(target[1]));
+      values.getProperty().put("ScalarAlternateValues", List.of(target[2]));
+    }
+    EditInCylinderCHTExportModelPanel panel = select("CHT Export", EditInCylinderCHTExportModelPanel.class);
+
+    type(field(panel, "_startAngle"), "10 deg");
+    s.press("Apply");
+
+    assertEquals(List.of(proxy("CHT Export") + ".setStartAngle(10.0, " + units("deg") + ");"),
+      s.journalSinceModelSelection());
+  }
+
   /** The panel's field of the mapper's first alternate value. */
   private static JFormattedTextField alternate(Object panel, SurfaceDataMapper mapper) {
     Map<?, ?> alternates = field(panel, "_saValues");
