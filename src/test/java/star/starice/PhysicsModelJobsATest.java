@@ -9,11 +9,13 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
@@ -21,6 +23,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.openide.nodes.Node;
 
+import star.combustion.ecfm.autoignition.TkiAutoIgnitionModel;
 import star.common.ui.SimulationProcessNodeManager;
 import star.common.ui.VectorPhysicalQuantityField;
 import star.coremodule.objectselector.ObjectSelectorField;
@@ -159,6 +162,22 @@ public class PhysicsModelJobsATest {
     assertEquals(2.5, all(again, QuickDoubleField.class).get(0).getValue());
     assertTrue(all(again, JCheckBox.class).get(0).isSelected());
     assertEquals("knock.tbl", all(again, JTextField.class).get(0).getText());
+  }
+
+  @Test
+  void knockKeepsABrowsedTableRelativeToTheSession() {
+    s.selectModels("Knock");
+    s.editModel("Knock", EditKnockPanel.class);
+    s.press("Browse");
+    JFileChooser chooser = s.find(JFileChooser.class, null);
+    TestSession.onEdt(() -> {
+      chooser.setSelectedFile(new File("tables", "knock.tbl").getAbsoluteFile());
+      chooser.approveSelection();
+    });
+    s.press("Apply");
+
+    assertEquals("tables" + File.separator + "knock.tbl", s.engine.getStarIcePhysicsManager().hasDefaultGasContinuum()
+      .getModelManager().getModel(TkiAutoIgnitionModel.class).getTkiTable().getTablePathAndName());
   }
 
   @Test
