@@ -320,6 +320,18 @@ public class PartEditJobsTest {
   }
 
   @Test
+  void anAppliedValveLiftIsNotResetOnClose() {
+    TestSession s = new TestSession();
+    createParts(s);
+    SourceEditorPanel panel = edit(s, part(s, "Intake Valve 1"));
+    type(panel, "Lash", "0.2");
+    s.press("Apply");
+    s.press("Close");
+
+    assertFalse(s.commands().contains("ResetValveLiftPlot"), s.commands().toString());
+  }
+
+  @Test
   void aValveEntryOutOfItsRangeKeepsApplyOff() {
     TestSession s = new TestSession();
     createParts(s);
