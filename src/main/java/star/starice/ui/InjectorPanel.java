@@ -311,15 +311,15 @@ public class InjectorPanel extends QuickPartEditPanel {
         @Override
         public void actionPerformed(ActionEvent evt) {
             Object src = evt.getSource();
-            // Acts only on a selection that differs from the definition's coordinate system. The
-            // origin and direction editors are then both re-expressed in the new system.
-            if ((src == _coordSysComboBox)
-                    && (_injectorDef.getCoordinateSystem() != (CoordinateSystem) _coordSysComboBox.getSelectedItem())) {
+            // The origin and direction editors are both re-expressed in the chosen system. Apply is
+            // enabled only for a selection that differs from the definition's coordinate system.
+            if (src == _coordSysComboBox) {
 
                 _injectorOriginPanel.resetCoordinateSystem((CoordinateSystem) _coordSysComboBox.getSelectedItem());
                 _injectorDirectionPanel.resetCoordinateSystem((CoordinateSystem) _coordSysComboBox.getSelectedItem());
 
-                enableApplyButton(true);
+                if (_injectorDef.getCoordinateSystem() != (CoordinateSystem) _coordSysComboBox.getSelectedItem())
+                    enableApplyButton(true);
             }
         }
     }
@@ -330,12 +330,12 @@ public class InjectorPanel extends QuickPartEditPanel {
         public void actionPerformed(ActionEvent evt) {
             Object src = evt.getSource();
             // The comparison is made against nozzle 0 only, as that is the nozzle shown.
-            if ((src == _nozzleOriginCoordSysComboBox)
-                    && ((_injectorDef.getNozzle(0).getOrigin().getCoordinateSystem()) != _nozzleOriginCoordSysComboBox.getSelectedItem())) {
+            if (src == _nozzleOriginCoordSysComboBox) {
 
                 _nozzleOriginPanel
                         .resetCoordinateSystem((CoordinateSystem) _nozzleOriginCoordSysComboBox.getSelectedItem());
-                enableApplyButton(true);
+                if ((_injectorDef.getNozzle(0).getOrigin().getCoordinateSystem()) != _nozzleOriginCoordSysComboBox.getSelectedItem())
+                    enableApplyButton(true);
             }
         }
     }
@@ -345,12 +345,12 @@ public class InjectorPanel extends QuickPartEditPanel {
         @Override
         public void actionPerformed(ActionEvent evt) {
             Object src = evt.getSource();
-            if ((src == _nozzleTargetCoordSysComboBox)
-                    && (_injectorDef.getNozzle(0).getTarget().getCoordinateSystem() != (CoordinateSystem) _nozzleTargetCoordSysComboBox.getSelectedItem())) {
+            if (src == _nozzleTargetCoordSysComboBox) {
 
                 _nozzleTargetPanel
                         .resetCoordinateSystem((CoordinateSystem) _nozzleTargetCoordSysComboBox.getSelectedItem());
-                enableApplyButton(true);
+                if (_injectorDef.getNozzle(0).getTarget().getCoordinateSystem() != (CoordinateSystem) _nozzleTargetCoordSysComboBox.getSelectedItem())
+                    enableApplyButton(true);
             }
         }
     }
