@@ -407,18 +407,18 @@ public class InCylinderIgnitorPanel extends QuickPartEditPanel {
 
                         Object src = evt.getSource();
 
-                        // React only when the selection leaves the quick part's own system. The
-                        // editor is re-based on the chosen system, and Apply is enabled so the
-                        // move can be committed.
-                        if (src == _coordSysComboBox
-                                && (_ignitorDef.getCoordinateSystem()) != ((CoordinateSystem) _coordSysComboBox
-                                        .getSelectedItem())) {
+                        // The editor is re-based on the chosen system. Apply is enabled only when
+                        // the selection leaves the quick part's own system, so the move can be
+                        // committed.
+                        if (src == _coordSysComboBox) {
 
                             _ignitorPosPnl
                                     .resetCoordinateSystem((CoordinateSystem) _coordSysComboBox.
                                             getSelectedItem());
 
-                            _ignitorPnl.enableApplyButton(true);
+                            if ((_ignitorDef.getCoordinateSystem()) != ((CoordinateSystem) _coordSysComboBox
+                                    .getSelectedItem()))
+                                _ignitorPnl.enableApplyButton(true);
                         }
 
                     }
