@@ -170,7 +170,7 @@ public class EditKnockPanel extends SourceEditorPanel implements ActionListener,
     {
         ImportTKITableFileChooser nfc = new ImportTKITableFileChooser();
         nfc.setExtensionValidated(false);
-        nfc.setMultiSelectionEnabled(true);
+        nfc.setMultiSelectionEnabled(false);
         if (nfc.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
         {
             String path = _engine.getSimulation().getRelativePath(nfc.getSelectedFile());
