@@ -306,8 +306,7 @@ public class EditECFMCLEHPanel extends EditECFMPanelBase
         ImportEquilibriumTableFileChooser nfc = new ImportEquilibriumTableFileChooser();
 
         nfc.setExtensionValidated(false);
-        // Only the first selected file is used.
-        nfc.setMultiSelectionEnabled(true);
+        nfc.setMultiSelectionEnabled(false);
 
         if (nfc.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
         {
