@@ -157,7 +157,7 @@ public class EditNOxEmissionPanel extends SourceEditorPanel
     // Turns off the chooser's extension validation, so a file outside NoraTable.EXTENSIONS can be
     // picked.
     nfc.setExtensionValidated(false);
-    nfc.setMultiSelectionEnabled(true);
+    nfc.setMultiSelectionEnabled(false);
 
     // The field text changes only when the dialog is approved. The table itself stays as it is
     // until Apply.
