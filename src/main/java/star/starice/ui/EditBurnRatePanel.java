@@ -481,8 +481,7 @@ public class EditBurnRatePanel extends SourceEditorPanel implements ActionListen
 
         fileChooser.setExtensionValidated(false);
 
-        // Only the file returned by getSelectedFile is imported.
-        fileChooser.setMultiSelectionEnabled(true);
+        fileChooser.setMultiSelectionEnabled(false);
 
         if (fileChooser.showOpenDialog(this) ==
                 JFileChooser.APPROVE_OPTION)
