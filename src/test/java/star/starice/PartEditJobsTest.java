@@ -447,6 +447,25 @@ public class PartEditJobsTest {
   }
 
   @Test
+  void closingAppliedBoundaryValuesClosesTheirPlotAndClearsTheTemperatureOnItsAxis() {
+    TestSession s = new TestSession();
+    createParts(s);
+    s.menu(part(s, "Cylinder", "Inlet"), "Edit");
+    s.press("Apply");
+    s.press("Close");
+
+    assertEquals(s.args("CreateStarIceProfilePlot").getString("PlotName"), s.args("CloseStarIceProfilePlot").getString("PlotName"));
+    // The temperature is drawn on the right axis, and is cleared there.
+    List<Integer> axes = new ArrayList<>();
+    for (Server.Command c : s.sim.getCommandLog()) {
+      if (c.name.equals("ClearStarIceProfilePlot") && ((Units) c.args.get("ClearUnits")).getPresentationName().equals("K")) {
+        axes.add(c.args.getInt("ClearAxis"));
+      }
+    }
+    assertEquals(List.of(StarIceProfilePanel.RIGHT_YAXIS), axes);
+  }
+
+  @Test
   void aMassFractionIsOfferedOnlyWithCombustionAndThenByMassWeightings() {
     TestSession s = new TestSession();
     createParts(s);
