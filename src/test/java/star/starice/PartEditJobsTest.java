@@ -465,6 +465,41 @@ public class PartEditJobsTest {
     assertEquals(List.of(StarIceProfilePanel.RIGHT_YAXIS), axes);
   }
 
+  /** The showing button with this text. */
+  private static AbstractButton shown(Container c, String text) {
+    for (Component child : c.getComponents()) {
+      AbstractButton found = child instanceof AbstractButton && child.isShowing() && text.equals(((AbstractButton) child).getText())
+        ? (AbstractButton) child : child instanceof Container ? shown((Container) child, text) : null;
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  void importingTheSameXyzFileAgainOnAWallMakesNoSecondTable() throws Exception {
+    TestSession s = new TestSession();
+    createParts(s);
+    s.menu(part(s, "Cylinder", "Liner"), "Edit");
+    Container profile = (Container) value(s.engine.getScene().getWidgetPanel(), "Static Temperature");
+    File file = new File(dir, "wall.csv");
+    java.nio.file.Files.writeString(file.toPath(), "X,Y,Z,T\n0,0,0,300\n1,1,1,400\n");
+    TestSession.onEdt(() -> first(profile, InCylinderDifferentValuesProfileMethodComboBox.class)
+      .setSelectedItem(StarIceProfilePanel.TABLE_XYZ));
+    for (int i = 0; i < 2; i++) {
+      SwingUtilities.invokeLater(shown(profile, "Import")::doClick);
+      JFileChooser chooser = s.find(JFileChooser.class, null);
+      TestSession.onEdt(() -> {
+        chooser.setSelectedFile(file);
+        chooser.approveSelection();
+      });
+      TestSession.onEdt(() -> { });
+    }
+
+    assertEquals(1, s.commands().stream().filter("CreateStarIceProfileFileTable"::equals).count());
+  }
+
   @Test
   void aMassFractionIsOfferedOnlyWithCombustionAndThenByMassWeightings() {
     TestSession s = new TestSession();
