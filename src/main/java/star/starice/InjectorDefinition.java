@@ -430,7 +430,7 @@ public class InjectorDefinition extends star.starice.StarIceQuickPartDefinition
         // Only the upper bound is tested. A negative index passes this check, and elementAt then
         // throws ArrayIndexOutOfBoundsException.
         if (number < nozzles.size()){
-            return (InjectorNozzle)nozzles.elementAt(number);
+            return nozzles.elementAt(number);
         }else{
             return null;
         }

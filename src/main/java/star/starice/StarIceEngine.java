@@ -797,12 +797,12 @@ public class StarIceEngine extends QuickManager
     {
       Vector<QuickManagerAction> actions = new Vector<QuickManagerAction>();
 
-      SetupEngineQuickPartsAction act = (SetupEngineQuickPartsAction)
+      SetupEngineQuickPartsAction act =
         SystemAction.get(SetupEngineQuickPartsAction.class);
       act.setSceneAction(isSceneAction);
       actions.add(act);
 
-      CreateSectorModelAction csma = (CreateSectorModelAction)
+      CreateSectorModelAction csma =
         SystemAction.get(CreateSectorModelAction.class);
       csma.setSceneAction(isSceneAction);
       actions.add(csma);

@@ -293,11 +293,11 @@ public class EditInCylinderOperatingConditionsPanel extends SourceEditorPanel {
         
         Iterator<Map.Entry<Integer, EquivalenceRatioField>> it = _erFields.entrySet().iterator();
         while (it.hasNext()) {
-          Map.Entry<Integer, EquivalenceRatioField> entry = (Map.Entry<Integer, EquivalenceRatioField>)it.next();
-          ((EquivalenceRatioField)entry.getValue()).getRange().setMax(maximum);
+          Map.Entry<Integer, EquivalenceRatioField> entry = it.next();
+          entry.getValue().getRange().setMax(maximum);
           
-          if (((Double)((EquivalenceRatioField)entry.getValue()).getValue()).doubleValue() > maximum) {
-            ((EquivalenceRatioField)entry.getValue()).setValue(maximum);
+          if (((Double)entry.getValue().getValue()).doubleValue() > maximum) {
+            entry.getValue().setValue(maximum);
           }
         }
         
@@ -354,7 +354,7 @@ public class EditInCylinderOperatingConditionsPanel extends SourceEditorPanel {
         // Index -1 is the closed combo box rendering its current value. Only real list rows set a
         // tooltip, and the tooltip goes on the whole list rather than the cell.
         if ((-1 < index) && (null != value) && (null != _tooltips)) {
-          list.setToolTipText((String)_tooltips.get(index));
+          list.setToolTipText(_tooltips.get(index));
         }
         
         return comp;
@@ -434,24 +434,24 @@ public class EditInCylinderOperatingConditionsPanel extends SourceEditorPanel {
       
       if (iccm != null) {
         // For a sector model, intake and exhaust are sent as 0.0 because no fields exist for them.
-        double cvER = ((EquivalenceRatioField)_erFields.get(0)).getDoubleValue();
+        double cvER = _erFields.get(0).getDoubleValue();
         
         double ipER = 0.0D;
         double epER = 0.0D;
         
         if (!isSector(engine)) {
-          ipER = ((EquivalenceRatioField)_erFields.get(1)).getDoubleValue();
-          epER = ((EquivalenceRatioField)_erFields.get(2)).getDoubleValue();
+          ipER = _erFields.get(1).getDoubleValue();
+          epER = _erFields.get(2).getDoubleValue();
         }
         
-        double cvEGR = ((EGRField)_egrFields.get(0)).getDoubleValue();
+        double cvEGR = _egrFields.get(0).getDoubleValue();
         
         double ipEGR = 0.0D;
         double epEGR = 0.0D;
         
         if (!isSector(engine)) {
-          ipEGR = ((EGRField)_egrFields.get(1)).getDoubleValue();
-          epEGR = ((EGRField)_egrFields.get(2)).getDoubleValue();
+          ipEGR = _egrFields.get(1).getDoubleValue();
+          epEGR = _egrFields.get(2).getDoubleValue();
         }
         
         iccm.setEGR(_useEGRInit.isSelected(), _equivalenceRatioComboBox.getSelectedIndex(), _globalERField

@@ -185,7 +185,7 @@ public class FixedPlenumPanel extends QuickPartEditPanel
   {
     super(plenum, isCreating);
     // The part's definition must be a FixedPlenumDefinition, or the cast fails.
-    _quickPart = (QuickPartWithDefinition) plenum;
+    _quickPart = plenum;
     _plenumDef = (FixedPlenumDefinition) _quickPart.getPartDef();
     _sim = getSimulation();
     // The engine is fetched once and later supplies the physics continuum, which is used to check

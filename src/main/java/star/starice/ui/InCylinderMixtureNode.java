@@ -22,7 +22,7 @@ public class InCylinderMixtureNode extends NamedObjectNode
     {
         // The shared action instance decides validity. The edit entry appears only while isValid()
         // is true.
-        EditInCylinderMixtureAction eicma = ((EditInCylinderMixtureAction) CallableSystemAction.get(EditInCylinderMixtureAction.class));
+        EditInCylinderMixtureAction eicma = CallableSystemAction.get(EditInCylinderMixtureAction.class);
                 
         if( eicma.isValid() )
         {

@@ -28,7 +28,7 @@ public class InCylinderOperatingConditionsNode extends StarBeanNode
     { 
     	// The edit entry is shown only while the shared action reports isValid(). Otherwise the
     	// menu is empty.
-    	EditInCylinderOperatingConditionsAction icoca = ((EditInCylinderOperatingConditionsAction) CallableSystemAction.get(EditInCylinderOperatingConditionsAction.class));
+    	EditInCylinderOperatingConditionsAction icoca = CallableSystemAction.get(EditInCylinderOperatingConditionsAction.class);
     	        
         if( icoca.isValid() )
         {

@@ -50,7 +50,7 @@ public class InCylinderParametersNode extends QuickParametersNode
         
         // The setup entry appears only while the shared action reports isValid(). Otherwise an
         // empty array is returned and the menu shows nothing.
-        SetupInCylinderParametersAction sua = ((SetupInCylinderParametersAction)CallableSystemAction.get(SetupInCylinderParametersAction.class));
+        SetupInCylinderParametersAction sua = CallableSystemAction.get(SetupInCylinderParametersAction.class);
         
         if( sua.isValid() )
             return new CallableSystemAction[] { CallableSystemAction.get(SetupInCylinderParametersAction.class) };

@@ -43,7 +43,7 @@ public class InjectorNozzleNode extends NamedObjectNode
 
 		// Copy, paste and delete are offered only together with the edit action. If it is not
 		// valid, the menu is empty.
-		EditInjectorNozzleAction eina = (EditInjectorNozzleAction) CallableSystemAction.get(EditInjectorNozzleAction.class);
+		EditInjectorNozzleAction eina = CallableSystemAction.get(EditInjectorNozzleAction.class);
 		if (eina.isValid())
 		{
 			validActions.add(eina);

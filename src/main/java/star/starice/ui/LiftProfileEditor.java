@@ -171,7 +171,7 @@ public class LiftProfileEditor {
         _valveDef = vp.getDefinition();
         // The valve definition's lift profile must be a StarIceLiftProfile, or construction fails
         // with a ClassCastException.
-        _liftProfile = (StarIceLiftProfile) _valveDef.getLiftProfile();
+        _liftProfile = _valveDef.getLiftProfile();
         _originalValveLiftFile = _liftProfile.getLiftTable();
     }
 
