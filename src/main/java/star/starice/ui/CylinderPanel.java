@@ -217,9 +217,8 @@ public class CylinderPanel extends QuickPartEditPanel {
   private NewCylinderPhysicsPanel _physicsPanel = null;
 
   /**
-   * Port counts captured at construction. The loops read the live counts from the definition.
+   * Exhaust port count captured at construction. The loops read the live counts from the definition.
    */
-  private int _numIntakePorts;
   private int _numExhaustPorts;
 
   private boolean _isCancelled = false;
@@ -358,7 +357,6 @@ public class CylinderPanel extends QuickPartEditPanel {
     _cylinderDef = (BaseCylinderDefinition)(Object)(cylinder.getPartDef());
     _sim = this.getSimulation();
     _engine = (StarIceEngine)_sim.get(StarIceEngine.class);
-    _numIntakePorts = _cylinderDef.getNumIntakePorts();
     _numExhaustPorts = _cylinderDef.getNumExhaustPorts();
     _crUsedForPistonPositionOffset = _cylinderDef.isCRUsedForPistonPositionOffset();
 
@@ -1515,7 +1513,7 @@ public class CylinderPanel extends QuickPartEditPanel {
   }
 
   /**
-   * Index of a port in the per-part turbulence lists, counting only ports that have a geometry
+   * Index of a port in the per-part lists, counting only ports that have a geometry
    * part. partType 1 is intake and 2 is exhaust.
    */
   private int partListIndex(int partType, int port) {
