@@ -13,11 +13,14 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTextField;
+import javax.swing.RepaintManager;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -32,6 +35,7 @@ import star.common.ScalarPhysicalQuantity;
 import star.common.Server;
 import star.common.StarPlot;
 import star.common.XYPlot;
+import star.coremodule.objectselector.ObjectSelector;
 import star.quickobjects.AmbientTemperature;
 import star.quickobjects.QuickPartWithDefinition;
 import star.starice.ui.InjectorPanel;
@@ -51,14 +55,38 @@ public class ResultsAndMacroJobsTest {
   private static final List<String> MONITOR_PLOTS =
     List.of("PV Diagram", "Swirl", "Tumble X", "Tumble Y", "Minimum Time-Step", "Reuse Mesh");
 
+  /** The object selectors that a background worker's thread asked to repaint or lay out. */
+  private static final List<String> WORKER_REPAINTS = new CopyOnWriteArrayList<>();
+
   @BeforeEach
   void emptyClipboard() {
     Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(""), null);
+    WORKER_REPAINTS.clear();
+    RepaintManager.setCurrentManager(new RepaintManager() {
+      @Override
+      public void addInvalidComponent(JComponent c) {
+        noteWorker(c);
+        super.addInvalidComponent(c);
+      }
+
+      @Override
+      public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+        noteWorker(c);
+        super.addDirtyRegion(c, x, y, w, h);
+      }
+    });
+  }
+
+  private static void noteWorker(JComponent c) {
+    if (c instanceof ObjectSelector && Thread.currentThread().getName().startsWith("SwingWorker")) {
+      WORKER_REPAINTS.add(Thread.currentThread().getName());
+    }
   }
 
   @AfterEach
   void closeWindows() {
     TestSession.closeWindows();
+    RepaintManager.setCurrentManager(null);
   }
 
   private static Node plots(TestSession s) {
@@ -92,11 +120,12 @@ public class ResultsAndMacroJobsTest {
 
   /**
    * The names the selector of the dialog just opened offers; the first of each name given is
-   * chosen and OK is pressed.
+   * chosen and OK is pressed. The selector is built on the Swing event thread.
    */
   private static List<String> choose(TestSession s, String... names) {
     TestSession.waitFor(() -> s.find(JList.class, null) != null);
     JList<?> list = s.find(JList.class, null);
+    assertEquals(List.of(), WORKER_REPAINTS);
     List<String> offered = new ArrayList<>();
     TestSession.onEdt(() -> {
       for (int i = 0; i < list.getModel().getSize(); i++) {

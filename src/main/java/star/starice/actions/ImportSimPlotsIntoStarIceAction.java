@@ -97,13 +97,13 @@ public class ImportSimPlotsIntoStarIceAction extends QuickManagerAction {
 
         @Override
         public Void doInBackground() throws Exception {
-            SelectSimPlotsToImportIntoStarIceDialog dialog = new SelectSimPlotsToImportIntoStarIceDialog(_plotsToBeImported);
-            dialog.show(_spo);
             return null;
         }
 
         @Override
         public void done() {
+            SelectSimPlotsToImportIntoStarIceDialog dialog = new SelectSimPlotsToImportIntoStarIceDialog(_plotsToBeImported);
+            dialog.show(_spo);
         }
     }
 

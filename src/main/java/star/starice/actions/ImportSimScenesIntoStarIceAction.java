@@ -93,13 +93,13 @@ public class ImportSimScenesIntoStarIceAction extends QuickManagerAction {
 
         @Override
         public Void doInBackground() throws Exception {
-            SelectSimScenesToImportIntoStarIceDialog dialog = new SelectSimScenesToImportIntoStarIceDialog(_scenesToBeImported);
-            dialog.show(_spo);
             return null;
         }
 
         @Override
         public void done() {
+            SelectSimScenesToImportIntoStarIceDialog dialog = new SelectSimScenesToImportIntoStarIceDialog(_scenesToBeImported);
+            dialog.show(_spo);
         }
     }
 

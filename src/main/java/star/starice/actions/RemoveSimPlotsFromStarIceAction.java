@@ -85,8 +85,8 @@ public class RemoveSimPlotsFromStarIceAction extends QuickManagerAction {
     }
 
     /**
-     * Only shows the selection dialog. done() is empty because the dialog applies the removal
-     * itself.
+     * Only shows the selection dialog, in done() on the Swing event thread. The dialog applies the
+     * removal itself.
      */
     private class RemoveSimPlotsIntoStarIceTask extends SwingWorker<Void, Void> {
         SimulationProcessObject _spo;
@@ -100,17 +100,15 @@ public class RemoveSimPlotsFromStarIceAction extends QuickManagerAction {
 
         @Override
         public Void doInBackground() throws Exception {
-            SelectSimPlotsToRemoveIntoStarIceDialog dialog =
-                    new SelectSimPlotsToRemoveIntoStarIceDialog(_plotsToBeRemoved);
-            dialog.show(_spo);
-
             return null;
 
         }
 
         @Override
         public void done() {
-
+            SelectSimPlotsToRemoveIntoStarIceDialog dialog =
+                    new SelectSimPlotsToRemoveIntoStarIceDialog(_plotsToBeRemoved);
+            dialog.show(_spo);
         }
 
     }

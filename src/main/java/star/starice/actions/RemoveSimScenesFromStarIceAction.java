@@ -72,7 +72,8 @@ public class RemoveSimScenesFromStarIceAction extends QuickManagerAction {
     }
 
     /**
-     * Only shows the selection dialog. done() is empty because onApply performs the removal.
+     * Only shows the selection dialog, in done() on the Swing event thread. onApply performs the
+     * removal.
      */
     private class RemoveSimScenesFromStarIceTask extends SwingWorker<Void, Void> {
         SimulationProcessObject _spo;
@@ -85,17 +86,15 @@ public class RemoveSimScenesFromStarIceAction extends QuickManagerAction {
         
         @Override
         public Void doInBackground() throws Exception {
-            SelectSimScenesToRemoveFromStarIceDialog dialog =
-                    new SelectSimScenesToRemoveFromStarIceDialog(_scenesToBeRemoved);
-            dialog.show(_spo);
-            
             return null;
             
         }
 
         @Override
         public void done() {
-
+            SelectSimScenesToRemoveFromStarIceDialog dialog =
+                    new SelectSimScenesToRemoveFromStarIceDialog(_scenesToBeRemoved);
+            dialog.show(_spo);
         }
         
     }
