@@ -1,6 +1,10 @@
 package star.starice.actions;
 
+import java.util.concurrent.ExecutionException;
+
 import javax.swing.SwingWorker;
+
+import org.openide.util.Exceptions;
 
 import star.common.PhysicsContinuum;
 import star.coremodule.SimulationProcessObject;
@@ -52,8 +56,8 @@ public class AddInCylinderFuelAction extends QuickPartAction {
   }
   
   /**
-   * SwingWorker that calls addStarIceFuelMixture off the Swing event thread. done() has no
-   * follow-up work.
+   * SwingWorker that calls addStarIceFuelMixture off the Swing event thread. done() only reports a
+   * failure.
    */
   private class AddFuelTask extends SwingWorker<Void, Void>{
     private InCylinderMixtureManager _mixMgr = null;
@@ -75,6 +79,11 @@ public class AddInCylinderFuelAction extends QuickPartAction {
 
     @Override
     public void done() {
+      try {
+        get();
+      } catch (InterruptedException | ExecutionException e) {
+        Exceptions.printStackTrace(e);
+      }
     }
   }
 }
