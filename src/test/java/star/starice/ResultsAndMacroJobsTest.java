@@ -61,6 +61,10 @@ public class ResultsAndMacroJobsTest {
   @BeforeEach
   void emptyClipboard() {
     Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(""), null);
+  }
+
+  @BeforeEach
+  void noteWorkerRepaints() {
     WORKER_REPAINTS.clear();
     RepaintManager.setCurrentManager(new RepaintManager() {
       @Override
